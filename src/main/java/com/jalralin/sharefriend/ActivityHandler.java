@@ -1,0 +1,19 @@
+package com.jalralin.sharefriend;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ActivityHandler extends Handler {
+
+	final BasesActivity activity;
+
+	ActivityHandler(BasesActivity paramBaseActivity) {
+		this.activity = paramBaseActivity;
+	}
+
+	public final void handleMessage(Message paramMessage) {
+		int i = paramMessage.what;
+		this.activity.dispatchMessage(paramMessage);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jalralin.sharefriend.activity;
+
+import android.content.DialogInterface;
+
+import com.jalralin.sharefriend.util.AppUtils;
+
+final class ClearCacheConfirmListener2 implements DialogInterface.OnClickListener {
+    final HomeActivityV2 activity;
+
+    ClearCacheConfirmListener2(HomeActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        AppUtils.clearCache();
+    }
+}

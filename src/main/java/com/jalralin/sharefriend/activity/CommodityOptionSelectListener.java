@@ -1,0 +1,53 @@
+package com.jalralin.sharefriend.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.jalralin.sharefriend.adapter.BusinessAdapter2;
+import com.jalralin.sharefriend.model.ShareRecord2;
+import com.jalralin.sharefriend.model.StatusInfo;
+
+final class CommodityOptionSelectListener implements BusinessAdapter2.ItemCheckListener {
+    final CommoditysDetailsActivity activity;
+    private final ImageView imageView;
+    private final TextView nameView;
+    private final TextView priceView;
+    private final TextView stockView;
+    private final TextView totalView;
+    private final BusinessAdapter2 adapter;
+
+    CommodityOptionSelectListener(CommoditysDetailsActivity activity,
+        ImageView imageView, TextView nameView, TextView priceView,
+        TextView stockView, TextView totalView,
+        BusinessAdapter2 adapter) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.nameView = nameView;
+        this.priceView = priceView;
+        this.stockView = stockView;
+        this.totalView = totalView;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onOptionSelected(int position) {
+        ImageLoader.getInstance()
+            .displayImage(
+                ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages()
+                    .get(position)).getDetail(), this.imageView,
+                this.activity.displayOptions);
+        this.nameView.setText(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages()
+            .get(position)).getCode());
+        this.priceView.setText(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages()
+            .get(position)).getMessage());
+        this.stockView.setText(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getReason());
+        float num1 = Float.parseFloat(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getCode());
+        float num2 = Float.parseFloat(((ShareRecord2) this.activity.productList.get(0)).getViewCount());
+        this.totalView.setText(new StringBuilder(String.valueOf(num1+num2)).toString());
+        this.activity.quantity = position;
+        this.activity.selectedSku = ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getTitle();
+        this.adapter.setItems(((ShareRecord2) this.activity.productList.get(0)).getImages());
+        this.adapter.notifyDataSetChanged();
+    }
+}

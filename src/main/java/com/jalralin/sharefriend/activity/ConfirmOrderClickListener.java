@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.activity;
+
+import android.view.View;
+
+import com.jalralin.sharefriend.api2.OrderService;
+
+final class ConfirmOrderClickListener implements View.OnClickListener {
+    
+    final OrderDetailsActivity activity;
+    
+    ConfirmOrderClickListener(OrderDetailsActivity activity){
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        activity.dialog.dismiss();
+        OrderService.getInstance().requestOrderReceipt(activity.handler, activity.user.getUrl(), activity.orders.get(0).getTitle());
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalralin.sharefriend.activity;
+
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+final class CopyLinkListener
+  implements View.OnClickListener
+{
+  final PublishedActivity activity;
+  private final String title;
+  private final String summary;
+  private final String baseUrl;
+
+  CopyLinkListener(PublishedActivity paramPublishedActivity, String paramString1, String paramString2, String paramString3)
+  {
+    this.activity = paramPublishedActivity;
+    this.title = paramString1;
+    this.summary = paramString2;
+    this.baseUrl = paramString3;
+  }
+
+  public final void onClick(View paramView)
+  {
+    ClipboardManager localClipboardManager = (ClipboardManager)this.activity.getSystemService("clipboard");
+    String str1 = this.title;
+    String str2 = this.summary;
+    String str3 = this.baseUrl;
+    String str4 = this.activity.shareInfo.getShareId();
+    localClipboardManager.setText(str1 + "\n" + str2 + "\n" + str3 + str4);
+    Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", 0).show();
+  }
+}

@@ -1,0 +1,25 @@
+package com.jalralin.sharefriend.activity;
+
+final class CountdownRunnable
+  implements Runnable
+{
+  final RegisterActivity activity;
+
+  CountdownRunnable(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  public final void run()
+  {
+    this.activity.remainingSeconds -= 1L;
+    if (this.activity.remainingSeconds > 0L)
+    {
+      this.activity.vcodeBtn.setText(new StringBuilder(String.valueOf(this.activity.remainingSeconds)).toString());
+      this.activity.startCountdown();
+      return;
+    }
+    this.activity.vcodeBtn.setText("获取");
+    this.activity.vcodeBtn.setEnabled(true);
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalralin.sharefriend.activity;
+
+import android.view.View;
+
+import com.jalralin.sharefriend.api2.AddressApi;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.model.ShareDetail;
+
+final class DeleteConfirmClickListener implements View.OnClickListener {
+
+	final AddressDeleteDialogListener owner;
+	private final int position;
+
+	DeleteConfirmClickListener(AddressDeleteDialogListener listener, int position) {
+		this.owner = listener;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		owner.addressActivity.dialog.dismiss();
+		AddressApi.getInstance().deleteAddress(owner.addressActivity.identifier, UserManager.getInstance().getCurrentUser().getUserId(),((ShareDetail) owner.addressActivity.addresses.get(this.position)).getTitle());
+	}
+}

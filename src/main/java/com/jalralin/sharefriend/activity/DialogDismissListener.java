@@ -1,0 +1,16 @@
+package com.jalralin.sharefriend.activity;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+    final HomeActivity activity;
+
+    DialogDismissListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

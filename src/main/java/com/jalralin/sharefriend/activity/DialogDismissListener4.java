@@ -1,0 +1,16 @@
+package com.jalralin.sharefriend.activity;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener4 implements DialogInterface.OnClickListener {
+    final HomeActivityV2 activity;
+
+    DialogDismissListener4(HomeActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalralin.sharefriend.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class RegisterBusinessCancelListener
+  implements View.OnClickListener
+{
+  final RegisterBussinessActivity activity;
+  private final PopupWindow popupWindow;
+
+  RegisterBusinessCancelListener(RegisterBussinessActivity paramRegisterBussinessActivity, PopupWindow paramPopupWindow)
+  {
+    this.activity = paramRegisterBussinessActivity;
+    this.popupWindow = paramPopupWindow;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.popupWindow.dismiss();
+  }
+}

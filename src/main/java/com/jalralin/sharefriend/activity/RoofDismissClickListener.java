@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class RoofDismissClickListener implements View.OnClickListener {
+    final RoofActivity host;
+    private final PopupWindow popupWindow;
+
+    RoofDismissClickListener(RoofActivity host,
+                             PopupWindow popupWindow) {
+        this.host = host;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popupWindow.dismiss();
+    }
+}

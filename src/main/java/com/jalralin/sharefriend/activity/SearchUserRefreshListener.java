@@ -1,0 +1,31 @@
+package com.jalralin.sharefriend.activity;
+
+import com.jalralin.sharefriend.api2.UserApi;
+import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshBase;
+
+import java.util.ArrayList;
+
+final class SearchUserRefreshListener implements PullToRefreshBase.OnPullRefreshListener {
+    final SearchUserActivity host;
+
+    SearchUserRefreshListener(SearchUserActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onPullDownToRefresh() {
+
+    }
+
+    @Override
+    public void onPullUpToRefresh() {
+        ArrayList list = host.adapter.getData();
+        if (list != null && list.size() > 0) {
+            host.page++;
+            UserApi.getInstance().searchUsers(
+                    host.identifier, host.userId, host.keyword, host.page);
+        } else {
+            host.listView.onRefreshComplete();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalralin.sharefriend.activity;
+
+import android.view.View;
+
+final class ShopQzoneShareListener implements View.OnClickListener {
+    final ShopActivity activity;
+    private final String title;
+    private final String url;
+    private final String description;
+    private final String thumbnail;
+
+    ShopQzoneShareListener(ShopActivity activity, String title, String url, String description, String thumbnail) {
+        this.activity = activity;
+        this.title = title;
+        this.url = url;
+        this.description = description;
+        this.thumbnail = thumbnail;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.isAppInstalled(activity, "com.tencent.mobileqq")) {
+            activity.shareToQzone(title, url, description, thumbnail);
+        } else if (activity.isAppInstalled(activity, "com.qzone")) {
+            activity.shareToQzone(title, url, description, thumbnail);
+        } else {
+            activity.toast("尚未安装QQ空间，请安装后再进行操作！");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalralin.sharefriend.activity;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+final class ShopTencentListener implements IUiListener {
+    final ShopActivity activity;
+
+    ShopTencentListener(ShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+
+    @Override
+    public final void onError(UiError arg0) {
+
+    }
+
+    @Override
+    public final void onComplete(Object arg0) {
+
+    }
+
+}

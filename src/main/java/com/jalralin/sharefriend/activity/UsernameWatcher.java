@@ -1,0 +1,32 @@
+package com.jalralin.sharefriend.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+final class UsernameWatcher implements TextWatcher {
+    final LoginActivity activity;
+
+    UsernameWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if(this.activity.mobileNumInput.getText().toString().equals("")) {
+            this.activity.passwordInput.setText("");
+            this.activity.clearMobileButton.setVisibility(View.INVISIBLE);
+            this.activity.clearPasswordButton.setVisibility(View.INVISIBLE);
+        }else {
+            this.activity.clearMobileButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalralin.sharefriend.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class AddressDefaultClickListener implements OnClickListener {
+	final ReceiverAddressAdapter adapter;
+	private final int position;
+
+	AddressDefaultClickListener(ReceiverAddressAdapter adapter,
+			int position) {
+		this.adapter=adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		adapter.defaultListener.onItemClick(position);
+
+	}
+
+}

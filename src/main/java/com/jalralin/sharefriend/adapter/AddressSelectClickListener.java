@@ -1,0 +1,21 @@
+package com.jalralin.sharefriend.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class AddressSelectClickListener implements OnClickListener {
+	final ReceiverAddressAdapter adapter;
+	private final int position;
+
+	AddressSelectClickListener(
+			ReceiverAddressAdapter adapter, int position) {
+		this.adapter=adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		adapter.selectListener.onItemClick(position);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.jalralin.sharefriend.adapter;
+
+import android.view.View;
+
+import com.jalralin.sharefriend.model.ShareRecord;
+
+import io.rong.imkit.RongIM;
+
+final class ChatClickListener2 implements View.OnClickListener
+{
+	private final int position;
+	
+	final OrderAdapter2 adapter;
+
+	ChatClickListener2(OrderAdapter2 adapter, int position)
+	{
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		RongIM.getInstance().startPrivateChat(adapter.activity, ((ShareRecord)adapter.orders.get(position)).getAuthor(), ((ShareRecord)adapter.orders.get(position)).getLocation());
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalralin.sharefriend.adapter;
+
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+final class PhotoTapListener2 implements uk.co.senab.photoview.b_2.d_2 {
+
+	private final String path;
+	private final ViewGroup container;
+	final ImagePagerAdapter2 pagerAdapter;
+
+	PhotoTapListener2(ImagePagerAdapter2 pagerAdapter, String path, ViewGroup container) {
+		this.pagerAdapter = pagerAdapter;
+		this.path = path;
+		this.container = container;
+	}
+
+	public void a() {
+		Integer selectedIndex = (Integer) ImagePickerAdapter.selectedIndexes.get(path);
+		if (selectedIndex == null) {
+			if (ImagePickerAdapter.selectedPaths.size() > -1 + ImagePickerAdapter.previousCount) {
+				Toast.makeText(container.getContext(),"选择图片不能超过" + ImagePickerAdapter.maxSelect + "张", 1).show();
+				return;
+			}			
+			ImagePickerAdapter.selectedPaths.add(path);
+		} else {
+			ImagePickerAdapter.selectedPaths.remove(selectedIndex.intValue());
+		}
+		pagerAdapter.notifyDataSetChanged();
+	}
+
+}

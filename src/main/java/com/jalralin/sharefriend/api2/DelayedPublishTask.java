@@ -1,0 +1,28 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.model.UserProfile;
+
+final class DelayedPublishTask
+  implements Runnable
+{
+  final DelayedPublisher publisher;
+  private final Handler handler;
+  private final UserProfile request;
+  private final String requestKey;
+  
+  DelayedPublishTask(DelayedPublisher paramDelayedPublisher, Handler paramHandler, UserProfile paramUserProfile, String paramString)
+  {
+    this.publisher = paramDelayedPublisher;
+    this.handler = paramHandler;
+    this.request = paramUserProfile;
+    this.requestKey = paramString;
+  }
+  
+  @Override
+  public final void run()
+  {
+    this.publisher.service.publish(this.handler, this.request, this.requestKey);
+  }
+}

@@ -1,0 +1,23 @@
+package com.jalralin.sharefriend.api2;
+
+import com.jalralin.sharefriend.net.HttpCallback;
+
+final class EmptyResponseCallback extends HttpCallback {
+    final GoodsManager owner;
+    
+    EmptyResponseCallback(GoodsManager goodsmanager)
+    {
+        super();
+    	owner = goodsmanager;
+    }
+
+    @Override
+    public final void onSuccess(int status, String s)
+    {
+    }
+
+    @Override
+    public final void onFailure(String s)
+    {
+    }
+}

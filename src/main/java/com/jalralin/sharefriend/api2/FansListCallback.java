@@ -1,0 +1,43 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.model.FilterCriteria;
+
+final class FansListCallback extends HttpCallback {
+    final ApiClient dispatcher;
+    private final Handler handler;
+    private final String type;
+
+    FansListCallback(ApiClient apiClient, Handler handler, String str) {
+        this.dispatcher = apiClient;
+        this.handler = handler;
+        this.type = str;
+    }
+
+    @Override
+    public final void onResponse(int i, String str) {
+        try {
+            if (ApiClient.parseJson(str).optInt("ret") == 0) {
+                this.dispatcher.cache.save(this.type, FilterCriteria.defaultSort);
+                ArrayList load = this.dispatcher.cache.load(FilterCriteria.defaultSort);
+                ApiClient.sendResult(this.handler, MessageCodes.FANS_LIST_SUCCESS, 0, 0, load);
+                return;
+            }
+            onError(str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onError(str);
+        }
+    }
+
+    @Override
+    public final void onError(String str) {
+        ApiClient.sendResult(this.handler, MessageCodes.FANS_LIST_FAILED, 0, 0, str);
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FollowListCallback2 extends HttpCallback {
+    final FollowListApi owner;
+    private final Handler handler;
+    FollowListCallback2(FollowListApi owner, Handler handler) {
+        this.owner = owner;
+        this.handler = handler;
+    }
+    @Override
+    public final void onSuccess(int statusCode, String content){
+        try{
+            JSONObject response = owner.parseJson(content);
+            int responseCode = response.optInt("ret");
+            if(responseCode == 0){
+                int total = response.optInt("ref");
+                owner.sendResult(handler, MessageIds.GOODS_DELETE_SUCCESS, total, 0, response);
+                return;
+            }
+        }catch(JSONException ex){
+            ex.printStackTrace();
+        }
+        onFailure(content);
+    }
+
+    @Override
+    public final void onFailure(String content){
+        owner.sendResult(handler, MessageIds.GOODS_DELETE_FAILURE, 0, 0, content);
+    }
+}

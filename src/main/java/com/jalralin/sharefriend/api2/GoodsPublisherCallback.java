@@ -1,0 +1,40 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+final class GoodsPublisherCallback extends HttpCallback {
+	
+	final GoodsPublisher2 owner;
+	private final Handler handler;
+
+	GoodsPublisherCallback(GoodsPublisher2 paramGoodsPublisher, Handler paramHandler) {
+		this.owner = paramGoodsPublisher;
+		this.handler = paramHandler;
+	}
+
+	@Override
+	public final void onResponse(int statusCode, String paramString) {
+		try {
+			JSONObject jsonObject = GoodsPublisher2.parseJson(paramString);
+			if (jsonObject.optInt("ret") == 0) {
+				GoodsPublisher2.sendResult(handler,
+						MessageCodes.GOODS_PUBLISH_SUCCESS, 0, 0, jsonObject);
+				return;
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		}
+		onError(paramString);
+	}
+
+	@Override
+	public final void onError(String paramString) {
+		GoodsPublisher2.sendResult(handler,
+				MessageCodes.GOODS_PUBLISH_ERROR, 0, 0, paramString);
+	}
+}

@@ -1,0 +1,37 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GoodsStatusCallback extends HttpCallback {
+        final GoodsDetailApi owner;
+        private final Handler handler;
+        GoodsStatusCallback(GoodsDetailApi owner, Handler handler) {
+            this.owner = owner;
+            this.handler = handler;
+        }
+        @Override
+        public final void onSuccess(int statusCode, String content){
+                try{
+                    JSONObject response = owner.parseJson(content);
+                    int responseCode = response.optInt("ret");
+                    if(responseCode == 0){
+                        int total = response.optInt("total");
+                        owner.sendResult(handler, MessageIds.GOODS_CANCEL_LOVE_SUCCESS, total, 0, response);
+                        return;
+                    }
+                }catch(JSONException ex){
+                    ex.printStackTrace();
+                }
+                onFailure(content);
+        }
+
+        @Override
+        public final void onFailure(String content){
+                owner.sendResult(handler, MessageIds.GOODS_CANCEL_LOVE_FAILURE, 0, 0, content);
+        }
+}

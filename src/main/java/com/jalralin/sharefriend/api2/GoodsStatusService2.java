@@ -1,0 +1,50 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.api.ApiUrls;
+import com.jalralin.sharefriend.net.RequestParams;
+import com.jalralin.sharefriend.util.AppUtils;
+import com.jalralin.sharefriend.util.Logger;
+
+public final class GoodsStatusService2 extends BaseService {
+    private static GoodsStatusService2 instance;
+
+    private GoodsStatusService2() {
+    }
+
+    /**
+     * 获取单例
+     *
+     * @return GoodsStatusService2
+     */
+    public static GoodsStatusService2 getInstance() {
+        if (instance == null) {
+            instance = new GoodsStatusService2();
+        }
+        return instance;
+    }
+
+    /**
+     * 更新物品状态
+     *
+     * @param handler   监听
+     * @param status    物品状态
+     * @param goodsId   物品id
+     * @param userId    用户id
+     */
+    public final void updateGoodsStatus(Handler handler, String status, String goodsId, String userId) {
+        try {
+            RequestParams params = AppUtils.newParams();
+            params.put("user_id", userId);
+            params.put("status", status);
+            params.put("goods_id", goodsId);
+
+            Logger.debug("Params:", params.toString());
+
+            this.client.request(ApiUrls.goodsShowUrl, params, new GoodsStatusCallback3(handler));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

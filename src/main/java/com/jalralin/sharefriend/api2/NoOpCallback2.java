@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.api2;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+final class NoOpCallback2
+  extends HttpCallback
+{
+  final PublishService service;
+  
+  NoOpCallback2(PublishService paramPublishService)
+  {
+    this.service = paramPublishService;
+  }
+  
+  @Override
+  public final void onError(String paramString) {}
+  
+  @Override
+  public final void onResponse(int paramInt, String paramString) {}
+}

@@ -1,0 +1,23 @@
+package com.jalralin.sharefriend.api2;
+
+import com.jalralin.sharefriend.net.HttpCallback;
+
+final class NoopCallback extends HttpCallback {
+    final UserApi manager;
+    
+    NoopCallback(UserApi userapi)
+    {
+        super();
+    	manager = userapi;
+    }
+
+    @Override
+    public final void onSuccess(int status, String s)
+    {
+    }
+
+    @Override
+    public final void onFailure(String s)
+    {
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.api2;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+final class NoopCallback2 extends HttpCallback {
+	
+	final UploadApi owner;
+
+	NoopCallback2(UploadApi paramUploadApi) {
+		this.owner = paramUploadApi;
+	}
+
+	@Override
+	public final void onResponse(int statusCode, String paramString) {
+	}
+
+	@Override
+	public final void onError(String paramString) {
+	}
+}

@@ -1,0 +1,60 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.api.ApiUrls;
+import com.jalralin.sharefriend.http.RequestParams;
+import com.jalralin.sharefriend.util.AppUtils;
+import com.jalralin.sharefriend.util.Logger;
+
+public final class OrderService2
+  extends BaseService
+{
+  private static OrderService2 instance;
+  
+  private OrderService2() {}
+  
+  public static OrderService2 getInstance()
+  {
+    if (instance == null) {
+      instance = new OrderService2();
+    }
+    return instance;
+  }
+  
+  public final void loadOrders(Handler paramHandler, String paramString1, String paramString2, String paramString3)
+  {
+    try
+    {
+      RequestParams localRequestParams = AppUtils.createParams();
+      localRequestParams.put("status", paramString2);
+      localRequestParams.put("page", paramString3);
+      localRequestParams.put("user_id", paramString1);
+      Logger.debug("Params:", localRequestParams.toString());
+      this.client.requestAsync(ApiUrls.userOrderListUrl, localRequestParams, new OrderListCallback2(this, paramHandler));
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public final void loadOrderHistory(Handler paramHandler, String paramString1, String paramString2, String paramString3)
+  {
+    try
+    {
+      RequestParams localRequestParams = AppUtils.createParams();
+      localRequestParams.put("status", paramString2);
+      localRequestParams.put("page", paramString3);
+      localRequestParams.put("user_id", paramString1);
+      Logger.debug("Params:", localRequestParams.toString());
+      this.client.requestAsync(ApiUrls.goodsBusinessOrderListUrl, localRequestParams, new OrderHistoryCallback(this, paramHandler));
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

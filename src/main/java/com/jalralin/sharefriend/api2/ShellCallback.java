@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.api2;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+final class ShellCallback extends HttpCallback    
+{
+	ShellCallback(GoodsPublisher goodsPublisher)
+	{
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, String responseString)
+	{
+	}
+
+	@Override
+	public final void onFailure(String result)
+	{
+	}
+}

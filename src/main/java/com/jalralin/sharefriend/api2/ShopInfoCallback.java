@@ -1,0 +1,39 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.net.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ShopInfoCallback extends HttpCallback {
+    final ShopInfoService owner;
+    private final Handler handler;
+
+    ShopInfoCallback(ShopInfoService shopInfoService, Handler handler) {
+        owner = shopInfoService;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onResponse(int i, String response) {
+        try {
+            JSONObject json = owner.parseJson(response);
+            int ret = json.optInt("ret");
+            if (ret == 0) {
+                int total = json.optInt("total");
+                owner.sendResult(handler, MessageCodes.CART_COUNT_SUCCESS, total, 0, json);
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        onError(response);
+    }
+
+    @Override
+    public final void onError(String error) {
+        owner.sendResult(handler, MessageCodes.CART_COUNT_FAILED, 0, 0, error);
+    }
+}

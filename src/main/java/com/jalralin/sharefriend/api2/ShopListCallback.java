@@ -1,0 +1,40 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ShopListCallback extends HttpCallback {
+    final ListApi owner;
+    private final Handler handler;
+    ShopListCallback(ListApi owner, Handler handler) {
+        this.owner = owner;
+        this.handler = handler;
+    }
+    @Override
+    public final void onSuccess(int statusCode, String content){
+        try{
+            JSONObject response = owner.parseJson(content);
+            int responseCode = response.optInt("ret");
+            if(responseCode == 0){
+                int total = response.optInt("total");
+                ArrayList<?> serverResponse = owner.parseList(response);
+                owner.sendResult(handler, MessageIds.SHOP_LIST_SUCCESS, total, 0, serverResponse);
+                return;
+            }
+        }catch(JSONException ex){
+            ex.printStackTrace();
+        }
+        onFailure(content);
+    }
+
+    @Override
+    public final void onFailure(String content){
+        owner.sendResult(handler, MessageIds.SHOP_LIST_FAILURE, 0, 0, content);
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SmsCodeCallback extends HttpCallback {
+    private final Handler handler;
+    final SmsCodeService service;
+
+    SmsCodeCallback(
+            final SmsCodeService a_Owner,
+            final Handler a_Handler
+    ) {
+        service = a_Owner;
+        handler = a_Handler;
+    }
+
+    @Override
+    public void onSuccess(final int statusCode, final String content) {
+        try {
+            final JSONObject jsonObject =
+                    SmsCodeService.parseJson(content);
+            final int errorCode = jsonObject.optInt("ret");
+            if (errorCode != 0) {
+                onFailure(content);
+                return;
+            }
+            final int total = jsonObject.optInt("ref");
+            SmsCodeService.sendResult(
+                    handler,
+                    MessageCodes.CHECK_MOBILE_SUCCESS,
+                    total, 0,
+                    jsonObject.optString("status")
+            );
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onFailure(content);
+        }
+    }
+
+    @Override
+    public void onFailure(final String message) {
+        SmsCodeService.sendResult(
+                handler,
+                MessageCodes.CHECK_MOBILE_FAILURE,
+                0, 0,  // Do not need to set params
+                message
+        );
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalralin.sharefriend.api2;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.jalralin.sharefriend.http.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SmsVerifyCallback extends HttpCallback {
+    private final Handler handler;
+    final UserManager owner;
+
+    SmsVerifyCallback(
+            final UserManager a_Own,
+            final Handler a_Handler
+    ) {
+        owner = a_Own;
+        handler = a_Handler;
+    }
+
+    @Override
+    public void onSuccess(final int statusCode, final String content) {
+        try {
+            final JSONObject jsonObject =
+                    UserManager.parseJson(content);
+            final int errorCode = jsonObject.optInt("ret");
+            Log.d("sms",content);
+            if (errorCode != 0) {
+                onFailure(content);
+                return;
+            }
+            final String token =
+                    jsonObject.optString("code");
+            UserManager.sendResult(
+                    handler,
+                    MessageCodes.SMS_VERIFY_SUCCESS,
+                    0, 0,   // Do not need to set params
+                    token
+            );
+        } catch (JSONException e) {
+            e.printStackTrace();
+            onFailure(content);
+        }
+    }
+
+    @Override
+    public void onFailure(final String message) {
+        UserManager.sendResult(
+                handler,
+                MessageCodes.SMS_VERIFY_FAILURE,
+                0, 0,  // Do not need to set params
+                message
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalralin.sharefriend.dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jalralin.sharefriend.database.AppDatabaseHelper;
+
+public class BaseDao {
+	
+	// Data source.
+	public SQLiteDatabase db;
+	public AppDatabaseHelper database;
+	
+	/**
+	 * Constructor.
+	 */
+	public BaseDao() {
+		database = AppDatabaseHelper.getInstance();
+	}
+
+}

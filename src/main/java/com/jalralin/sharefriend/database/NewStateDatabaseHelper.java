@@ -1,0 +1,30 @@
+package com.jalralin.sharefriend.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.jalralin.sharefriend.model.StateValue;
+
+public final class NewStateDatabaseHelper extends SQLiteOpenHelper {
+
+	public NewStateDatabaseHelper(Context context) {
+		super(context, "NewState.db", null, 6);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+	    db.execSQL("create table NewState(new varchar(5))");
+	    StateValue value = new StateValue();
+	    value.setValue("0");
+	    db.execSQL("insert into NewState (new) values (?)",
+				new Object[] { value.getValue() });
+		// Message
+		db.execSQL("create table Message(_id integer primary key,title varchar(50),text varchar(50),icon varchar(70),url varchar(70),status varchar(2))");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("alter table Message add status varchar(2)");
+	}
+}

@@ -1,0 +1,29 @@
+package com.jalralin.sharefriend.fragment;
+
+import android.os.Message;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class FirstCountdownTask extends TimerTask {
+    final HomeFragment owner;
+    private final Timer timer;
+
+    FirstCountdownTask(HomeFragment homeFragment, Timer timer) {
+        owner = homeFragment;
+        this.timer = timer;
+    }
+
+    @Override
+    public final void run() {
+        int timeUnits = (Integer) owner.countdownSeconds.get(6);
+        if (timeUnits <= 0) {
+            timer.cancel();
+        } else {
+            owner.countdownSeconds.set(6, timeUnits - 1);
+        }
+        Message message = new Message();
+        message.what = 7;
+        owner.handler.sendMessage(message);
+    }
+}

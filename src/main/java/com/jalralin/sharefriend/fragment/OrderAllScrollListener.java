@@ -1,0 +1,33 @@
+package com.jalralin.sharefriend.fragment;
+
+import android.widget.AbsListView;
+
+import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.UserManager;
+
+final class OrderAllScrollListener implements AbsListView.OnScrollListener {
+	final OrderAllFragment fragment;
+
+	OrderAllScrollListener(OrderAllFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) { // 当不滚动时，没有惯性
+			if ((view.getLastVisiblePosition() == view.getCount() - 1)
+					&& (fragment.hasMore)) { // 判断是否是最后一个可见项
+				fragment.page++;
+				OrderService2.getInstance().loadOrderHistory(
+						fragment.handler,
+						UserManager.getInstance().getCurrentUser().getUrl(),
+						"all", fragment.page + "");
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.jalralin.sharefriend.fragment;
+
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.UserManager;
+
+final class OrderObligationsScrollListener implements OnScrollListener {
+	final OrderObligationsFragment fragment;
+
+	OrderObligationsScrollListener(OrderObligationsFragment orderObligationsFragment) {
+		fragment = orderObligationsFragment;
+	}
+
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
+	{
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+				&& view.getLastVisiblePosition() == view.getCount()-1 
+				&& fragment.hasMore) {
+			fragment.pageIndex += 1;
+			switch (fragment.type) {
+			case 1:
+				OrderService2.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "pendding",fragment.pageIndex+"");
+				break;
+			case 2:
+				OrderService2.getInstance().loadOrderHistory(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "pendding",fragment.pageIndex+"");
+				break;
+
+			default:
+				break;
+			}
+
+
+		}
+
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+	}
+}

@@ -1,0 +1,155 @@
+package com.jalralin.sharefriend.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalralin.sharefriend.adapter.OrderAdapter;
+import com.jalralin.sharefriend.adapter.OrderAdapter2;
+import com.jalralin.sharefriend.api2.MessageCodes;
+import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.util.AppUtils;
+import com.jalralin.wzh.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public final class OrderPaymentFragment extends BaseFragment implements OnClickListener{
+	private View rootView;
+	int type;
+	
+	int pageIndex = 1;
+	boolean hasMore = true;
+	
+	public OrderPaymentFragment(int type) {
+		this.type = type;
+	}
+	
+	AbsListView.OnScrollListener scrollListener = new OrderPaymentScrollListener(this);
+	
+	
+	
+	private ListView listView;
+	private OrderAdapter2 listAdapter;
+	private OrderAdapter recordAdapter;
+	private TextView emptyView;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_orderpayment, null);
+		if (!AppUtils.isNetworkAvailable(getActivity())) {
+			showToast("当前网络不可用");
+		}
+		listView = (ListView) findView(R.id.payment_list);
+		emptyView = (TextView)findView(R.id.empty);
+		switch (type) {
+		case 1:
+			listView.setEmptyView(emptyView);
+			listAdapter = new OrderAdapter2(getActivity(), 2);
+			listView.setAdapter(listAdapter);
+			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			break;
+		case 2:
+			emptyView.setVisibility(View.GONE);
+			recordAdapter = new OrderAdapter(getActivity(), 2);
+			listView.setAdapter(recordAdapter);
+			OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			break;
+
+		default:
+			break;
+		}
+		
+		return rootView;
+	}
+	
+	private View findView(int id){
+		return rootView.findViewById(id);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == MessageCodes.ORDER_LIST_LOADED) {
+			ArrayList orders = (ArrayList) msg.obj;
+			listAdapter.setHandlerAndStatus(handler, UserManager.getInstance().getCurrentUser().getUserId());
+			if (orders.size() == 0) {
+				if (pageIndex > 1) {
+					showToast("没有更多内容");
+					hasMore = false;
+				}
+				listAdapter.setOrders(orders);
+				
+			}else {
+				hasMore = true;
+				if (orders.size() >= 10) {
+					listView.setOnScrollListener(scrollListener);
+				}
+				if (pageIndex > 1) {
+					listAdapter.addOrders(orders);
+				}else {
+					listAdapter.setOrders(orders);
+				}
+				
+				
+			}
+			listAdapter.notifyDataSetChanged();
+			
+		}
+		if (msg.what == MessageCodes.ORDER_HISTORY_LOADED) {
+			ArrayList orders = (ArrayList) msg.obj;
+			if (orders.size() == 0) {
+				if (pageIndex > 1) {
+					showToast("没有更多内容");
+					hasMore = false;
+				}
+				recordAdapter.setOrders(orders);
+			}else {
+				hasMore = true;
+				if (orders.size() >= 10) {
+					listView.setOnScrollListener(scrollListener);
+				}
+				if (pageIndex > 1) {
+					recordAdapter.addOrders(orders);
+				}else {
+					recordAdapter.setOrders(orders);
+				}
+				
+			}
+			
+			recordAdapter.setHandlerAndStatus(handler, UserManager.getInstance().getCurrentUser().getUserId());
+			recordAdapter.notifyDataSetChanged();
+		}
+		
+		if (msg.what == MessageCodes.SHIP_ORDER) {//发货成功
+			JSONObject json = (JSONObject) msg.obj;
+			if (json.optString("status").equals("true")) {
+				showToast("发货成功");
+				pageIndex = 1;
+				OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			}
+		}
+		
+		if (msg.what == MessageCodes.RETURN_ORDER) {//退货成功
+			JSONObject json = (JSONObject) msg.obj;
+			if (json.optString("status").equals("true")) {
+				showToast("退货成功");
+				pageIndex = 1;
+				OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,42 @@
+package com.jalralin.sharefriend.network;
+
+import android.content.Context;
+
+import com.jalralin.sharefriend.util.Logger;
+
+/**
+ * 单例请求入口，将请求转交给 HttpClient
+ */
+public final class HttpClient2 {
+	private static HttpClient2 instance = null;
+	private HttpClient client = null;
+	private Context context;
+
+	private HttpClient2(Context context) {
+		this.context = context;
+		client = new HttpClient(this.context);
+	}
+
+	public static HttpClient2 getInstance(Context context) {
+
+		if (instance == null) {
+			instance = new HttpClient2(context);
+		}
+		return instance;
+	}
+
+	public final void sendRequest(String url, RequestParams params,
+									AsyncHandler callback) {
+
+		Logger.debug("url:", url);
+		Logger.debug("params:", params.toString());
+		client.sendRequest(url, params, callback);
+
+	}
+	public final void sendBody(String url, String params,
+								AsyncHandler callback) {
+		client.sendBody(url, params, callback);
+	}
+
+
+}

@@ -1,0 +1,29 @@
+package com.jalralin.sharefriend.view;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * 腾讯空间分享监听类
+ *
+ */
+final class QzoneShareListener implements IUiListener {
+    final ShareDialog3 shareDialog;
+
+    QzoneShareListener(ShareDialog3 shareDialog) {
+        this.shareDialog = shareDialog;
+    }
+
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onError(UiError error) {
+    }
+
+    @Override
+    public final void onComplete(Object response) {
+    }
+}

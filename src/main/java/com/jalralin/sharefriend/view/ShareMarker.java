@@ -1,0 +1,8 @@
+package com.jalralin.sharefriend.view;
+
+/**
+ * 分享标签
+ *
+ */
+public interface ShareMarker {
+}
