@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.model.ShareLink;
-import com.jalralin.sharefriend.net.HttpClient2;
+import com.jalralin.sharefriend.network.HttpClient2;
 
 import java.util.ArrayList;
 

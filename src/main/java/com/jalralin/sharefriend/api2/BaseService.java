@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jalralin.sharefriend.MyApplication;
-import com.jalralin.sharefriend.net.HttpClient2;
+import com.jalralin.sharefriend.network.HttpClient2;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.StorageUtils;
 

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.FriendInfo;
 import com.jalralin.sharefriend.model.SelectableItem;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.net.RequestParams;
+import com.jalralin.sharefriend.network.RequestParams;
 
 public final class DiscoverService extends BaseService {
     private static DiscoverService instance;

@@ -1,6 +1,6 @@
 package com.jalralin.sharefriend.api2;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class EmptyUploadCallback extends HttpCallback {
     final GoodsPublisher owner;

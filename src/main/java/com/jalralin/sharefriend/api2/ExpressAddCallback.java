@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import org.json.JSONException;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class ExpressAddCallback extends HttpCallback {
     final ExpressManager manager;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import com.jalralin.sharefriend.dao.FedexDao;
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class ExpressDeleteCallback extends HttpCallback {
     final ExpressManager manager;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.jalralin.sharefriend.dao.FedexDao;
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.ItemInfo;
 
 final class ExpressListCallback extends HttpCallback {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.dao.FedexDao;
-import com.jalralin.sharefriend.net.RequestParams;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 import com.jalralin.sharefriend.api.ApiUrls;

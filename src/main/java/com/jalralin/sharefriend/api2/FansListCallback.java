@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.FilterCriteria;
 
 final class FansListCallback extends HttpCallback {

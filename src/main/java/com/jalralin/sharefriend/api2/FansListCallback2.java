@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.util.AppUtils;
 
 final class FansListCallback2 extends HttpCallback {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.util.BitmapUtils;
 
 final class FileUploadThread extends Thread {

@@ -1,7 +1,7 @@
 package com.jalralin.sharefriend.api2;
 
 import com.jalralin.sharefriend.MyApplication;
-import com.jalralin.sharefriend.http.HttpClient;
+import com.jalralin.sharefriend.network.HttpClient;
 import com.jalralin.sharefriend.util.HashUtils;
 import com.jalralin.sharefriend.util.StorageUtils;
 

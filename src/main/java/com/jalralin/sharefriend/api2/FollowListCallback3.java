@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 
 import com.jalralin.sharefriend.dao.ShareDao;
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.UserProfile;
 
 import java.util.ArrayList;

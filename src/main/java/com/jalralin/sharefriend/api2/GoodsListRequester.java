@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.http.RequestParams;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.AddressInfo;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;

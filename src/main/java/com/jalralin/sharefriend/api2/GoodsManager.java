@@ -3,9 +3,9 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
-import com.jalralin.sharefriend.net.HttpCallback;
-import com.jalralin.sharefriend.net.HttpClient;
-import com.jalralin.sharefriend.net.RequestParams;
+import com.jalralin.sharefriend.network.HttpCallback;
+import com.jalralin.sharefriend.network.HttpClient;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;

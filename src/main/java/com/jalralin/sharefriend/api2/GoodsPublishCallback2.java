@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class GoodsPublishCallback2 extends HttpCallback {
     final GoodsManager manager;

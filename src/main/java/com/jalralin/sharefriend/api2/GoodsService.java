@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.net.HttpCallback;
-import com.jalralin.sharefriend.net.HttpClient;
-import com.jalralin.sharefriend.net.RequestParams;
+import com.jalralin.sharefriend.network.HttpCallback;
+import com.jalralin.sharefriend.network.HttpClient;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.AppUtils;
 

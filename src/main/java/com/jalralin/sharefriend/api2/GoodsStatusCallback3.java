@@ -2,7 +2,7 @@ package com.jalralin.sharefriend.api2;
 
 import android.os.Handler;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

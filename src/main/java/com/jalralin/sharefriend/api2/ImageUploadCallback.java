@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class ImageUploadCallback extends HttpCallback {
 	

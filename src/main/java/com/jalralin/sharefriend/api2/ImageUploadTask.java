@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.BitmapUtils;
 import com.jalralin.sharefriend.util.ImageCache;

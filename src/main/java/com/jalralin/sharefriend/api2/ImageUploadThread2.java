@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.BitmapUtils;
 import com.jalralin.sharefriend.util.ImageCache;

@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 import android.util.Log;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 import org.json.JSONObject;
 

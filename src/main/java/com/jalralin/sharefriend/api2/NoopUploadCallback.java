@@ -1,6 +1,6 @@
 package com.jalralin.sharefriend.api2;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class NoopUploadCallback extends HttpCallback {
     final GoodsService owner;

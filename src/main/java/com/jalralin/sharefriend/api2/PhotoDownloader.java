@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
-import com.jalralin.sharefriend.http.HttpClient;
+import com.jalralin.sharefriend.network.HttpClient;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.HashUtils;
 import com.jalralin.sharefriend.util.StorageUtils;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import org.json.JSONException;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class PhotoUploadCallback extends HttpCallback {
     final ApiClient dispatcher;

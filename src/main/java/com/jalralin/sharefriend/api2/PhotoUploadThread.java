@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import com.jalralin.sharefriend.http.HttpCallback;
-import com.jalralin.sharefriend.http.HttpClient;
+import com.jalralin.sharefriend.network.HttpCallback;
+import com.jalralin.sharefriend.network.HttpClient;
 import com.jalralin.sharefriend.util.BitmapUtils;
 
 final class PhotoUploadThread extends Thread {

@@ -2,7 +2,7 @@ package com.jalralin.sharefriend.api2;
 
 import android.os.Handler;
 
-import com.jalralin.sharefriend.http.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 
 final class PublishCallback
   extends HttpCallback

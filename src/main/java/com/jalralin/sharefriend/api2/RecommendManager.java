@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.http.RequestParams;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.AddressInfo;
 import com.jalralin.sharefriend.model.LinkInfo2;
 import com.jalralin.sharefriend.model.MediaLists;

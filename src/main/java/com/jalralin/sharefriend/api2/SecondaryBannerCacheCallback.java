@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.dao.AppDao;
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.ShareLink;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.dao.ImUserDao;
-import com.jalralin.sharefriend.http.HttpCallback;
-import com.jalralin.sharefriend.http.HttpClient;
-import com.jalralin.sharefriend.http.RequestParams;
+import com.jalralin.sharefriend.network.HttpCallback;
+import com.jalralin.sharefriend.network.HttpClient;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.ContactInfo2;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalralin.sharefriend.net.HttpCallback;
+import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.model.ContactInfo2;
 
 final class UserInfoCallback extends HttpCallback {

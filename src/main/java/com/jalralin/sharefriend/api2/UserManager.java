@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.http.RequestParams;
+import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.BonusInfo;
 import com.jalralin.sharefriend.model.ContactInfo2;
