@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import cn.alrilia.sdk.CIAService;
 
 import com.event.agent.core.EventTracker;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,7 +41,7 @@ public class MyApplication extends Application {
 	public static String actionExit = "ACTION_EXIT";
 	public static String actionKick = "ACTION_KICK";
 	public static String deviceId;
-	public static UnlimitedDiscCache discCache = new UnlimitedDiscCache(new File(StorageUtils.getCachePath()));
+	public static UnlimitedDiskCache discCache = new UnlimitedDiskCache(new File(StorageUtils.getCachePath()));
 	private static MyApplication instance;
 	public static String language;
 	public static String networkType;
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
 					} else {
 						str1 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 						try {
-							if("9774d56d682e549c".equals(str1)) {
+							if(str1 == null || "9774d56d682e549c".equals(str1)) {
 								TelephonyManager localTelephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 								String str2 = localTelephonyManager.getDeviceId();
 								if(str2 != null) {
@@ -128,7 +128,7 @@ public class MyApplication extends Application {
 						str = "WIFI";
 					else
 						str = "unknown";
-				else if (localNetworkInfo.getExtraInfo().toLowerCase().equals("cmnet"))
+				else if ("cmnet".equalsIgnoreCase(localNetworkInfo.getExtraInfo()))
 					str = "CMNET";
 				else
 					str = "CMWAP";
@@ -141,7 +141,7 @@ public class MyApplication extends Application {
 			int j = localDisplayMetrics.heightPixels;
 			screenSize = new StringBuilder(String.valueOf(i)).append("*").append(j).toString();
 
-			String str2 = AppUtils.getProcessName(this);
+			String str2 = AppUtils.getCurrentProcessName(this);
 			if (("com.jalralin.wzh".equals(str2)) || ("io.rong.push".equals(str2))) {
 				RongIM.init(this);
 			}
@@ -162,7 +162,7 @@ public class MyApplication extends Application {
 		boolean is_first_start = localSharedPreferences.getBoolean("first_start", true);
 		if(is_first_start) {
 			localSharedPreferences.edit().putBoolean("first_start", false).commit();
-			UserManager.getInstance().putString("user_info", "");
+			UserManager.getInstance().writeFile("user_info", "");
 		}
 	}
 }

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.dao.LoginDao;
-import com.jalralin.sharefriend.model.ModelInfo;
+import com.jalralin.sharefriend.model.ProductInfo;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.api2.GoodsPublisher2;
 import com.jalralin.sharefriend.api2.GoodsService;
@@ -111,12 +111,12 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				AlertDialog dialog = confirmdialog.getDialog();
 				dialog.show();
 			}
-		}else if(imagePath.equals(((ModelInfo) modelList.get(position)).getDescription())&&
-				modelInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getProductName())&&
-				marketPriceInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getBrand())&&
-				discountInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getCategory())&&
-				stockInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getPrice())&&
-				postageInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getOriginalPrice().equals("0")?"":((ModelInfo) modelList.get(position)).getOriginalPrice())){
+		}else if(imagePath.equals(((ProductInfo) modelList.get(position)).getDescription())&&
+				modelInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getProductName())&&
+				marketPriceInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getBrand())&&
+				discountInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getCategory())&&
+				stockInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getPrice())&&
+				postageInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getOriginalPrice().equals("0")?"":((ProductInfo) modelList.get(position)).getOriginalPrice())){
 			this.finishAll();
 			if(getIntent().getStringExtra("model")!=null){
 				Intent intent = new Intent(this,ModelActivity.class);
@@ -253,7 +253,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				byte[] bis=(byte[]) data.getExtras().getByteArray("bitmap");
 				Bitmap bitmap=  BitmapFactory.decodeByteArray(bis, 0, bis.length);
 				String bitmapName="clipping"+System.currentTimeMillis();
-				this.imagePath = FileUtils.imageDir + "/" +bitmapName ;
+				this.imagePath = FileUtils.saveDir + "/" +bitmapName ;
 				selectedImagePaths.add(this.imagePath+".jpg");
 				FileUtils.saveBitmap(bitmap, bitmapName, this);
 				if(bis!=null){ImageLoader.getInstance().displayImage(FileUtils.toFileUri(this.imagePath+".jpg"), this.photoView, this.displayOptions);}
@@ -317,20 +317,20 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				};
 
 				if(getIntent().getStringExtra("model")!=null){
-					String postages=(((ModelInfo) modelList.get(position)).getOriginalPrice().equals("0")?"":((ModelInfo) modelList.get(position)).getOriginalPrice());
+					String postages=(((ProductInfo) modelList.get(position)).getOriginalPrice().equals("0")?"":((ProductInfo) modelList.get(position)).getOriginalPrice());
 					this.imagePath +=".jpg" ;
-					if(imagePath.equals(((ModelInfo) modelList.get(position)).getDescription())&&
-							modelInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getProductName())&&
-							marketPriceInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getBrand())&&
-							discountInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getCategory())&&
-							stockInput.getText().toString().equals(((ModelInfo) modelList.get(position)).getPrice())&&
+					if(imagePath.equals(((ProductInfo) modelList.get(position)).getDescription())&&
+							modelInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getProductName())&&
+							marketPriceInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getBrand())&&
+							discountInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getCategory())&&
+							stockInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getPrice())&&
 							postageInput.getText().toString().equals(postages)){
 						toast("内容未修改无需提交！");
 						return;
 					}
 
 					profile.setUrl(this.user.getUrl());
-					profile.setModelId(((ModelInfo) modelList.get(position)).getProductId());
+					profile.setModelId(((ProductInfo) modelList.get(position)).getProductId());
 					showProgressDialog("提交中");
 
 					GoodsService.getInstance().publish(this.identifier, profile, this.imagePath);
@@ -369,21 +369,21 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 			position=getIntent().getExtras().getInt("position");
 			titleView.setText("编辑型号");
 			((Button)findView(R.id.submit_btn)).setText("修改");
-			ImageLoader.getInstance().displayImage(((ModelInfo) modelList.get(position)).getDescription(), this.photoView,
+			ImageLoader.getInstance().displayImage(((ProductInfo) modelList.get(position)).getDescription(), this.photoView,
 					this.displayOptions);
-			this.imagePath=((ModelInfo) modelList.get(position)).getDescription();
-			modelInput.setText(((ModelInfo) modelList.get(position)).getProductName());
-			marketPriceInput.setText(((ModelInfo) modelList.get(position)).getBrand());
-			discountInput.setText(((ModelInfo) modelList.get(position)).getCategory());
-			stockInput.setText(((ModelInfo) modelList.get(position)).getPrice());
+			this.imagePath=((ProductInfo) modelList.get(position)).getDescription();
+			modelInput.setText(((ProductInfo) modelList.get(position)).getProductName());
+			marketPriceInput.setText(((ProductInfo) modelList.get(position)).getBrand());
+			discountInput.setText(((ProductInfo) modelList.get(position)).getCategory());
+			stockInput.setText(((ProductInfo) modelList.get(position)).getPrice());
 			DecimalFormat df = new DecimalFormat("0.00");
-			float amount  = (float) (0.11*(Float.parseFloat(((ModelInfo) modelList.get(position)).getCategory())));
+			float amount  = (float) (0.11*(Float.parseFloat(((ProductInfo) modelList.get(position)).getCategory())));
 			String s = df.format(amount);
 			commissionView.setText(s+"元");
-			if(((ModelInfo) modelList.get(position)).getOriginalPrice().equals("0")){
+			if(((ProductInfo) modelList.get(position)).getOriginalPrice().equals("0")){
 				postageInput.setText("");
 			}else{
-				postageInput.setText(((ModelInfo) modelList.get(position)).getOriginalPrice());
+				postageInput.setText(((ProductInfo) modelList.get(position)).getOriginalPrice());
 			}
 			stockBefore=stockInput.getText().toString();
 		}
@@ -395,7 +395,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 	}
 
 	public void onTextChanged(CharSequence inputString, int start, int before, int count) {
-		AppUtils.limitPriceInput(discountInput, inputString);
+		AppUtils.limitDecimalInput(discountInput, inputString);
 	}
 
 	public void showPopu(View paramView) {

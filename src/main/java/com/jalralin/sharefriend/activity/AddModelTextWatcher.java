@@ -24,6 +24,6 @@ final class AddModelTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        AppUtils.formatInput(activity.discountInput, s);
+        AppUtils.limitDecimalInput(activity.discountInput, s);
     }
 }

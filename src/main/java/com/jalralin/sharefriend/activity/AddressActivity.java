@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalralin.sharefriend.adapter.AddressAdapter;
-import com.jalralin.sharefriend.model.BaseObject;
+import com.jalralin.sharefriend.model.AddressInfo;
 import com.jalralin.sharefriend.api2.AddressApi;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -33,8 +33,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	 			addresses = (ArrayList) msg.obj;
 	 			if(getIntent().getExtras().getString("addressId")==null){
                 for(int i=0;i<addresses.size();i++){
-                	if(((BaseObject) addresses.get(i)).getIsDefault().equals("1")){
-                		adapter.setSelectedId(((BaseObject) addresses.get(i)).getId());	
+                	if(((AddressInfo) addresses.get(i)).getIsDefault().equals("1")){
+                		adapter.setSelectedId(((AddressInfo) addresses.get(i)).getId());	
                 		break;
 	 		     }
                 	}
@@ -80,14 +80,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	            if(getIntent().getExtras().getString("addressId")==null){
 		           	for(int i=0;i<addresses.size();i++){
 		           		
-		           	if(((BaseObject) addresses.get(i)).getIsDefault().equals("1")){
+		           	if(((AddressInfo) addresses.get(i)).getIsDefault().equals("1")){
 		           	
 	            	Intent it =new Intent("mmh.edits.address");
 	            	it.putExtra("setting", "true");
-	            	it.putExtra("id", ((BaseObject) addresses.get(i)).getId());
-	            	it.putExtra("address", ((BaseObject) addresses.get(i)).getAddress());
-	            	it.putExtra("name", ((BaseObject) addresses.get(i)).getName());
-	            	it.putExtra("mobile", ((BaseObject) addresses.get(i)).getMobile());
+	            	it.putExtra("id", ((AddressInfo) addresses.get(i)).getId());
+	            	it.putExtra("address", ((AddressInfo) addresses.get(i)).getAddress());
+	            	it.putExtra("name", ((AddressInfo) addresses.get(i)).getName());
+	            	it.putExtra("mobile", ((AddressInfo) addresses.get(i)).getMobile());
             		sendBroadcast(it);
             		break;}}
 	            	}

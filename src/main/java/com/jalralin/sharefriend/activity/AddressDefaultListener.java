@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.activity;
 import com.jalralin.sharefriend.adapter.AddressAdapter.OnItemEditListener;
 import com.jalralin.sharefriend.api2.AddressApi;
 import com.jalralin.sharefriend.api2.UserManager;
-import com.jalralin.sharefriend.model.ShareDetail;
+import com.jalralin.sharefriend.model.AddressInfo;
 
 final class AddressDefaultListener implements OnItemEditListener {
 
@@ -16,22 +16,22 @@ final class AddressDefaultListener implements OnItemEditListener {
 	@Override
 	public final void onEdit(int position) {
 		for (int j = 0; j < addressActivity.addresses.size(); j++)
-			((ShareDetail) addressActivity.addresses.get(j)).setAuthor("0");
-		((ShareDetail) addressActivity.addresses.get(position))
-				.setAuthor("1");
+			((AddressInfo) addressActivity.addresses.get(j)).setIsDefault("0");
+		((AddressInfo) addressActivity.addresses.get(position))
+				.setIsDefault("1");
 		AddressApi
 				.getInstance()
 				.updateAddress(
 						addressActivity.identifier,
-						((ShareDetail) addressActivity.addresses.get(position)).getTitle(),
+						((AddressInfo) addressActivity.addresses.get(position)).getId(),
 						UserManager.getInstance().getCurrentUser().getUserId(),
-						((ShareDetail) addressActivity.addresses.get(position))
-								.getUrl(),
-						((ShareDetail) addressActivity.addresses.get(position))
-								.getImageUrl(),
-						((ShareDetail) addressActivity.addresses.get(position))
-								.getContent(),
-						((ShareDetail) addressActivity.addresses.get(position))
-								.getAuthor());
+						((AddressInfo) addressActivity.addresses.get(position))
+								.getName(),
+						((AddressInfo) addressActivity.addresses.get(position))
+								.getMobile(),
+						((AddressInfo) addressActivity.addresses.get(position))
+								.getAddress(),
+						((AddressInfo) addressActivity.addresses.get(position))
+								.getIsDefault());
 	}
 }

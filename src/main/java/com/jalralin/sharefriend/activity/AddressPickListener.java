@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.activity;
 import android.content.Intent;
 
 import com.jalralin.sharefriend.adapter.AddressAdapter.OnItemCheckListener;
-import com.jalralin.sharefriend.model.ShareDetail;
+import com.jalralin.sharefriend.model.AddressInfo;
 
 final class AddressPickListener implements OnItemCheckListener {
 
@@ -16,21 +16,21 @@ final class AddressPickListener implements OnItemCheckListener {
 	@Override
 	public final void onCheck(int position) {
 		for (int i = 0; i < addressActivity.addresses.size(); i++)
-			((ShareDetail) addressActivity.addresses.get(i)).setEnabled(false);
-		((ShareDetail) addressActivity.addresses.get(position)).setEnabled(true);
+			((AddressInfo) addressActivity.addresses.get(i)).setEnabled(false);
+		((AddressInfo) addressActivity.addresses.get(position)).setEnabled(true);
 		addressActivity.adapter.notifyDataSetChanged();
 		Intent intent = new Intent("mmh.edits.address");
 		intent.putExtra("setting", "true");
 		intent.putExtra("id",
-				((ShareDetail) addressActivity.addresses.get(position)).getTitle());
+				((AddressInfo) addressActivity.addresses.get(position)).getId());
 		intent
-				.putExtra("address", ((ShareDetail) addressActivity.addresses
-						.get(position)).getContent());
+				.putExtra("address", ((AddressInfo) addressActivity.addresses
+						.get(position)).getAddress());
 		intent.putExtra("name",
-				((ShareDetail) addressActivity.addresses.get(position)).getUrl());
+				((AddressInfo) addressActivity.addresses.get(position)).getName());
 		intent.putExtra("mobile",
-				((ShareDetail) addressActivity.addresses.get(position))
-						.getImageUrl());
+				((AddressInfo) addressActivity.addresses.get(position))
+						.getMobile());
 		addressActivity.sendBroadcast(intent);
 		addressActivity.finishAll();
 	}

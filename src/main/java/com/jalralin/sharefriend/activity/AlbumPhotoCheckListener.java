@@ -29,7 +29,7 @@ final class AlbumPhotoCheckListener implements OnItemCheckListener {
 			albumActivity.photoAdapter.notifyDataSetChanged();
 			albumActivity.updateSelectedCount();
 			albumActivity.selectedPhotos.add((KeyValueItem) albumActivity.albumData.getImageList().get(position));
-			AppUtils.selectedImages = albumActivity.selectedPhotos;
+			AppUtils.photoList = albumActivity.selectedPhotos;
 		}
 		else {
 			((KeyValueItem) albumActivity.albumData.getImageList().get(position))
@@ -39,7 +39,7 @@ final class AlbumPhotoCheckListener implements OnItemCheckListener {
 					.get(position));
 			albumActivity.selectedPhotos.remove(albumActivity.selectedPhotos
 					.indexOf(albumActivity.albumData.getImageList().get(position)));
-			AppUtils.selectedImages = albumActivity.selectedPhotos;
+			AppUtils.photoList = albumActivity.selectedPhotos;
 			albumActivity.updateSelectedCount();
 		}
 	}

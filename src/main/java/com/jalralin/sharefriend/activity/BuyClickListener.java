@@ -53,7 +53,7 @@ final class BuyClickListener implements View.OnClickListener {
                             activity.selectedSku,
                             amount + "",
                             ((ShareRecord2) this.activity.productList
-                                .get(0)).getCreatedAt(),
+                                .get(0)).getUpdatedAt(),
                             activity.product.getId());
                 }
                 for(int i=0;i<activity.productList.size();i++){

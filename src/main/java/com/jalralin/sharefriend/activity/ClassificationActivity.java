@@ -36,6 +36,10 @@ public class ClassificationActivity extends BaseActivity implements
 	private boolean priceDescending = false;
 	boolean canLoad = true;
 
+	static void setCanLoad(ClassificationActivity activity, boolean canLoad) {
+		activity.canLoad = canLoad;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -14,6 +14,6 @@ final class ClearCacheConfirmListener2 implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.clearCache();
+        AppUtils.exitAppIfWeixin();
     }
 }

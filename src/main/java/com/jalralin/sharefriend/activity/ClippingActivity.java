@@ -35,7 +35,7 @@ public class ClippingActivity extends BaseActivity implements View.OnClickListen
 		playMode = getIntent().getExtras().getBoolean("isplay");
 		if (getIntent().getExtras().getString("image") != null) {
 			ImageLoader.getInstance().displayImage(
-					FileUtils.toDisplayUri(getIntent().getExtras().getString(
+					FileUtils.normalizeFilePath(getIntent().getExtras().getString(
 							"image")),
 					clipImageView, displayOptions);
 		}

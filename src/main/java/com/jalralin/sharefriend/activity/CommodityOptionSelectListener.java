@@ -31,7 +31,7 @@ final class CommodityOptionSelectListener implements BusinessAdapter2.ItemCheckL
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemCheck(int position) {
         ImageLoader.getInstance()
             .displayImage(
                 ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages()

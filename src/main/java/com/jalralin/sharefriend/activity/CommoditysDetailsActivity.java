@@ -136,7 +136,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 	public void handlerMessage(Message paramMessage) {
 		if (paramMessage.what == MessageCodes.GOODS_INFO) {
 			this.productList = ((ArrayList) paramMessage.obj);
-			AppUtils.goodsList = this.productList;
+			AppUtils.shareRecords = this.productList;
 			if (this.productList.size() == 0) {
 				this.findView(R.id.comm_down).setVisibility(0);
 				((TextView) this.findView(R.id.mmtitle)).setText(this
@@ -162,8 +162,8 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 				if (this.firstFragment != null)
 					this.firstFragment.loadData();
 				if (this.secondFragment != null)
-					this.secondFragment.loadData();
-				DetailsDragListener dragListener = new DetailsDragListener(this);
+					this.secondFragment.loadItems();
+				DragCloseListener dragListener = new DragCloseListener(this);
 				dragLayout.setCloseListener(dragListener);
 			}
 		}

@@ -12,11 +12,11 @@ final class CountdownRunnable
 
   public final void run()
   {
-    this.activity.remainingSeconds -= 1L;
-    if (this.activity.remainingSeconds > 0L)
+    this.activity.time -= 1L;
+    if (this.activity.time > 0L)
     {
-      this.activity.vcodeBtn.setText(new StringBuilder(String.valueOf(this.activity.remainingSeconds)).toString());
-      this.activity.startCountdown();
+      this.activity.vcodeBtn.setText(new StringBuilder(String.valueOf(this.activity.time)).toString());
+      this.activity.star();
       return;
     }
     this.activity.vcodeBtn.setText("获取");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalralin.sharefriend.api2.AddressApi;
 import com.jalralin.sharefriend.api2.UserManager;
-import com.jalralin.sharefriend.model.ShareDetail;
+import com.jalralin.sharefriend.model.AddressInfo;
 
 final class DeleteConfirmClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		owner.addressActivity.dialog.dismiss();
-		AddressApi.getInstance().deleteAddress(owner.addressActivity.identifier, UserManager.getInstance().getCurrentUser().getUserId(),((ShareDetail) owner.addressActivity.addresses.get(this.position)).getTitle());
+		AddressApi.getInstance().deleteAddress(owner.addressActivity.identifier, UserManager.getInstance().getCurrentUser().getUserId(),((AddressInfo) owner.addressActivity.addresses.get(this.position)).getId());
 	}
 }

@@ -11,6 +11,6 @@ final class DragCloseListener implements DragLayout.OnCloseListener {
 
     @Override
     public void onClose() {
-        activity.secondFragment.close();
+        activity.secondFragment.loadDetailUrl();
     }
 }

@@ -47,7 +47,7 @@ public class EditUserActivity extends BaseActivity {
         // 删除编辑时留下的图片文件
         for (int i = 0; i < EditUserFragment.pendingImagePaths.size(); i++) {
             if (AppUtils.fileExists(EditUserFragment.pendingImagePaths.get(i))) {
-                AppUtils.deleteFile(EditUserActivity.this, EditUserFragment.pendingImagePaths.get(i));
+                AppUtils.deleteFile(EditUserActivity.this, (String) EditUserFragment.pendingImagePaths.get(i));
             }
         }
 

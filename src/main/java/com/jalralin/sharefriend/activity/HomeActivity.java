@@ -328,9 +328,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 		
 		// read the cached secondary banners straight from the local database
-		bannerDbHelper.database = bannerDbHelper.helper.getReadableDatabase();
+		bannerDbHelper.db = bannerDbHelper.helper.getReadableDatabase();
 		ArrayList<ShareLink> cachedBanners = new ArrayList<>();
-		Cursor cursor = bannerDbHelper.database.query("banner2", null, null, null, null, null, "id desc");
+		Cursor cursor = bannerDbHelper.db.query("banner2", null, null, null, null, null, "id desc");
 		while (cursor.moveToNext()) {
 			ShareLink link = new ShareLink();
 			link.setId(cursor.getString(cursor.getColumnIndex("id")));

@@ -28,7 +28,7 @@ public class HomeShareSuccActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_sharesuccess);
 		getWindow().setLayout(-1, -1);
-		type = this.getIntent().getExtras().getString("type");
+		type = this.getIntent().getStringExtra("type");
 
 		button = (ImageButton) findViewById(R.id.btn_homesharesucc);
 		textView = (TextView) findViewById(R.id.tv_homesharesucc_content);

@@ -23,7 +23,7 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.model.AccountInfo;
-import com.jalralin.sharefriend.model.TextWrapper;
+import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
 
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (msg.what == MessageCodes.LOGIN_SUCCESS) {// 登陆成功
             ActivityStack.getInstance().finishAll();
-            TextWrapper text = new TextWrapper();
+            StateValue text = new StateValue();
             text.setText("1");
             sessionStore.saveLogin(text);
             Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class);
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             AccountInfo account = UserManager.getInstance().getCurrentUser();
             // 统计
             int userId = Integer.parseInt(account.getUrl());
-            com.c.a.b_2.c(userId + "");
+            com.stats.agent.Logger.onProfileSignIn(userId + "");
             long min = Long.parseLong(account.getNickname());
             long max = Long.parseLong(account.getGender());
             JSONObject jsonObject = new JSONObject();
@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            com.e.a.c.e.a().b(userId + "", jsonObject);
+            com.event.agent.core.EventTracker.getInstance().identify(userId + "", jsonObject);
             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             finish();
         } else if (msg.what == MessageCodes.LOGIN_FAILED

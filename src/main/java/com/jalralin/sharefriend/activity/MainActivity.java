@@ -30,7 +30,7 @@ import com.jalralin.sharefriend.fragment.ShopFragment;
 import com.jalralin.sharefriend.fragment.SpreadFragment;
 import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.BonusInfo;
-import com.jalralin.sharefriend.model.TextWrapper;
+import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.view.ConfirmDialog;
 import com.jalralin.wzh.R;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     	final TelephonyManager tm = (TelephonyManager) getSystemService(MainActivity.TELEPHONY_SERVICE);
     	 
     	if (msg.what == MessageCodes.loginSuccess) {
-            TextWrapper wrapper = new TextWrapper();
+            StateValue wrapper = new StateValue();
             wrapper.setText("1");
             sessionManager.saveLogin(wrapper);
     		if (getIntent().getStringExtra("Shop") != null
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     			int id = Integer.parseInt(user.getUrl());
     			//个推别名设置
             	PushManager.getInstance().bindAlias(this, id+"");
-    			com.c.a.b_2.c(id+"");
+    			com.stats.agent.Logger.onProfileSignIn(id+"");
     			
     			long a = Long.parseLong(user.getNickname());
     			long b = Long.parseLong(user.getGender());
@@ -266,9 +266,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     			} catch (JSONException e) {
     				e.printStackTrace();
     			}
-    			com.e.a.c.e tracker = com.e.a.c.e.a();
+    			com.event.agent.core.EventTracker tracker = com.event.agent.core.EventTracker.getInstance();
     			getApplicationContext();
-    			tracker.b(id+"", json);
+    			tracker.identify(id+"", json);
         } else if (msg.what == MessageCodes.unknownCode) {
         }
 

@@ -16,7 +16,7 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.fragment.MakeNumFragment;
 import com.jalralin.sharefriend.fragment.SearchUserFragment;
 import com.jalralin.sharefriend.util.AppUtils;
-import com.jalralin.sharefriend.util.PrefsUtil;
+import com.jalralin.sharefriend.util.PrefsHelper;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class MainAddFenActivity extends BaseActivity implements
 			String result = (String) msg.obj;
 			
 			String userId = UserManager.getInstance().getCurrentUser().getUrl();
-			PrefsUtil.getInstance(this).saveString("submit_user_flag_" + userId, result);
+			PrefsHelper.getInstance(this).putString("submit_user_flag_" + userId, result);
 			if ("true".equals(result)) {
 				if(getIntent().getExtras().getString("fen").equals("fens")) {
 					fragments.clear();

@@ -63,7 +63,7 @@ public class MakeNumActivity extends BaseActivity implements View.OnClickListene
 			showProgressDialog("正在生成并添加到通讯录...");
 			String inp = numberInput.getText().toString();
 			numberInput.setText("");
-			int num = AppUtils.parseInt(inp);
+			int num = AppUtils.parseIntSafe(inp);
 			if (num > 1000) {
 				dimissDialog();
 				toast("生成数量不能超过99！");

@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         listView = (PullToRefreshListView) this.findViewById(R.id.list_view);
         messageAdapter = new MessageAdapter(this);
-        listView.setListAdapter(messageAdapter);
+        listView.setAdapter(messageAdapter);
         MessageDao mDao = new MessageDao(MessageActivity.this);
         ArrayList msgList = new ArrayList();
         if (mDao.count4() > 0) {

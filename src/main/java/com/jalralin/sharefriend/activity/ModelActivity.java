@@ -43,8 +43,8 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
         CharSequence modeName = this.getIntent().getStringExtra("models");
         if (modeName != null) {
             nameView.setText(AppUtils.modelName);
-            stockView.setText(AppUtils.modelStock);
-            totalView.setText(AppUtils.modelTotal);
+            stockView.setText(AppUtils.stockCount);
+            totalView.setText(AppUtils.modelCount);
         }
         modelAdapter = new ModelAdapter(this);
         modelListView.setAdapter(modelAdapter);

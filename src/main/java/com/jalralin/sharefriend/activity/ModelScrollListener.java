@@ -23,7 +23,7 @@ final class ModelScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && activity.hasMore) {
 			activity.page++;
-			GoodsListService.getInstance().requestGoodsList(activity.handler, AppUtils.listType, "" + activity.page);
+			GoodsListService.getInstance().requestGoodsList(activity.handler, AppUtils.goodsId, "" + activity.page);
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.jalralin.sharefriend.api2.OrderService3;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.AccountInfo;
-import com.jalralin.sharefriend.model.OrderInfo;
+import com.jalralin.sharefriend.model.GoodsInfo;
 import com.jalralin.sharefriend.model.StatusInfo;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.view.OrderDialog;
@@ -45,7 +45,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	AccountInfo user;
 	private ListView goodsList;
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
-	ArrayList<OrderInfo> orders = new ArrayList<OrderInfo>();
+	ArrayList<GoodsInfo> orders = new ArrayList<GoodsInfo>();
 	private OrderDetailsAdapter goodsAdapter;
 	AlertDialog dialog;
 	private OrderDialog deliveryDialog;
@@ -292,7 +292,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	public void handlerMessage(Message msg) {
 		hideSoftInput(this, null);
 		if (msg.what == MessageCodes.ORDER_DETAIL) {
-			orders = (ArrayList<OrderInfo>) msg.obj;
+			orders = (ArrayList<GoodsInfo>) msg.obj;
 			shopText.setText(orders.get(0).getDate());
 			if (callType == 3) {
 				findView(R.id.orderdetails_backs).setOnClickListener(this);

@@ -35,8 +35,8 @@ public class PhotoActivity extends BaseActivity implements ViewPagers.OnPageSele
 			images = i.getStringArrayListExtra("extra_images");
 			index = i.getIntExtra("extra_index", 0);
 			adapter = new PhotoPagerAdapter(this, images);
-			viewPager.setPagerAdapter(adapter);
-			viewPager.setCurrentPage(index);
+			viewPager.setAdapter(adapter);
+			viewPager.setCurrentItem(index);
 		}
 		if(i.getBooleanExtra("nolyShow", false)){
 			findView(R.id.photo_relativeLayout).setVisibility(View.GONE);

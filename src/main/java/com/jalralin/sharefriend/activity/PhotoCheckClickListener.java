@@ -21,12 +21,12 @@ final class PhotoCheckClickListener implements View.OnClickListener{
 				activity.itemCheck.setChecked(true);
 				activity.photos.get(activity.leftCount).setEnabled(true);
 				activity.selectedPhotos.add(activity.photos.get(activity.leftCount));
-				AppUtils.selectedPhotos = activity.selectedPhotos;
+				AppUtils.photoList = activity.selectedPhotos;
 			} else {
 				activity.itemCheck.setChecked(false);
 				activity.photos.get(activity.leftCount).setEnabled(false);
 				activity.selectedPhotos.remove(activity.selectedPhotos.indexOf(activity.photos.get(activity.leftCount)));
-				AppUtils.selectedPhotos = activity.selectedPhotos;
+				AppUtils.photoList = activity.selectedPhotos;
 			}
 			activity.checkedCount = 0;
 			for (int a = 0; a < activity.photos.size(); a++) {

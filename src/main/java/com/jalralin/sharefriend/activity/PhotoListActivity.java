@@ -80,7 +80,7 @@ public class PhotoListActivity extends BaseActivity implements
 			long id) {
 		ImageGroup group = adapter.getGroup(position);
 		if (group != null) {
-			AppUtils.imagePaths = group.getImagePaths();
+			AppUtils.imageList = group.getImagePaths();
 			if (getIntent().getExtras().getBoolean("clipping")) {
 				Intent intent = new Intent(this, ImageGridActivity.class);
 				intent.putExtra("EXTRA_IMAGE_TITLE", group.getDirName());

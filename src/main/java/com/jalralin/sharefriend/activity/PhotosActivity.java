@@ -56,14 +56,14 @@ public class PhotosActivity extends BaseActivity implements
 		if (getIntent().getExtras().getBoolean("isplay")) {
 			photos = AppUtils.photoList;
 		} else {
-			photos = (ArrayList) AppUtils.photoSource.getAllPhotos();
+			photos = (ArrayList) AppUtils.selectedAlbum.getItems();
 			selectedPhotos = AppUtils.photoList;
 		}
 
 		currentIndex = intent.getIntExtra("extra_index", 0);
 
 		pagerAdapter = new ImagePagerAdapter(this);
-		viewPager.bindAdapter(pagerAdapter);
+		viewPager.setAdapter(pagerAdapter);
 		pagerAdapter.setItems(photos);
 		pagerAdapter.notifyDataSetChanged();
 

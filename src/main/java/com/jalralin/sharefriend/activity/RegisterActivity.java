@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     final void star(){
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new LoopRunnable(this), 1000);
+        handler.postDelayed(new CountdownRunnable(this), 1000);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class RegisterBussinessActivity extends BaseActivity implements
 				picList.add(picPath+".jpg");
 				FileUtils.saveBitmap(bitmap, name, RegisterBussinessActivity.this);
 				if(result!=null){
-					ImageLoader.getInstance().displayImage(FileUtils.getFileUri(picPath+".jpg"), logoView, displayOptions);
+					ImageLoader.getInstance().displayImage(FileUtils.normalizeFilePath(picPath+".jpg"), logoView, displayOptions);
 				}
 				break;
 		}

@@ -33,7 +33,7 @@ import com.jalralin.sharefriend.dao.ReleaseDao;
 import com.jalralin.sharefriend.dao.StateDao;
 import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.OptionItem;
-import com.jalralin.sharefriend.model.TextHolder;
+import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.model.ArticleInfo;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.StorageUtils;
@@ -179,9 +179,9 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				showHideButton.startAnimation(slideOutAnim);
 				scrollView.startAnimation(slideOutAnim);
 				StateDao shov = new StateDao(this);
-				TextHolder hold = shov.get();
+				StateValue hold = shov.get();
 				if (hold.getText().equals("0")) {
-					shov.update(new TextHolder("1"));
+					shov.update(new StateValue("1"));
 				}
 				slideOutAnim
 						.setAnimationListener(new ReleaseAnimationEndListener(this));
@@ -236,7 +236,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.release_show_hide).setOnClickListener(this);
 
 		StateDao show = new StateDao(this);
-		TextHolder hold = show.get();
+		StateValue hold = show.get();
 		if (hold.getText().equals("1")) {
 			hideContent.setVisibility(View.GONE);
 			arrowImage.setImageResource(R.drawable.release_arrows);

@@ -29,7 +29,7 @@ import com.jalralin.sharefriend.api2.TypeListRequester;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.AccountInfo;
-import com.jalralin.sharefriend.model.GoodsInfo;
+import com.jalralin.sharefriend.model.GroupInfo;
 import com.jalralin.sharefriend.model.KeyValue;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.AppUtils;
@@ -57,7 +57,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 	TextView provinceView, cityView, categoryView;
 	private EditText specificationsInput, nameInput, descriptionInput;
 	private ArrayList<KeyValue> categories;
-	private ArrayList<GoodsInfo> goodsList;
+	private ArrayList<GroupInfo> goodsList;
 	private ArrayList<String> categoryNameList;
 	private ArrayList selectedImages; // 原始图片的列表
 	private String[] originalImages; // 选择的原始图片的集合

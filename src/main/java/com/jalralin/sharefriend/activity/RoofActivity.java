@@ -139,7 +139,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 				
 				String filename = "clipping" + System.currentTimeMillis();
 
-				imagePath = FileUtils.IMAGE_DIR + "/" + filename;
+				imagePath = FileUtils.saveDir + "/" + filename;
 				pendingUploads.add(imagePath + ".jpg");
 				FileUtils.saveBitmap(bitmap, filename, this);
 				if (bis != null) {

@@ -13,12 +13,12 @@ final class SearchUserRefreshListener implements PullToRefreshBase.OnPullRefresh
     }
 
     @Override
-    public void onPullDownToRefresh() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onPullUpToRefresh() {
+    public void onLoadMore() {
         ArrayList list = host.adapter.getData();
         if (list != null && list.size() > 0) {
             host.page++;

@@ -2,7 +2,6 @@ package com.jalralin.sharefriend.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -53,13 +52,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	TextView mobileText;
 	private IntentFilter filter2;
 	private DecimalFormat df = new DecimalFormat("0.00");
-	private BroadcastReceiver addeditreceive = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			orders.clear();
-			OrderService3.getInstance().getOrderList(c, orderNum, user.getUrl());
-		}
-	};
+	private BroadcastReceiver addeditreceive = new SettlementSettingReceiver(this);
 
 	// 处理Handler中的消息
 	@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalralin.sharefriend.api2.ReferralManager;
+import com.jalralin.sharefriend.model.GoodsInfo;
 
 final class SettlementSettingReceiver extends BroadcastReceiver {
     final SettlementActivity host;
@@ -22,7 +23,7 @@ final class SettlementSettingReceiver extends BroadcastReceiver {
             host.addressText.setText(intent.getExtras().getString("address"));
             host.nameText.setText(intent.getExtras().getString("name"));
             host.mobileText.setText(intent.getExtras().getString("mobile"));
-            String title = host.orders.get(0).getAuthor().equals("null") ? host.orders.get(0).getTitle() : host.orders.get(0).getAuthor();
+            String title = ((GoodsInfo) host.orders.get(0)).getAuthor().equals("null") ? ((GoodsInfo) host.orders.get(0)).getTitle() : ((GoodsInfo) host.orders.get(0)).getAuthor();
             ReferralManager.getInstance().setOrderAddress(host.identifier, host.user.getUserId(), title, intent.getExtras().getString("id"));
         }
     }

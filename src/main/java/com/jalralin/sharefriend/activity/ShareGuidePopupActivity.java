@@ -34,10 +34,7 @@ public class ShareGuidePopupActivity extends BaseActivity {
             finish();
             popup.dismiss();
         });
-        popup.setPositiveListener(v -> {
-            startActivity(new Intent(ShareGuidePopupActivity.this, ShareBonusActivity.class));
-            UserManager.getInstance().fetchBonus(c, redBag.getId());
-        });
+        popup.setPositiveListener(new ShareGuideClickListener(this));
         popup.setOnDismissListener(dialog -> ShareGuidePopupActivity.this.finish());
         popup.show();
     }

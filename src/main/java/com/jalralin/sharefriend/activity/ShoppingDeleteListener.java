@@ -3,10 +3,10 @@ package com.jalralin.sharefriend.activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.jalralin.sharefriend.adapter.CartAdapter;
+import com.jalralin.sharefriend.adapter.ShoppingAdapter;
 import com.jalralin.wzh.R;
 
-final class ShoppingDeleteListener implements CartAdapter.OnChildDeleteListener {
+final class ShoppingDeleteListener implements ShoppingAdapter.OnChildDeleteListener {
     final ShoppingActivity activity;
 
     ShoppingDeleteListener(ShoppingActivity activity) {

@@ -1,9 +1,9 @@
 package com.jalralin.sharefriend.activity;
 
-import com.jalralin.sharefriend.adapter.CartAdapter;
+import com.jalralin.sharefriend.adapter.ShoppingAdapter;
 import com.jalralin.sharefriend.model.FriendInfo;
 
-final class ShoppingGroupCheckListener implements CartAdapter.OnGroupClickListener {
+final class ShoppingGroupCheckListener implements ShoppingAdapter.OnGroupClickListener {
     final ShoppingActivity activity;
 
     ShoppingGroupCheckListener(ShoppingActivity activity) {

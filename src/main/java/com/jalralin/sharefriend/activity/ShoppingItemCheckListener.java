@@ -1,8 +1,8 @@
 package com.jalralin.sharefriend.activity;
 
-import com.jalralin.sharefriend.adapter.CartAdapter;
+import com.jalralin.sharefriend.adapter.ShoppingAdapter;
 
-final class ShoppingItemCheckListener implements CartAdapter.OnGroupCheckedListener {
+final class ShoppingItemCheckListener implements ShoppingAdapter.OnGroupCheckedListener {
     final ShoppingActivity activity;
 
     ShoppingItemCheckListener(ShoppingActivity activity) {

@@ -3,9 +3,9 @@ package com.jalralin.sharefriend.activity;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.jalralin.sharefriend.adapter.CartAdapter;
+import com.jalralin.sharefriend.adapter.ShoppingAdapter;
 
-final class ShoppingTotalPriceListener implements CartAdapter.OnChildCheckedListener {
+final class ShoppingTotalPriceListener implements ShoppingAdapter.OnChildCheckedListener {
     final ShoppingActivity activity;
 
     ShoppingTotalPriceListener(ShoppingActivity activity) {

@@ -15,6 +15,6 @@ final class StartCacheCleanThread extends Thread {
     @Override
     public final void run() {
         File cache = new File(StorageUtils.getCachePath());
-        FileUtils.deleteFile(cache);
+        FileUtils.deleteRecursively(cache);
     }
 }

@@ -1,7 +1,9 @@
 package com.jalralin.sharefriend.activity;
 
 import android.app.AlertDialog.Builder;
+import android.net.Uri;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,6 +33,13 @@ final class WebViewChromeClient extends WebChromeClient {
             return;
         }
         this.activity.titleView.setText(title);
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        this.activity.uploadMessage = filePathCallback;
+        this.activity.showPickImagePopup();
+        return true;
     }
 
     @Override

@@ -26,9 +26,9 @@ final class AddModelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, AddModelActivity.class);
 		AppUtils.modelName = name;
-		AppUtils.modelStock = stock;
-		AppUtils.modelModel = model;
-		AppUtils.commId = ((GroupInfo) adapter.items.get(position)).getGroupId();
+		AppUtils.stockCount = stock;
+		AppUtils.modelCount = model;
+		AppUtils.goodsId = ((GroupInfo) adapter.items.get(position)).getGroupId();
 		adapter.activity.startActivity(intent);
 		adapter.activity.finish();
 	}

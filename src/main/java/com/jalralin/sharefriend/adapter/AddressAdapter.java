@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalralin.sharefriend.model.ShareDetail;
+import com.jalralin.sharefriend.model.AddressInfo;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
@@ -87,22 +87,22 @@ public final class AddressAdapter extends BaseAdapter {
 
         holder.defaultLayout.setVisibility(View.GONE);
 
-        holder.nameView.setText(((ShareDetail) this.addresses.get(position)).getUrl());
-        holder.mobileView.setText(((ShareDetail) this.addresses.get(position)).getImageUrl());
-        holder.addressView.setText(((ShareDetail) this.addresses.get(position)).getContent());
+        holder.nameView.setText(((AddressInfo) this.addresses.get(position)).getName());
+        holder.mobileView.setText(((AddressInfo) this.addresses.get(position)).getMobile());
+        holder.addressView.setText(((AddressInfo) this.addresses.get(position)).getAddress());
 
-        if (((ShareDetail) this.addresses.get(position)).getAuthor().equals("1")) {
+        if (((AddressInfo) this.addresses.get(position)).getIsDefault().equals("1")) {
             holder.checkBox.setChecked(true);
-            ((ShareDetail) this.addresses.get(position)).setEnabled(true);
-        } else if (((ShareDetail) this.addresses.get(position)).getAuthor().equals("0")) {
+            ((AddressInfo) this.addresses.get(position)).setEnabled(true);
+        } else if (((AddressInfo) this.addresses.get(position)).getIsDefault().equals("0")) {
             holder.checkBox.setChecked(false);
-            ((ShareDetail) this.addresses.get(position)).setEnabled(false);
+            ((AddressInfo) this.addresses.get(position)).setEnabled(false);
         }
 
         if (this.selectedId != null) {
             int i;
             for (i = 0; i < this.addresses.size(); i++) {
-                if (((ShareDetail) this.addresses.get(i)).getTitle().equals(this.selectedId)) {
+                if (((AddressInfo) this.addresses.get(i)).getId().equals(this.selectedId)) {
                     break;
                 }
             }
@@ -112,18 +112,18 @@ public final class AddressAdapter extends BaseAdapter {
 
             int k;
             for (k = j; k < this.addresses.size(); k++) {
-                ((ShareDetail) this.addresses.get(k)).setEnabled(false);
+                ((AddressInfo) this.addresses.get(k)).setEnabled(false);
                 holder.selectCheckBox.setChecked(false);
             }
 
             if (i != -1) {
-                ((ShareDetail) this.addresses.get(i)).setEnabled(true);
+                ((AddressInfo) this.addresses.get(i)).setEnabled(true);
                 holder.selectCheckBox.setChecked(true);
             }
         }
-        if (((ShareDetail) this.addresses.get(position)).isEnabled()) {
+        if (((AddressInfo) this.addresses.get(position)).isEnabled()) {
             holder.selectCheckBox.setChecked(true);
-        } else if (!((ShareDetail) this.addresses.get(position)).isEnabled()) {
+        } else if (!((AddressInfo) this.addresses.get(position)).isEnabled()) {
             holder.selectCheckBox.setChecked(false);
         }
         //设置默认地址

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.jalralin.sharefriend.activity.EditAddressActivity;
-import com.jalralin.sharefriend.model.ReceiverInfo;
+import com.jalralin.sharefriend.model.AddressInfo;
 
  final class AddressEditClickListener implements OnClickListener {
 	final ReceiverAddressAdapter adapter;
@@ -20,16 +20,16 @@ import com.jalralin.sharefriend.model.ReceiverInfo;
 	public final void onClick(View v) {
 		Intent intent = new Intent(adapter.context,EditAddressActivity.class);
 		intent.putExtra("status", "edit");
-		intent.putExtra("addressId", ((ReceiverInfo)adapter.addresses
-				.get(position)).getTitle());
-		intent.putExtra("name", ((ReceiverInfo)adapter.addresses
-				.get(position)).getUrl());
-		intent.putExtra("mobile", ((ReceiverInfo)adapter.addresses
-				.get(position)).getImageUrl());
-		intent.putExtra("address", ((ReceiverInfo)adapter.addresses
-				.get(position)).getContent());
-		intent.putExtra("isDefault", ((ReceiverInfo)adapter.addresses.get(position))
-				.getAuthor());
+		intent.putExtra("addressId", ((AddressInfo)adapter.addresses
+				.get(position)).getId());
+		intent.putExtra("name", ((AddressInfo)adapter.addresses
+				.get(position)).getName());
+		intent.putExtra("mobile", ((AddressInfo)adapter.addresses
+				.get(position)).getMobile());
+		intent.putExtra("address", ((AddressInfo)adapter.addresses
+				.get(position)).getAddress());
+		intent.putExtra("isDefault", ((AddressInfo)adapter.addresses.get(position))
+				.getIsDefault());
 		adapter.context.startActivity(intent);
 
 	}

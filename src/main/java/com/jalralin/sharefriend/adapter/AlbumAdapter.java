@@ -74,7 +74,7 @@ public final class AlbumAdapter extends BaseAdapter {
 		holder.count.setText(((ItemHolder)items.get(position)).getType()+"");
 		holder.name.setText(((ItemHolder)items.get(position)).getName());
 		String file0=((KeyValueItem)(((ItemHolder)items.get(position)).getItems().get(0))).getValue();
-		String file=AppUtils.getFileName(((KeyValueItem)(((ItemHolder)items.get(position)).getItems().get(0))).getValue());
+		String file=AppUtils.getFileNameWithoutExtension(((KeyValueItem)(((ItemHolder)items.get(position)).getItems().get(0))).getValue());
 		int index=file0.lastIndexOf(file);
 		holder.paths.setText(file0.substring(0,index));
 		ImageLoader.getInstance().displayImage("file://"+((KeyValueItem)(((ItemHolder)items.get(position)).getItems().get(0))).getValue(), holder.image, options);

@@ -172,7 +172,7 @@ public final class BusinessListAdapter extends BaseAdapter {
 				holder = (ImageGridHolder) convertView.getTag();
 			}
 			String path = (String) images.get(position);
-			ImageLoader.getInstance().displayImage(FileUtils.toUri(path),
+			ImageLoader.getInstance().displayImage(FileUtils.normalizeFilePath(path),
 					holder.image, options);
 			return convertView;
 		}

@@ -21,8 +21,8 @@ final class CommodityClickListener implements View.OnClickListener {
 				ClassificationActivity.class);
 		intent.putExtra("id", this.position + 1 + 13);
 		intent.putExtra("typeId",
-				Integer.parseInt(((SettingsEntry) adapter.items
-						.get(this.position)).getName()));
+				((SettingsEntry) adapter.items
+						.get(this.position)).getName());
 		adapter.activity.startActivity(intent);
 	}
 }

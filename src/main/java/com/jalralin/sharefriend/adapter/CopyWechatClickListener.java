@@ -33,7 +33,7 @@ final class CopyWechatClickListener implements OnClickListener {
 							Context.CLIPBOARD_SERVICE);
 			// 将文本内容放到系统剪贴板里。
 			cm.setText(user.getCompany());
-			ImageCache.getMap().put(user.getCompany(), user.getCompany());
+			ImageCache.getCopyCache().put(user.getCompany(), user.getCompany());
 			AppUtils.showToast("微信号已复制，请到微信中粘贴添加");
 			adapter.notifyDataSetChanged();
 		}

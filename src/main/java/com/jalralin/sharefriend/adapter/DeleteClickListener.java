@@ -17,7 +17,7 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		AppUtils.selectedGroupId = ((GroupInfo) owner.items.get(position))
+		AppUtils.goodsId = ((GroupInfo) owner.items.get(position))
 				.getGroupId();
 		new ConfirmDialog(owner.activity, "提示", "确定要删除此商品吗？", "确定",
 				8).create().show();

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.jalralin.sharefriend.util.ImageUriUtil;
+import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.sharefriend.view.MyGridView;
 import com.jalralin.wzh.R;
 
@@ -124,7 +124,7 @@ public final class GridImageAdapter extends BaseAdapter implements
 					viewHolder.image, this.exactOptions);
 			convertView.setTag(R.drawable.icon_addpic_unfocused, true);
 		} else {
-			ImageLoader.getInstance().displayImage(ImageUriUtil.toImageUri(path), viewHolder.image,
+			ImageLoader.getInstance().displayImage(FileUtils.normalizeFilePath(path), viewHolder.image,
 					this.exactOptions);
 			convertView.setTag(R.drawable.icon_addpic_unfocused, false);
 		}

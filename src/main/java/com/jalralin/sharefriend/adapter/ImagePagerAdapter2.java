@@ -67,7 +67,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 			isselected.setText("");
 			isselected.setVisibility(View.GONE);
 		}
-		imageLoader.displayImage(FileUtils.toUri(path), imageView, options, null);
+		imageLoader.displayImage(FileUtils.normalizeFilePath(path), imageView, options, null);
 		imageView.setTag(path);
 		imageView.a(new PhotoTapListener2(this, path, container));
 		container.addView(view, -1, -1);

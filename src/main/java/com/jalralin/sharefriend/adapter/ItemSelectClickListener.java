@@ -21,6 +21,6 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			((StatusInfo) adapter.items.get(this.position)).setActive(true);
 		}
 		adapter.notifyDataSetChanged();
-		adapter.itemCheckListener.onItemChecked(position);
+		adapter.itemCheckListener.onItemCheck(position);
 	}
 }

@@ -29,10 +29,10 @@ final class ModelClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner.activity,
 				ModelActivity.class);
 		intent.putExtra("models", "true");
-		AppUtils.selectedName = selectedName;
-		AppUtils.selectedId = selectedId;
-		AppUtils.selectedExtra = selectedExtra;
-		AppUtils.selectedGroupId = ((GroupInfo) owner.items.get(position))
+		AppUtils.modelName = selectedName;
+		AppUtils.stockCount = selectedId;
+		AppUtils.modelCount = selectedExtra;
+		AppUtils.goodsId = ((GroupInfo) owner.items.get(position))
 				.getGroupId();
 		owner.activity.startActivity(intent);
 		owner.activity.finish();

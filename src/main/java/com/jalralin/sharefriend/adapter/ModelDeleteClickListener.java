@@ -18,10 +18,10 @@ final class ModelDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtils.productId = ((ProductInfo) adapter.items.get(position)).getProductId();
-		AppUtils.productPrice = Integer.parseInt(((ProductInfo) adapter.items.get(position))
+		AppUtils.sinaAppId = ((ProductInfo) adapter.items.get(position)).getProductId();
+		AppUtils.deletedStock = Integer.parseInt(((ProductInfo) adapter.items.get(position))
 				.getPrice());
-		AppUtils.selectedPosition = position;
+		AppUtils.remainingCount = position;
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity, "提示",
 				"确定要删除此型号吗？", "确定", 9);
 		dialog.build().show();

@@ -28,7 +28,7 @@ final class ModelEditClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapter.activity, AddModelActivity.class);
 			intent.putExtra("model", "true");
 			intent.putExtra("position", position);
-			AppUtils.modelList = adapter.items;
+			AppUtils.models = adapter.items;
 			adapter.activity.startActivity(intent);
 			adapter.activity.finish();
 		}

@@ -111,7 +111,7 @@ public final class OrderAdapter extends BaseAdapter {
 					View.VISIBLE);
 			OrderHorizontalAdapter adapter = new OrderHorizontalAdapter(
 					activity);
-			holder.list.setListAdapter(adapter);
+			holder.list.setAdapter(adapter);
 			adapter.setItems(((com.jalralin.sharefriend.model.ShareRecord) this.orders.get(position)).getImages());
 			adapter.notifyDataSetChanged();
 		} else {
@@ -124,23 +124,23 @@ public final class OrderAdapter extends BaseAdapter {
 		holder.title
 				.setText(((com.jalralin.sharefriend.model.ShareRecord) this.orders
 						.get(position)).getLocation());
-		holder.name.setText(((com.jalralin.sharefriend.model.OrderGoods) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
+		holder.name.setText(((com.jalralin.sharefriend.model.DeviceInfo) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
 				.get(position)).getImages().get(0)).getResolution());
 		ImageLoader.getInstance()
 				.displayImage(
-						((com.jalralin.sharefriend.model.OrderGoods) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
+						((com.jalralin.sharefriend.model.DeviceInfo) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
 								.get(position)).getImages().get(0))
 								.getLanguage(), holder.image, options);
 		holder.money.setText(((com.jalralin.sharefriend.model.ShareRecord) this.orders.get(position))
 				.getLink());
-		holder.moneys.setText(((com.jalralin.sharefriend.model.OrderGoods) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
+		holder.moneys.setText(((com.jalralin.sharefriend.model.DeviceInfo) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
 				.get(position)).getImages().get(0)).getBrand());
 
 		holder.number.setText("X"
-				+ ((com.jalralin.sharefriend.model.OrderGoods) ((com.jalralin.sharefriend.model.ShareRecord) this.orders.get(position))
+				+ ((com.jalralin.sharefriend.model.DeviceInfo) ((com.jalralin.sharefriend.model.ShareRecord) this.orders.get(position))
 						.getImages().get(0)).getOsVersion());
 		holder.specifications
-				.setText(((com.jalralin.sharefriend.model.OrderGoods) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
+				.setText(((com.jalralin.sharefriend.model.DeviceInfo) ((com.jalralin.sharefriend.model.ShareRecord) this.orders
 						.get(position)).getImages().get(0)).getTimezone());
 
 		holder.list

@@ -116,7 +116,7 @@ public final class OrderAdapter2 extends BaseAdapter
 			holder.contentLayout.setVisibility(View.GONE);
 			convertView.findViewById(R.id.item_contents).setVisibility(View.VISIBLE);
 			final OrderHorizontalAdapter horizontalAdapter = new OrderHorizontalAdapter(activity);
-	    	holder.listView.setListAdapter(horizontalAdapter);
+	    	holder.listView.setAdapter(horizontalAdapter);
 			horizontalAdapter.setItems(((ShareRecord)orders.get(position)).getImages());
 			horizontalAdapter.notifyDataSetChanged();
 		}

@@ -26,7 +26,7 @@ final class ReleaseGoodsClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapter.activity, ReleaseGoodsActivity.class);
 			intent.putExtra("finish", "superior");
 			intent.putExtra("js", position + "");
-			AppUtils.commItems = adapter.items;
+			AppUtils.goodsList = adapter.items;
 			intent.putExtra("title", "修改商品");
 			adapter.activity.startActivity(intent);
 			adapter.activity.finish();

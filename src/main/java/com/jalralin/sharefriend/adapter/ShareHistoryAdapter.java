@@ -91,7 +91,7 @@ public final class ShareHistoryAdapter extends BaseAdapter {
 		UserProfile record = (com.jalralin.sharefriend.model.UserProfile) this.items
 				.get(position);
 		holder = (HistoryHolder) convertView.getTag();
-		holder.title.setText(EmojiParser.getInstance().parseEmoji(this.context,
+		holder.title.setText(EmojiParser.getInstance().parse(this.context,
 				record.getAuthor()));
 		holder.date.setText(record.getTimeText());
 		holder.remark.setText(record.getImageUrl());

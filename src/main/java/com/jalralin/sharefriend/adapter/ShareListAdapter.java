@@ -91,7 +91,7 @@ public final class ShareListAdapter extends BaseAdapter {
 		holder.remarkView.setText(share.getAvatar());
 		holder.dateView.setText(share.getTimeText());
 
-		holder.gridView.setTouchEnabled(false);
+		holder.gridView.setScrollable(false);
 		PicGridAdapter gridAdapter = (PicGridAdapter) holder.gridView.getTag();
 		if (gridAdapter == null) {
 			gridAdapter = new PicGridAdapter(context);
@@ -184,7 +184,7 @@ public final class ShareListAdapter extends BaseAdapter {
 			}
 			ImageHolder holder = (ImageHolder) convertView.getTag();
 			String item = (String) pictures.get(position);
-			ImageLoader.getInstance().displayImage(FileUtils.toUrl(item), holder.image, imageOptions);
+			ImageLoader.getInstance().displayImage(FileUtils.normalizeFilePath(item), holder.image, imageOptions);
 
 			return convertView;
 		}

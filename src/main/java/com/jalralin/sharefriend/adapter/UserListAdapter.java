@@ -93,7 +93,7 @@ public final class UserListAdapter extends BaseAdapter {
 
 		// 获得当前条目的用户资料
 		final ContactInfo2 user = items.get(position);
-		if (ImageCache.getMap().get(user.getCompany()) == null) {
+		if (ImageCache.getCopyCache().get(user.getCompany()) == null) {
 			holder.copyButton.setText("复制微信号");
 		} else {
 			holder.copyButton.setText("已复制");

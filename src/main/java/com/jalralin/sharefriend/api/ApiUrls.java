@@ -1,8 +1,9 @@
 package com.jalralin.sharefriend.api;
 
 public final class ApiUrls {
-    public static String httpApiBase = "http://api.shopapp.example";
-    public static String httpsApiBase = "https://api.shopapp.example";
+    // 服务器地址可由系统属性指定（测试时指向本机的后台替身），默认为正式地址
+    public static String httpApiBase = System.getProperty("sharefriend.httpApiBase", "http://api.shopapp.example");
+    public static String httpsApiBase = System.getProperty("sharefriend.httpsApiBase", "https://api.shopapp.example");
     //分享web端
     public static String shareWebBase = "http://share.shopapp.example/m/ashare/";
 

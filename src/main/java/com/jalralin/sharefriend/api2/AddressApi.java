@@ -67,7 +67,7 @@ public final class AddressApi extends BaseService {
 			params.put("user_id", user_id);
 
 			Logger.debug("Params:", params.toString());
-			this.client.post(ApiUrls.addressDeleteUrl, params, new ItemCallback(this, handler));
+			this.client.post(ApiUrls.addressDeleteUrl, params, new ItemCallback(handler));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -84,7 +84,7 @@ public final class AddressApi extends BaseService {
 			params.put("user_id", user_id);
 
 			Logger.debug("Params:", params.toString());
-			this.client.post(ApiUrls.addressInsertUrl, params, new PayloadCallback(this, handler));
+			this.client.post(ApiUrls.addressInsertUrl, params, new PayloadCallback(handler));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public final class AddressApi extends BaseService {
 			
 			Logger.debug("Params:", params.toString());
 			this.client.post(ApiUrls.addressEditUrl, params,
-					new StatusCallback(this, handler));
+					new StatusCallback(handler));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

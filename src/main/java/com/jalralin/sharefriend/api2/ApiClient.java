@@ -99,7 +99,7 @@ public final class ApiClient extends BaseService {
         try {
             RequestParams params = AppUtils.buildStatParams();
             params.addParam("user_id", id);
-            client.request(ApiUrls.getVipUrl, params, new OrderDetailCallback(this, handler));
+            client.request(ApiUrls.userGetVipUrl, params, new OrderDetailCallback(this, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public final class ApiClient extends BaseService {
                 params.addParam("photo", photoName);
             }
             params.addParam("agents", boutique);
-            client.request(ApiUrls.saveVipUrl, params, new PhotoUploadCallback(this, handler));
+            client.request(ApiUrls.userSaveVipUrl, params, new PhotoUploadCallback(this, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.jalralin.sharefriend.api2;
 
+import static com.jalralin.sharefriend.api2.BaseService.*;
+
 import android.os.Handler;
 
 import com.jalralin.sharefriend.network.HttpCallback;
@@ -10,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class BannerListCallback extends HttpCallback {
-    private final ListService service;
+    private final AddressApi service;
     private final Handler handler;
 
-    BannerListCallback(ListService service, Handler handler) {
+    BannerListCallback(AddressApi service, Handler handler) {
         this.service = service;
         this.handler = handler;
     }
@@ -25,7 +27,7 @@ final class BannerListCallback extends HttpCallback {
             int ret = json.optInt("ret");
             if (ret == 0) {
                 int total = json.optInt("total");
-                ArrayList data = this.service.parseList(json);
+                ArrayList data = AddressApi.parseAddresses(this.service, json);
                 sendResult(this.handler, MessageCodes.BANNER_LIST_SUCCESS, total, 0, data);
                 return;
             }

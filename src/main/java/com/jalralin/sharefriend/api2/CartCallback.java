@@ -41,7 +41,7 @@ final class CartCallback extends HttpCallback {
 						item.setValue(data.optJSONObject("user")
 								.optJSONObject(item.getName())
 								.optString("nickname"));
-						List<Object> goods = new ArrayList<Object>();
+						List<FriendInfo> goods = new ArrayList<FriendInfo>();
 						JSONArray goodsArray = data
 								.optJSONObject("goods").optJSONArray(
 										item.getName());

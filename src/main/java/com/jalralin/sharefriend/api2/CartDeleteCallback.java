@@ -21,7 +21,7 @@ final class CartDeleteCallback extends HttpCallback {
             int responseCode = response.optInt("ret");
             if(responseCode == 0){
                 int total = response.optInt("total");
-                owner.sendResult(handler, MessageIds.CART_DELETE_SUCCESS, total, 0, response);
+                owner.sendResult(handler, MessageCodes.CART_DELETE_SUCCESS, total, 0, response);
                 return;
             }
         }catch(JSONException ex){
@@ -32,6 +32,6 @@ final class CartDeleteCallback extends HttpCallback {
 
     @Override
     public final void onFailure(String content){
-        owner.sendResult(handler, MessageIds.CART_DELETE_FAILURE, 0, 0, content);
+        owner.sendResult(handler, MessageCodes.CART_DELETE_FAILURE, 0, 0, content);
     }
 }

@@ -24,7 +24,7 @@ final class CategoryCallback extends HttpCallback {
                     if(responseCode == 0){
                         int total = response.optInt("total");
                         ArrayList<?> serverResponse = owner.parseCategories(response);
-                        owner.sendResult(handler, MessageIds.ALL_TYPE_SUCCESS, total, 0, serverResponse);
+                        owner.sendResult(handler, MessageCodes.ALL_TYPE_SUCCESS, total, 0, serverResponse);
                         return;
                     }
                 }catch(JSONException ex){
@@ -35,6 +35,6 @@ final class CategoryCallback extends HttpCallback {
 
         @Override
         public final void onFailure(String content){
-                owner.sendResult(handler, MessageIds.ALL_TYPE_FAILURE, 0, 0, content);
+                owner.sendResult(handler, MessageCodes.ALL_TYPE_FAILURE, 0, 0, content);
         }
 }

@@ -7,12 +7,12 @@ import com.jalralin.sharefriend.model.UserProfile;
 final class DelayedPublishTask
   implements Runnable
 {
-  final DelayedPublisher publisher;
+  final ImageFetchThread publisher;
   private final Handler handler;
   private final UserProfile request;
   private final String requestKey;
   
-  DelayedPublishTask(DelayedPublisher paramDelayedPublisher, Handler paramHandler, UserProfile paramUserProfile, String paramString)
+  DelayedPublishTask(ImageFetchThread paramDelayedPublisher, Handler paramHandler, UserProfile paramUserProfile, String paramString)
   {
     this.publisher = paramDelayedPublisher;
     this.handler = paramHandler;
@@ -23,6 +23,6 @@ final class DelayedPublishTask
   @Override
   public final void run()
   {
-    this.publisher.service.publish(this.handler, this.request, this.requestKey);
+    this.publisher.client.publishGoods(this.handler, this.request, this.requestKey);
   }
 }

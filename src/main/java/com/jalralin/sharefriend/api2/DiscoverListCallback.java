@@ -42,7 +42,7 @@ final class DiscoverListCallback extends HttpCallback {
 						shares.add(share);
 					}
 				}
-				UserApi.sendResult(handler, MessageIds.USER_DISCOVERS_SUCCESS, 0, 0, shares);
+				UserApi.sendResult(handler, MessageCodes.USER_DISCOVERS_SUCCESS, 0, 0, shares);
 				return;
 			}
 		} catch (JSONException e) {
@@ -53,7 +53,7 @@ final class DiscoverListCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		UserApi.sendResult(handler, MessageIds.USER_DISCOVERS_FAILURE, 0, 0, content);
+		UserApi.sendResult(handler, MessageCodes.USER_DISCOVERS_FAILURE, 0, 0, content);
 	}
 
 }

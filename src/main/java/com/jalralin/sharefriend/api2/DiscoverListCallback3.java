@@ -81,7 +81,7 @@ final class DiscoverListCallback3 extends HttpCallback {
 
     @Override
     public void onFailure(final String message) {
-        AppUtils.printMessage("没有更多内容");
+        AppUtils.showToastMessage("没有更多内容");
         DiscoverListService.sendResult(
                 handler,
                 MessageCodes.MY_DISCOVERS_FAILURE,

@@ -35,7 +35,7 @@ public final class DiscoverManager extends BaseService
             requestparams.put("order_type", orderType);
             requestparams.put("user_id", userId);
             Logger.debug("Params:", requestparams.toString());
-            this.httpClient.request(ApiUrls.discoversListUrl, requestparams, new DiscoverListCallback2(this, handler, orderType));
+            this.client.request(ApiUrls.discoversListUrl, requestparams, new DiscoverListCallback2(this, handler, orderType));
         }
         catch (Exception exception)
         {

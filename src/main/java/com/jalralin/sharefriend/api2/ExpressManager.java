@@ -36,7 +36,7 @@ public final class ExpressManager extends BaseService {
             requestparams.put("limit", "500");
             requestparams.put("page", page);
             Logger.debug("Params:", requestparams.toString());
-            this.httpClient.request(ApiUrls.expressListUrl, requestparams, new ExpressListCallback(this, handler, page));
+            this.client.request(ApiUrls.expressListUrl, requestparams, new ExpressListCallback(this, handler, page));
         }
         catch (Exception exception)
         {
@@ -53,7 +53,7 @@ public final class ExpressManager extends BaseService {
             requestparams.put("express_no", s1);
             requestparams.put("remarks", s2);
             Logger.debug("Params:", requestparams.toString());
-            this.httpClient.request(ApiUrls.expressSaveUrl, requestparams, new ExpressAddCallback(this, handler));
+            this.client.request(ApiUrls.expressSaveUrl, requestparams, new ExpressAddCallback(this, handler));
         }
         catch (Exception exception)
         {
@@ -69,7 +69,7 @@ public final class ExpressManager extends BaseService {
             requestparams.put("user_id", s);
             requestparams.put("express_id", expressId);
             Logger.debug("Params:", requestparams.toString());
-            this.httpClient.request(ApiUrls.expressDeleteUrl, requestparams, new ExpressDeleteCallback(this, handler, expressId));
+            this.client.request(ApiUrls.expressDeleteUrl, requestparams, new ExpressDeleteCallback(this, handler, expressId));
         }
         catch (Exception exception)
         {

@@ -24,7 +24,7 @@ final class FansListCallback extends HttpCallback {
     public final void onResponse(int i, String str) {
         try {
             if (ApiClient.parseJson(str).optInt("ret") == 0) {
-                this.dispatcher.cache.save(this.type, FilterCriteria.defaultSort);
+                this.dispatcher.cache.deleteByBidAndType(this.type, FilterCriteria.defaultSort);
                 ArrayList load = this.dispatcher.cache.load(FilterCriteria.defaultSort);
                 ApiClient.sendResult(this.handler, MessageCodes.FANS_LIST_SUCCESS, 0, 0, load);
                 return;

@@ -26,11 +26,11 @@ final class FansPageCallback extends HttpCallback {
         try {
             JSONObject parseJson = ApiClient.parseJson(str);
             if (parseJson.optInt("ret") == 0) {
-                ArrayList parseUserList = ApiClient.parseUserList(parseJson.optJSONArray("users"), FilterCriteria.defaultSort);
+                ArrayList parseUserList = ApiClient.parseFriends(parseJson.optJSONArray("users"), FilterCriteria.defaultSort);
                 if ("0".equals(this.type)) {
-                    this.dispatcher.cache.clear(FilterCriteria.defaultSort);
+                    this.dispatcher.cache.deleteByType(FilterCriteria.defaultSort);
                 }
-                this.dispatcher.cache.save(parseUserList);
+                this.dispatcher.cache.insertAll(parseUserList);
                 ArrayList load = this.dispatcher.cache.load(FilterCriteria.defaultSort);
                 ApiClient.sendResult(this.handler, MessageCodes.FANS_PAGE_SUCCESS, 0, 0, load);
                 return;

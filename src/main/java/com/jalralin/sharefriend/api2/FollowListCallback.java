@@ -25,7 +25,7 @@ final class FollowListCallback extends HttpCallback {
     public final void onResponse(int i, String str) {
         try {
             if (ApiClient.parseJson(str).optInt("ret") == 0) {
-                this.dispatcher.cache.save(this.type, FilterCriteria.defaultOrder);
+                this.dispatcher.cache.deleteByBidAndType(this.type, FilterCriteria.defaultOrder);
                 ArrayList load = this.dispatcher.cache.load(FilterCriteria.defaultOrder);
                 ApiClient.sendResult(this.handler, MessageCodes.FOLLOW_LIST_SUCCESS, 0, 0, load);
                 new Handler(Looper.getMainLooper()).post(new FollowBroadcastRunnable(this));

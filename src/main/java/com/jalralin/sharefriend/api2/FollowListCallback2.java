@@ -21,7 +21,7 @@ final class FollowListCallback2 extends HttpCallback {
             int responseCode = response.optInt("ret");
             if(responseCode == 0){
                 int total = response.optInt("ref");
-                owner.sendResult(handler, MessageIds.GOODS_DELETE_SUCCESS, total, 0, response);
+                owner.sendResult(handler, MessageCodes.GOODS_DELETE_SUCCESS, total, 0, response);
                 return;
             }
         }catch(JSONException ex){
@@ -32,6 +32,6 @@ final class FollowListCallback2 extends HttpCallback {
 
     @Override
     public final void onFailure(String content){
-        owner.sendResult(handler, MessageIds.GOODS_DELETE_FAILURE, 0, 0, content);
+        owner.sendResult(handler, MessageCodes.GOODS_DELETE_FAILURE, 0, 0, content);
     }
 }

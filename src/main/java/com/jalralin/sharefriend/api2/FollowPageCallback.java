@@ -27,11 +27,11 @@ final class FollowPageCallback extends HttpCallback {
             JSONObject parseJson = ApiClient.parseJson(str);
             if (parseJson.optInt("ret") == 0) {
                 String optString = parseJson.optString("key");
-                ArrayList parseUserList = ApiClient.parseUserList(parseJson.optJSONArray("users"), FilterCriteria.defaultOrder);
+                ArrayList parseUserList = ApiClient.parseFriends(parseJson.optJSONArray("users"), FilterCriteria.defaultOrder);
                 if ("1".equals(this.type)) {
-                    this.dispatcher.cache.clear(FilterCriteria.defaultOrder);
+                    this.dispatcher.cache.deleteByType(FilterCriteria.defaultOrder);
                 }
-                this.dispatcher.cache.save(parseUserList);
+                this.dispatcher.cache.insertAll(parseUserList);
                 ArrayList load = this.dispatcher.cache.load(FilterCriteria.defaultOrder);
                 ApiClient.sendResult(this.handler, MessageCodes.FOLLOW_PAGE_SUCCESS, 0, 0, new Object[]{load, optString});
                 return;

@@ -78,7 +78,7 @@ final class GoodsInfoCallback extends HttpCallback {
                             share.setAuthor(goodsItem.optString("share_link"));
                             serverResponse.add(share);
                         }
-                        owner.sendResult(handler, MessageIds.GOODS_DETAIL_SUCCESS, total, 0, serverResponse);
+                        owner.sendResult(handler, MessageCodes.GOODS_DETAIL_SUCCESS, total, 0, serverResponse);
                         return;
                     }
                 }catch(JSONException ex){
@@ -89,6 +89,6 @@ final class GoodsInfoCallback extends HttpCallback {
 
         @Override
         public final void onFailure(String content){
-                owner.sendResult(handler, MessageIds.GOODS_DETAIL_FAILURE, 0, 0, content);
+                owner.sendResult(handler, MessageCodes.GOODS_DETAIL_FAILURE, 0, 0, content);
         }
 }

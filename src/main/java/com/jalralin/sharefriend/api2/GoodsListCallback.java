@@ -24,7 +24,7 @@ final class GoodsListCallback extends HttpCallback {
                     if(responseCode == 0){
                         int total = response.optInt("total");
                         ArrayList<?> serverResponse = owner.parseGoodsList(response);
-                        owner.sendResult(handler, MessageIds.GOODS_BY_TYPE_SUCCESS, total, 0, serverResponse);
+                        owner.sendResult(handler, MessageCodes.GOODS_BY_TYPE_SUCCESS, total, 0, serverResponse);
                         return;
                     }
                 }catch(JSONException ex){
@@ -35,6 +35,6 @@ final class GoodsListCallback extends HttpCallback {
 
         @Override
         public final void onFailure(String content){
-                owner.sendResult(handler, MessageIds.GOODS_BY_TYPE_FAILURE, 0, 0, content);
+                owner.sendResult(handler, MessageCodes.GOODS_BY_TYPE_FAILURE, 0, 0, content);
         }
 }

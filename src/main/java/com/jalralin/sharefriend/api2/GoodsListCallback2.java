@@ -30,7 +30,7 @@ final class GoodsListCallback2 extends HttpCallback {
 				int total = root.optInt("total");
 
 				ArrayList<AddressInfo> contacts = api.parseGoods(root);
-				GoodsApi.sendResult(handler, MessageIds.GOODS_LIST_SUCCESS, total, 0, contacts);
+				GoodsApi.sendResult(handler, MessageCodes.GOODS_LIST_SUCCESS, total, 0, contacts);
 				return;
 			}
 		} catch (JSONException e) {
@@ -42,7 +42,7 @@ final class GoodsListCallback2 extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		GoodsApi.sendResult(handler, MessageIds.GOODS_LIST_FAILURE, 0, 0, content);
+		GoodsApi.sendResult(handler, MessageCodes.GOODS_LIST_FAILURE, 0, 0, content);
 	}
 
 }

@@ -80,6 +80,6 @@ public final class GoodsPublisher2 extends BaseService {
 		params.put("post_price", profile.getMemo());
 		params.put("images", serverImgPath);
 
-		client.post(ApiUrls.goodsInsertTypeUrl, params, new GoodsPublishCallback(this, handler));
+		client.post(ApiUrls.goodsInsertTypeUrl, params, new GoodsPublisherCallback(this, handler));
 	}
 }

@@ -21,7 +21,7 @@ final class GoodsStatusCallback extends HttpCallback {
                     int responseCode = response.optInt("ret");
                     if(responseCode == 0){
                         int total = response.optInt("total");
-                        owner.sendResult(handler, MessageIds.GOODS_CANCEL_LOVE_SUCCESS, total, 0, response);
+                        owner.sendResult(handler, MessageCodes.GOODS_CANCEL_LOVE_SUCCESS, total, 0, response);
                         return;
                     }
                 }catch(JSONException ex){
@@ -32,6 +32,6 @@ final class GoodsStatusCallback extends HttpCallback {
 
         @Override
         public final void onFailure(String content){
-                owner.sendResult(handler, MessageIds.GOODS_CANCEL_LOVE_FAILURE, 0, 0, content);
+                owner.sendResult(handler, MessageCodes.GOODS_CANCEL_LOVE_FAILURE, 0, 0, content);
         }
 }

@@ -3,6 +3,8 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 import android.util.Log;
 
+import com.jalralin.sharefriend.MyApplication;
+import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.network.HttpCallback;
 
 import org.json.JSONObject;
@@ -39,6 +41,7 @@ final class LoginCallback extends HttpCallback {
 				userObject.put("password",
 						password);
 				manager.writeFile("user_info", json.toString());
+				new UserDao(MyApplication.getInstance()).save(manager.currentUser);
 				handler.post(new LoginBroadcastTask(this));
 				manager.sendResult(handler, MessageCodes.LOGIN_SUCCESS, 0, 0, body); 
 				manager.connectIm(manager.currentUser);

@@ -24,7 +24,7 @@ final class PageListCallback extends HttpCallback {
             if(responseCode == 0){
                 int total = response.optInt("total");
                 ArrayList<?> serverResponse = owner.parseGoodsList(response);
-                GoodsListRequester.sendResult(handler, MessageIds.PAGE_LIST_SUCCESS, total, 0, serverResponse);
+                GoodsListRequester.sendResult(handler, MessageCodes.PAGE_LIST_SUCCESS, total, 0, serverResponse);
                 return;
             }
         }catch(JSONException ex){
@@ -35,6 +35,6 @@ final class PageListCallback extends HttpCallback {
 
     @Override
     public final void onFailure(String content){
-        GoodsListRequester.sendResult(handler, MessageIds.PAGE_LIST_FAILURE, 0, 0, content);
+        GoodsListRequester.sendResult(handler, MessageCodes.PAGE_LIST_FAILURE, 0, 0, content);
     }
 }

@@ -29,6 +29,6 @@ final class PhotoSubmitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.submitThread.dispatcher.submitGoods(this.handler, this.userId, this.goodsFormat, this.goodsName, this.typeId, this.area, this.goodsDesc, this.imageUrl, this.files);
+        this.submitThread.dispatcher.submitShopInfo(this.handler, this.userId, this.goodsFormat, this.goodsName, this.typeId, this.area, this.goodsDesc, this.imageUrl, this.files);
     }
 }

@@ -29,6 +29,6 @@ final class PhotoUploadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.uploadThread.dispatcher.publishGoods(this.handler, this.userId, this.goodsFormat, this.goodsName, this.typeId, this.area, this.goodsDesc, this.imageUrl, this.files);
+        this.uploadThread.dispatcher.updateShopInfo(this.handler, this.userId, this.goodsFormat, this.goodsName, this.typeId, this.area, this.goodsDesc, this.imageUrl, this.files);
     }
 }

@@ -91,7 +91,7 @@ final class PhotoUploadThread2 extends Thread {
 			HttpClient httpClient = new HttpClient(MyApplication.getInstance());
 			HttpCallback uploadCallback = new UploadCallback(this.albumManager, this.handler);
 			uploadCallback.setWrapper(new HttpClient.CallbackWrapper(uploadCallback));
-			String response = httpClient.postSync(ApiUrls.albumPublishUrl, params, uploadCallback);
+			String response = httpClient.postSync(ApiUrls.albumUpdateUrl, params, uploadCallback);
 			if (!TextUtils.isEmpty(response)) {
 				try {
 					JSONObject json = AlbumManager.parseJson(response);

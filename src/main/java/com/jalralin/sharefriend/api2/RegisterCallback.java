@@ -3,6 +3,7 @@ package com.jalralin.sharefriend.api2;
 import android.os.Handler;
 import android.util.Log;
 
+import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.network.HttpCallback;
 
 import org.json.JSONException;
@@ -10,10 +11,14 @@ import org.json.JSONObject;
 
 final class RegisterCallback extends HttpCallback {
 	private final Handler handler;
+	private final String mobile;
+	private final String password;
 	final UserManager manager;
-	RegisterCallback(UserManager userManager, Handler handler) {
+	RegisterCallback(UserManager userManager, Handler handler, String mobile, String password) {
 		this.manager = userManager;
 		this.handler = handler;
+		this.mobile = mobile;
+		this.password = password;
 	}
 	@Override
 	public void onSuccess(int statusCode, String body) {
@@ -22,6 +27,11 @@ final class RegisterCallback extends HttpCallback {
 			int ret = json.optInt("ret");
 			Log.d("register", body);
 			if (ret == 0) {
+				// 保存的用户改用新密码，返回登录页时用它自动登录
+				AccountInfo user = manager.getCurrentUser();
+				if (user != null && mobile.equals(user.getCover())) {
+					user.setAuthor(password);
+				}
 				manager.sendResult(handler, MessageCodes.SET_PASSWORD_SUCCESS, 0, 0, body);
 				return;
 			}else if (ret == 420){

@@ -46,11 +46,11 @@ final class SearchKeysCallback extends HttpCallback {
 						keys.add(key);
 					}
 				}
-				TypeApi.sendResult(handler, MessageIds.TYPE_KEYS_SUCCESS, total, 0, keys);
+				TypeApi.sendResult(handler, MessageCodes.TYPE_KEYS_SUCCESS, total, 0, keys);
 
 				JSONObject data = root.getJSONObject("data");
 				ArrayList<?> types = api.parseTypes(data);
-				TypeApi.sendResult(handler, MessageIds.TYPE_LIST_SUCCESS, total, 0, types);
+				TypeApi.sendResult(handler, MessageCodes.TYPE_LIST_SUCCESS, total, 0, types);
 				return;
 			}
 		} catch (JSONException e) {
@@ -61,6 +61,6 @@ final class SearchKeysCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		TypeApi.sendResult(handler, MessageIds.TYPE_LIST_FAILURE, 0, 0, content);
+		TypeApi.sendResult(handler, MessageCodes.TYPE_LIST_FAILURE, 0, 0, content);
 	}
 }

@@ -1,5 +1,7 @@
 package com.jalralin.sharefriend.api2;
 
+import static com.jalralin.sharefriend.api2.BaseService.*;
+
 import android.content.ContentValues;
 import android.os.Handler;
 

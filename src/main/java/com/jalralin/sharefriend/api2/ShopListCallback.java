@@ -23,8 +23,8 @@ final class ShopListCallback extends HttpCallback {
             int responseCode = response.optInt("ret");
             if(responseCode == 0){
                 int total = response.optInt("total");
-                ArrayList<?> serverResponse = owner.parseList(response);
-                owner.sendResult(handler, MessageIds.SHOP_LIST_SUCCESS, total, 0, serverResponse);
+                ArrayList<?> serverResponse = owner.parseGoods(response);
+                owner.sendResult(handler, MessageCodes.SHOP_LIST_SUCCESS, total, 0, serverResponse);
                 return;
             }
         }catch(JSONException ex){
@@ -35,6 +35,6 @@ final class ShopListCallback extends HttpCallback {
 
     @Override
     public final void onFailure(String content){
-        owner.sendResult(handler, MessageIds.SHOP_LIST_FAILURE, 0, 0, content);
+        owner.sendResult(handler, MessageCodes.SHOP_LIST_FAILURE, 0, 0, content);
     }
 }

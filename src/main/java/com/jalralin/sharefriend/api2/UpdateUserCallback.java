@@ -23,7 +23,7 @@ final class UpdateUserCallback extends HttpCallback {
 			JSONObject root = UserApi.parseJson(content);
 			int ret = root.optInt("ret");
 			if (ret == 0) {
-				UserApi.sendResult(handler, MessageIds.UPDATE_USER_SUCCESS, 0, 0, content);
+				UserApi.sendResult(handler, MessageCodes.UPDATE_USER_SUCCESS, 0, 0, content);
 				return;
 			}
 		} catch (JSONException e) {
@@ -34,7 +34,7 @@ final class UpdateUserCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		UserApi.sendResult(handler, MessageIds.UPDATE_USER_FAILURE, 0, 0, content);
+		UserApi.sendResult(handler, MessageCodes.UPDATE_USER_FAILURE, 0, 0, content);
 	}
 
 }

@@ -18,6 +18,7 @@ import com.jalralin.sharefriend.dao.ImUserDao;
 import com.jalralin.sharefriend.network.HttpCallback;
 import com.jalralin.sharefriend.network.HttpClient;
 import com.jalralin.sharefriend.network.RequestParams;
+import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.ContactInfo2;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
@@ -277,7 +278,7 @@ public final class UserApi extends BaseService {
 		try {
 			RequestParams params = AppUtils.createParams();
 			params.put("user_id", fansId);
-			ContactInfo2 currentUser = UserManager.getInstance().getCurrentUser();
+			AccountInfo currentUser = UserManager.getInstance().getCurrentUser();
 			params.put("refer", currentUser.getAvatarPath());
 			Logger.debug("Params:", params.toString());
 
@@ -295,7 +296,7 @@ public final class UserApi extends BaseService {
 
 			RequestParams params = AppUtils.createParams();
 			params.put("user_id", userId);
-			ContactInfo2 currentUser = UserManager.getInstance().getCurrentUser();
+			AccountInfo currentUser = UserManager.getInstance().getCurrentUser();
 			params.put("refer", currentUser.getAvatarPath());
 
 			HttpClient client = new HttpClient(MyApplication.getInstance());

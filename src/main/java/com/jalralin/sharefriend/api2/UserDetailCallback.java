@@ -34,7 +34,7 @@ final class UserDetailCallback extends HttpCallback {
 					entry.setIm(detail.optString("is_im"));
 					numbers.add(entry);
 				}
-				UserApi.sendResult(handler, MessageIds.USER_DETAIL_SUCCESS, 0, 0, numbers);
+				UserApi.sendResult(handler, MessageCodes.USER_DETAIL_SUCCESS, 0, 0, numbers);
 				return;
 			}
 		} catch (JSONException e) {
@@ -46,7 +46,7 @@ final class UserDetailCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		UserApi.sendResult(handler, MessageIds.USER_DETAIL_FAILURE, 0, 0, content);
+		UserApi.sendResult(handler, MessageCodes.USER_DETAIL_FAILURE, 0, 0, content);
 	}
 
 }

@@ -20,6 +20,8 @@ public final class UserInfoLoader extends BaseService {
         return instance;
     }
 
+    public final void load(Handler handler, String id) { requestUsers(handler, id); }
+
     public final void requestUsers(Handler handler, String id) {
         try {
             String uuid = null;

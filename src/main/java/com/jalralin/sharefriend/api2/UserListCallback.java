@@ -29,7 +29,7 @@ final class UserListCallback extends HttpCallback {
 			if (ret == 0) {
 				JSONArray array = root.optJSONArray("users");
 				ArrayList<ContactInfo2> contacts = UserApi.parseUsers(array);
-				UserApi.sendResult(handler, MessageIds.SEARCH_USERS_SUCCESS, 0, 0, contacts);
+				UserApi.sendResult(handler, MessageCodes.SEARCH_USERS_SUCCESS, 0, 0, contacts);
 				return;
 			}
 		} catch (JSONException e) {
@@ -40,7 +40,7 @@ final class UserListCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(String content) {
-		UserApi.sendResult(handler, MessageIds.SEARCH_USERS_FAILURE, 0, 0, content);
+		UserApi.sendResult(handler, MessageCodes.SEARCH_USERS_FAILURE, 0, 0, content);
 	}
 
 }

@@ -126,12 +126,12 @@ public final class UserManager extends BaseService {
 			params.put("mobile_no", mobile);
 			params.put("password", password);
 			params.put("code", code);
-			client.request(ApiUrls.userSetPasswordUrl,params, new RegisterCallback(this, handler));
+			client.request(ApiUrls.userSetPasswordUrl,params, new RegisterCallback(this, handler, mobile, password));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
-	public void clearCurrentUser(AccountInfo currentUser) {
+	public void setCurrentUser(AccountInfo currentUser) {
 		this.currentUser = null;
 	}
 	public void checkNotices(Handler handler){

@@ -56,7 +56,7 @@ final class UserPageCallback extends HttpCallback {
                         serverResponse.add(share);
                     }
                 }
-                owner.sendResult(handler, MessageIds.GOODS_MANAGE_SUCCESS, total, 0, serverResponse);
+                owner.sendResult(handler, MessageCodes.GOODS_MANAGE_SUCCESS, total, 0, serverResponse);
                 return;
             }
         }catch(JSONException ex){
@@ -68,6 +68,6 @@ final class UserPageCallback extends HttpCallback {
     @Override
     public final void onFailure(String content){
         AppUtils.showMessage("\u6ca1\u6709\u66f4\u591a\u5185\u5bb9");
-        owner.sendResult(handler, MessageIds.GOODS_MANAGE_FAILURE, 0, 0, "\u6ca1\u6709\u66f4\u591a\u5185\u5bb9");
+        owner.sendResult(handler, MessageCodes.GOODS_MANAGE_FAILURE, 0, 0, "\u6ca1\u6709\u66f4\u591a\u5185\u5bb9");
     }
 }

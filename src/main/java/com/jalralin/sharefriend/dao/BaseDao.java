@@ -9,12 +9,15 @@ public class BaseDao {
 	// Data source.
 	public SQLiteDatabase db;
 	public AppDatabaseHelper database;
+	public AppDatabaseHelper helper;
+	public AppDatabaseHelper dbHelper;
 	
 	/**
 	 * Constructor.
 	 */
 	public BaseDao() {
 		database = AppDatabaseHelper.getInstance();
+		helper = dbHelper = database;
 	}
 
 }

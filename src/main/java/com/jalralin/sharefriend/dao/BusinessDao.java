@@ -70,6 +70,8 @@ public final class BusinessDao extends BaseDao {
 		db.endTransaction();
 	}
 	
+	public final ArrayList<FilterCriteria> load(String type) { return getByType(type); }
+
 	public final ArrayList<FilterCriteria> getByType(String type) {
 		ArrayList<FilterCriteria> records = new ArrayList<FilterCriteria>();
 		db = database.getReadableDatabase();

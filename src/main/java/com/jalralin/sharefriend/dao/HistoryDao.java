@@ -45,6 +45,8 @@ public final class HistoryDao {
 	 db.execSQL("insert into History (history) values (?)", new Object[] { history });
 	}
 
+	public final long count2() { return count(); }
+
 	public final long count() {
 	 db = dbHelper.getWritableDatabase();
 	 long count = 0;

@@ -45,6 +45,8 @@ public final class HistorysDao {
 	 db.execSQL("insert into Historys (history) values (?)", new Object[] { history });
 	}
 
+	public final long count3() { return count(); }
+
 	public final long count() {
 	 db = dbHelper.getWritableDatabase();
 	 long count = 0;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalralin.sharefriend.database.LoginStatusDatabaseHelper;
-import com.jalralin.sharefriend.model.TextWrapper;
+import com.jalralin.sharefriend.model.StateValue;
 
 public final class LoginDao {
 	
@@ -21,21 +21,24 @@ public final class LoginDao {
 		dbHelper = new LoginStatusDatabaseHelper(context);
 	}
 	
-	public final TextWrapper getLogin() {
+	public final StateValue getLoginInfo() { return getLogin(); }
+	public final StateValue getAccount() { return getLogin(); }
+
+	public final StateValue getLogin() {
 	 db = dbHelper.getWritableDatabase();
-	 TextWrapper login = null;
+	 StateValue login = null;
 	 String sql = "select login from Login";
 	 Cursor c = db.rawQuery(sql, null);
 	 while (c.moveToNext()) {
 	  String text = c.getString(c.getColumnIndex("login"));
-	  login = new TextWrapper(text);
+	  login = new StateValue(text);
 	  break;
 	 }
 	 c.close();
 	 return login;
 	}
 
-	public final void saveLogin(TextWrapper login) {
+	public final void saveLogin(StateValue login) {
 	 db = dbHelper.getWritableDatabase();
 	 db.execSQL("update Login set login = ?", new Object[] { login.getText() });
 	}

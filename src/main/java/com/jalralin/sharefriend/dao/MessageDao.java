@@ -21,6 +21,8 @@ public final class MessageDao {
 		dbHelper = new NewStateDatabaseHelper(context);
 	}
 	
+	public final long count4() { return count(); }
+
 	public final long count() {
 	 db = dbHelper.getWritableDatabase();
 	 long count = 0;

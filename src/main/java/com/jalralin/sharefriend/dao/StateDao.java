@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalralin.sharefriend.database.QuitStateDatabaseHelper;
-import com.jalralin.sharefriend.model.TextHolder;
+import com.jalralin.sharefriend.model.StateValue;
 
 public final class StateDao {
 	
@@ -21,21 +21,21 @@ public final class StateDao {
 		dbHelper = new QuitStateDatabaseHelper(context);
 	}
 	
-	public final TextHolder get() {
+	public final StateValue get() {
 	 db = dbHelper.getWritableDatabase();
-	 TextHolder textHolder = null;
+	 StateValue textHolder = null;
 	 String sql = "select * from State";
 	 Cursor c = db.rawQuery(sql, null);
 	 while (c.moveToNext()) {
 	  String text = c.getString(c.getColumnIndex("state"));
-	  textHolder = new TextHolder(text);
+	  textHolder = new StateValue(text);
 	  break;
 	 }
 	 c.close();
 	 return textHolder;
 	}
 
-	public final void update(TextHolder textHolder) {
+	public final void update(StateValue textHolder) {
 	 db = dbHelper.getWritableDatabase();
 	 db.execSQL("update State set state = ?", new Object[] { textHolder.getText() });
 	}

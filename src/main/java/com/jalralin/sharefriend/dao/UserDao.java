@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.dao;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -24,6 +25,25 @@ public final class UserDao extends BaseDao {
 	 db.endTransaction();
 	}
 	
+	/**
+	 * 保存登录的用户（只保留一个）
+	 */
+	public final void save(AccountInfo info) {
+	 db = database.getWritableDatabase();
+	 db.delete("user", null, null);
+	 ContentValues values = new ContentValues();
+	 values.put("userId", info.getUrl());
+	 values.put("userName", info.getCover());
+	 values.put("password", info.getAuthor());
+	 values.put("nickName", info.getSummary());
+	 values.put("photoUrl", info.getLocation());
+	 values.put("leftTime", info.getTime());
+	 values.put("vipState", info.getLevel());
+	 values.put("vipLevel", info.getStatus());
+	 values.put("orderNum", info.getAvatar());
+	 db.insert("user", null, values);
+	}
+
 	public final AccountInfo getUser() {
 		db = database.getReadableDatabase();
 		AccountInfo info = null;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.jalralin.sharefriend.model.ArticleInfo;
 import com.jalralin.sharefriend.model.ContactInfo;
-import com.jalralin.sharefriend.model.TextHolder;
+import com.jalralin.sharefriend.model.StateValue;
 
 public final class QuitStateDatabaseHelper extends SQLiteOpenHelper {
 
@@ -40,7 +40,7 @@ public final class QuitStateDatabaseHelper extends SQLiteOpenHelper {
 		  			new Object[] { article.getId(), article.getTitle(),
 		  					article.getUrl(), article.getImage(),
 		  					article.getSummary(), article.getTime() });
-	    TextHolder textHolder = new TextHolder("0");
+	    StateValue textHolder = new StateValue("0");
 	  	db.execSQL("insert into State (state) values (?)",
 	  				new Object[] { textHolder.getText() });
 	}

@@ -32,10 +32,10 @@ final class CountdownScrollListener implements AbsListView.OnScrollListener {
                         .getCount() - 1)) {
                     if (owner.hasMore) {
                         owner.currentPage++;
-                        ListApi.getInstance().fetchList(owner.handler,
+                        ListApi.getInstance().requestGoods(owner.handler,
                                 owner.currentPage + "");
                     }
-                    owner.setLoading(false);
+                    owner.loading = false;
                 }
             }
             if (view.getLastVisiblePosition() > 1) {

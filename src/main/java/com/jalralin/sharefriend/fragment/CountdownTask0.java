@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask0 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask0(RecommendFragment owner, Timer timer) {
+    CountdownTask0(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

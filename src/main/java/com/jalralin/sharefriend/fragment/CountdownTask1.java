@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask1 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask1(RecommendFragment owner, Timer timer) {
+    CountdownTask1(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask10 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask10(RecommendFragment owner, Timer timer) {
+    CountdownTask10(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask11 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask11(RecommendFragment owner, Timer timer) {
+    CountdownTask11(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask12 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask12(RecommendFragment owner, Timer timer) {
+    CountdownTask12(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

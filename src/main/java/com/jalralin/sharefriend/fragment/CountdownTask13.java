@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask13 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask13(RecommendFragment owner, Timer timer) {
+    CountdownTask13(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask14 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask14(RecommendFragment owner, Timer timer) {
+    CountdownTask14(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask15 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask15(RecommendFragment owner, Timer timer) {
+    CountdownTask15(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask16 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask16(RecommendFragment owner, Timer timer) {
+    CountdownTask16(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask17 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask17(RecommendFragment owner, Timer timer) {
+    CountdownTask17(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

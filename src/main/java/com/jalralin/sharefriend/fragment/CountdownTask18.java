@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask18 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask18(RecommendFragment owner, Timer timer) {
+    CountdownTask18(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask19 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask19(RecommendFragment owner, Timer timer) {
+    CountdownTask19(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask2 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask2(RecommendFragment owner, Timer timer) {
+    CountdownTask2(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

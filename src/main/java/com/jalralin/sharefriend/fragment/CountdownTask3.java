@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask3 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask3(RecommendFragment owner, Timer timer) {
+    CountdownTask3(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask4 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask4(RecommendFragment owner, Timer timer) {
+    CountdownTask4(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

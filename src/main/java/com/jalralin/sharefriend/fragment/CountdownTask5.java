@@ -6,9 +6,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 final class CountdownTask5 extends TimerTask {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    CountdownTask5(RecommendFragment owner, Timer timer) {
+    CountdownTask5(HomeFragment owner, Timer timer) {
         this.owner = owner;
         this.timer = timer;
     }

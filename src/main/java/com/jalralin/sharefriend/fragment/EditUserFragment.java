@@ -44,7 +44,7 @@ import com.jalralin.sharefriend.model.ContactInfo2;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.CityRegions;
 import com.jalralin.sharefriend.util.FileUtils;
-import com.jalralin.sharefriend.util.PreferenceUtils;
+import com.jalralin.sharefriend.util.PrefsHelper;
 import com.jalralin.sharefriend.util.StorageUtils;
 import com.jalralin.sharefriend.view.ProvinceCityCountyHelper;
 import com.jalralin.wzh.R;
@@ -299,7 +299,7 @@ public final class EditUserFragment extends BaseFragment implements
 					for (int i = 0; i < pendingImagePaths.size(); i++) {
 						if (AppUtils
 								.isFileExists((String) pendingImagePaths.get(i))) {
-							AppUtils.removeFile(getActivity(),
+							AppUtils.deleteAndRescanFile(getActivity(),
 									(String) pendingImagePaths.get(i));
 						}
 					}
@@ -308,7 +308,7 @@ public final class EditUserFragment extends BaseFragment implements
 				} else {
 					String cuurentUserUrl = UserManager.getInstance()
 							.getCurrentUser().getUrl();
-					PreferenceUtils.getInstance(getActivity()).putString(
+					PrefsHelper.getInstance(getActivity()).putString(
 							"submit_user_flag_" + cuurentUserUrl, "true");
 					((MainAddFenActivity) getActivity()).refreshFragments();
 				}
@@ -350,7 +350,7 @@ public final class EditUserFragment extends BaseFragment implements
 						mContent.length);
 				// 给头像图片路径赋值
 				String imageName = "clipping" + System.currentTimeMillis();
-				photoPath = FileUtils.clipDir + "/" + imageName;
+				photoPath = FileUtils.saveDir + "/" + imageName;
 				// 存储图片路径
 				pendingImagePaths.add(photoPath + ".jpg");
 				FileUtils.saveBitmap(b, imageName, getActivity());

@@ -11,10 +11,10 @@ import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
 
 final class GuideClickListener implements View.OnClickListener {
-    final RecommendFragment owner;
+    final HomeFragment owner;
     private final int position;
 
-    GuideClickListener(RecommendFragment owner, int position) {
+    GuideClickListener(HomeFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -29,6 +29,6 @@ final class GuideClickListener implements View.OnClickListener {
         detail.putExtra("url", ((LinkInfo2) ((MediaLists) owner.sections.get(0)).getImages().get(position)).getIcon());
         owner.getActivity().startActivity(detail);
         owner.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-        com.c.a.b_2.a(owner.getActivity(), "guide" + this.position);
+        com.stats.agent.Logger.logEvent(owner.getActivity(), "guide" + this.position);
     }
 }

@@ -459,7 +459,7 @@ private final class ReturnTopTimer extends CountDownTimer {
 		}
 	}
 
-	AbsListView.OnScrollListener scrollListener = new GoodsScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new CountdownScrollListener(this);
 
 	public final View findView(int id) {
 		return rootView.findViewById(id);
@@ -693,7 +693,7 @@ private final class ReturnTopTimer extends CountDownTimer {
 		if (msg.what == MessageCodes.HOME_SECTIONS) {
 			this.sections = ((ArrayList) msg.obj);
 			bindHomeSections();
-			ListApi.getInstance().loadGoods(this.handler, "1");
+			ListApi.getInstance().requestGoods(this.handler, "1");
 		}
 
 		if (msg.what == MessageCodes.GOODS_LIST) {

@@ -5,7 +5,7 @@ import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 
-final class NotPaidRefreshListener implements PullToRefreshBase.f {
+final class NotPaidRefreshListener implements PullToRefreshBase.OnPullRefreshListener {
 	final NotPaidListFragment fragment;
 
 	NotPaidRefreshListener(NotPaidListFragment fragment) {
@@ -14,7 +14,7 @@ final class NotPaidRefreshListener implements PullToRefreshBase.f {
 
 	// 下拉刷新：重新加载第一页
 	@Override
-	public void a() {
+	public void onRefresh() {
 		fragment.loadMode = 0;
 		fragment.page = 1;
 		InviteManager.getInstance().fetchInvitees(fragment.handler,
@@ -23,7 +23,7 @@ final class NotPaidRefreshListener implements PullToRefreshBase.f {
 
 	// 上拉加载：列表已有数据时加载下一页
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		ArrayList cache = fragment.adapter.getItems();
 		if (cache != null && cache.size() > 0) {
 			fragment.page += 1;

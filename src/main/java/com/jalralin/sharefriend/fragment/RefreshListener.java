@@ -5,15 +5,15 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.view.PullToRefreshView;
 
 final class RefreshListener implements PullToRefreshView.OnRefreshListener {
-    final RecommendFragment owner;
+    final HomeFragment owner;
 
-    RefreshListener(RecommendFragment owner) {
+    RefreshListener(HomeFragment owner) {
         this.owner = owner;
     }
 
     public void onRefresh() {
         owner.currentPage = 1;
-        if (owner.userSession.getUserInfo().getLoginState().equals("1")) {
+        if (owner.userSession.getLogin().getLoginState().equals("1")) {
             RecommendManager.getInstance().fetchRecommend(owner.handler, UserManager.getInstance()
                     .getCurrentUser().getUserId());
         } else {

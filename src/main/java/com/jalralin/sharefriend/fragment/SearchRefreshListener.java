@@ -17,11 +17,11 @@ final class SearchRefreshListener implements
 	}
 
 	@Override
-	public void onPullDownToRefresh() {
+	public void onRefresh() {
 	}
 
 	@Override
-	public void onPullUpToRefresh() {
+	public void onLoadMore() {
 		ArrayList<ContactInfo2> items = (ArrayList<ContactInfo2>) fragment.adapter
 				.getItems();
 		if (items != null && items.size() > 0) {

@@ -102,9 +102,9 @@ public final class ShopFragment extends BaseFragment implements ViewPager.OnPage
 			trialExpireTime = Long.parseLong(currentUser.getTrialExpireTime());
 			expireTime = Long.parseLong(currentUser.getExpireTime());
 			if(expireTime != 0){
-				vipView.setText(AppUtils.formatDate(expireTime + "")+" 到期");
+				vipView.setText(AppUtils.formatTimestamp(expireTime + "")+" 到期");
 			}else if (trialExpireTime != 0) {
-				vipView.setText(AppUtils.formatDate(trialExpireTime + "")+" 到期");
+				vipView.setText(AppUtils.formatTimestamp(trialExpireTime + "")+" 到期");
 			}
 		}
 		

@@ -106,4 +106,39 @@ public final class BonusInfo implements Serializable
 	public void setExtra1(String extra1) {
 		this.extra1 = extra1;
 	}
+
+	// 红包 (UserManager.parseBonus)
+	private String bonusId;
+
+	private String type; // regist / bills / login
+
+	private String money;
+
+	private String win;
+
+	private String note;
+
+	private String status;
+
+	private String userId;
+
+	public String getBonusId() { return bonusId; }
+	public void setBonusId(String bonusId) { this.bonusId = bonusId; }
+	public String getId() { return bonusId; }
+	public String getType() { return type; }
+	public void setType(String type) { this.type = type; }
+	public void setMoney(String money) { this.money = money; }
+	public void setWin(String win) { this.win = win; }
+	public void setNote(String note) { this.note = note; }
+	public void setStatus(String status) { this.status = status; }
+	public void setClaimStatus(String status) { this.status = status; }
+	public void setDisplayStatus(String status) { this.status = status; }
+	public void setUserId(String userId) { this.userId = userId; }
+
+	// 分享用: share_title / share_text / share_img / share_url
+	public void setShareTitle(String shareTitle) { this.title = shareTitle; }
+	public void setShareText(String shareText) { this.description = shareText; }
+	public String getDesc() { return description; }
+	public void setShareImg(String shareImg) { this.imageUrl = shareImg; }
+	public String getUrl() { return shareUrl; }
 }

@@ -34,6 +34,10 @@ public abstract class AsyncHandler {
     this.handler = handler;
   }
 
+  final Handler getHandler(){
+    return handler;
+  }
+
   public final void sendStart() {
     sendMessage(obtainMessage(4, null));
   }

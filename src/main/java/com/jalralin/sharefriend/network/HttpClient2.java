@@ -25,6 +25,30 @@ public final class HttpClient2 {
 		return instance;
 	}
 
+	public static HttpClient2 create(Context context) {
+		return getInstance(context);
+	}
+
+	public final void request(String url, RequestParams params, AsyncHandler callback) {
+		sendRequest(url, params, callback);
+	}
+
+	public final void requestAsync(String url, RequestParams params, AsyncHandler callback) {
+		sendRequest(url, params, callback);
+	}
+
+	public final void post(String url, RequestParams params, AsyncHandler callback) {
+		sendRequest(url, params, callback);
+	}
+
+	public final void postAsync(String url, RequestParams params, AsyncHandler callback) {
+		sendRequest(url, params, callback);
+	}
+
+	public final void post(String url, String body, AsyncHandler callback) {
+		sendBody(url, body, callback);
+	}
+
 	public final void sendRequest(String url, RequestParams params,
 									AsyncHandler callback) {
 

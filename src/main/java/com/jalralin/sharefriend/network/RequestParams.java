@@ -71,6 +71,18 @@ public final class RequestParams {
             fileParts.put(key, new FilePart(file, "application/octet-stream"));
     }
 
+    public final void put(String key, File file) {
+        addFile(key, file);
+    }
+
+    public final void putFile(String key, File file) {
+        addFile(key, file);
+    }
+
+    public final void put(String key, String value) {
+        addParam(key, value);
+    }
+
     public final void addParam(String key, String value) {
         if ((key != null) && (value != null)) {
             BasicNameValuePair newPair = new BasicNameValuePair(key, value);

@@ -59,6 +59,19 @@ public final class AppUtils
 	public static String tencentAppId = "";
 	public static int keyWordIndex = 0;
 	public static int keyWordCount = 0;
+	// 页面之间传递的选中状态
+	public static String goodsId = "";
+	public static String modelName = "";
+	public static String stockCount = "";
+	public static String modelCount = "0";
+	public static int deletedStock;
+	public static int remainingCount;
+	public static ArrayList models = new ArrayList();
+	public static ArrayList photoList = new ArrayList();
+	public static ArrayList goodsList = new ArrayList();
+	public static ArrayList shareRecords = new ArrayList();
+	public static ItemHolder selectedAlbum;
+	public static String pendingAction = "";
 
 	/**
 	 * 转化dp到px
@@ -69,6 +82,8 @@ public final class AppUtils
 				.getDisplayMetrics().density;
 		return (int) (density * dp + 0.5f);
 	}
+
+	public static int dip2px(float dp) { return dpToPx(dp); }
 
 	public static int parseIntSafe(String s)
 	{
@@ -81,6 +96,13 @@ public final class AppUtils
 		}
 		return r;
 	}
+
+	public static int toInt(String s) { return parseIntSafe(s); }
+
+	public static RequestParams createParams() { return buildStatParams(); }
+	public static RequestParams commonParams() { return buildStatParams(); }
+	public static RequestParams newParams() { return buildStatParams(); }
+	public static RequestParams newRequestParams() { return buildStatParams(); }
 
 	public static RequestParams buildStatParams()
 	{
@@ -133,7 +155,7 @@ public final class AppUtils
 	public static void showMessageOnMain(Context context, String message)
 	{
 		Handler handler = new Handler(Looper.getMainLooper());
-		ShowToastRunnable r = new ShowToastRunnable(message, context);
+		ToastRunnable r = new ToastRunnable(message);
 		handler.post(r);
 	}
 
@@ -209,6 +231,19 @@ public final class AppUtils
 		return true;
 	}
 
+	public static boolean deleteFile(Activity activity, String path) { return deleteAndRescanFile(activity, path); }
+	public static boolean deleteImage(Activity activity, String path) { return deleteAndRescanFile(activity, path); }
+
+	/**
+	 * 通知媒体库扫描新文件
+	 */
+	public static void scanFile(Context context, String path)
+	{
+		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+		intent.setData(Uri.fromFile(new File(path)));
+		context.sendBroadcast(intent);
+	}
+
 	/** Gets the version code from the specified context's package name. */
 	public static int getVersionCode(Context context)
 	{
@@ -252,6 +287,9 @@ public final class AppUtils
 		ToastRunnable r = new ToastRunnable(msg);
 		handler.post(r);
 	}
+
+	public static void showMessage(String msg) { showToastMessage(msg); }
+	public static void showToast(String msg) { showToastMessage(msg); }
 
 	/**
 	 * 判断应用程序是否已安装
@@ -367,6 +405,8 @@ public final class AppUtils
 		return false;
 	}
 
+	public static boolean isNetworkAvailable(Context context) { return isNetworkConnected(context); }
+
 	/**
 	 * 文件是否存在
 	 *
@@ -389,6 +429,8 @@ public final class AppUtils
 
 		return flag;
 	}
+
+	public static boolean isFileExists(String path) { return fileExists(path); }
 
 	/**
 	 * 获取不带扩展名的文件名

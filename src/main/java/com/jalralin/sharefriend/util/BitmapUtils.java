@@ -124,7 +124,7 @@ public final class BitmapUtils {
 				final String path = srcFile.getAbsolutePath();
 				boolean isJpg = false;
 				if (!TextUtils.isEmpty(path)) {
-					final String suffix = FileUtils.getExtension(path);
+					final String suffix = FileUtils.getFileExtension(path);
 					if ("jpg".equalsIgnoreCase(suffix) || "jpeg".equalsIgnoreCase(suffix)
 							|| "jpe".equalsIgnoreCase(suffix)) {
 						isJpg = true;

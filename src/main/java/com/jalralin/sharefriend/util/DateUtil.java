@@ -16,6 +16,8 @@ public final class DateUtil
 	 * @param format
 	 * @return
 	 */
+	public static String format(Date date, String format) { return formatDate(date, format); }
+
 	public static String formatDate(Date date, String format)
 	{
 		String result = "";

@@ -49,6 +49,12 @@ public final class FileUtils
 		return result;
 	}
 
+	public static String toImageUri(String file) { return normalizeFilePath(file); }
+	public static String toImageUrl(String file) { return normalizeFilePath(file); }
+	public static String toFileUri(String file) { return normalizeFilePath(file); }
+
+	public static void saveBitmap(Bitmap bmp, String pictureName, Activity activity) { saveBitmapToGallery(bmp, pictureName, activity); }
+
 	public static void saveBitmapToGallery(Bitmap bmp, String pictureName, Activity activity)
 	{ // 将Bitmap保存成文件保存到本地
 		try
@@ -130,6 +136,8 @@ public final class FileUtils
 	 * @param file 指定的文件。
 	 * @throws IOException
 	 */
+	public static void copyToFile(InputStream is, File file) throws IOException { copyStream(is, file); }
+
 	public static void copyStream(InputStream is, File file) throws IOException
 	{
 		BufferedInputStream bufferedInput = null;

@@ -4,6 +4,9 @@ import com.jalralin.sharefriend.MyApplication;
 
 public final class ImageCache
 {
+	public static java.util.HashMap getInstance() { return getUrlCache(); }
+	public static java.util.HashMap getCache() { return getUrlCache(); }
+
 	public static java.util.HashMap getUrlCache()
 	{
 		java.util.HashMap dataMap = MyApplication.getInstance().getDataMap();

@@ -1,26 +1,26 @@
 package com.jalralin.sharefriend.util;
 
-import b.a.a.a.u;
-import b.a.a.a.w;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
 
 public final class ZipExtractor {
 	public static void extractZip(String zipFile, String unZipedTempDir) throws IOException,
 			FileNotFoundException, ZipException {
-		w ze = new w(zipFile, "GBK");
-		Enumeration<?> entries = ze.b();
+		ZipFile ze = new ZipFile(new File(zipFile), Charset.forName("GBK"));
+		Enumeration<?> entries = ze.entries();
 		int buf = 1024;
-		u entryTmp;
+		ZipEntry entryTmp;
 		while (entries.hasMoreElements()) {
-			entryTmp = (u) entries.nextElement();
+			entryTmp = (ZipEntry) entries.nextElement();
 			String name = entryTmp.getName();
 			File entryFile = resolveEntry(unZipedTempDir, name);
 			if (entryTmp.isDirectory()) {
@@ -37,7 +37,7 @@ public final class ZipExtractor {
 				}
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(
 						entryFile));
-				BufferedInputStream bis = new BufferedInputStream(ze.a(entryTmp));
+				BufferedInputStream bis = new BufferedInputStream(ze.getInputStream(entryTmp));
 				byte[] readContent = new byte[buf];
 				int readCount = bis.read(readContent);
 				while (readCount != -1) {
@@ -47,7 +47,7 @@ public final class ZipExtractor {
 				bos.close();
 			}
 		}
-		ze.a();
+		ze.close();
 	}
 
 	private static File resolveEntry(String baseDir, String name) throws IOException {

@@ -21,7 +21,7 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.model.AccountInfo;
-import com.jalralin.sharefriend.model.TextWrapper;
+import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
 
@@ -58,7 +58,11 @@ public final class ConfirmDialog implements View.OnClickListener{
 		return popupView.findViewById(id);
 	}
 	
-	public final Dialog getDialog() {
+	public final Dialog create() {
+		return dialog;
+	}
+
+	public final Dialog build() {
 		return dialog;
 	}
 	public static ArrayList selectedIds = new ArrayList();//选中的缓存图片路径
@@ -69,7 +73,7 @@ public final class ConfirmDialog implements View.OnClickListener{
 	@Override
 	public final void onClick(View view) {
 		LoginDao ld = new LoginDao(activity);
-		TextWrapper tw = new TextWrapper();
+		StateValue tw = new StateValue();
 		switch (view.getId()) {
 		case R.id.popup_determine:
 			dialog.cancel();
@@ -149,7 +153,7 @@ public final class ConfirmDialog implements View.OnClickListener{
 					//选中的商品列表的即时刷新监听
 					Intent comm_refush = new Intent("mmh.comm.admin");
 					comm_refush.putExtra("comm", "delete");
-					comm_refush.putExtra("commId", AppUtils.wxAppId);
+					comm_refush.putExtra("commId", AppUtils.goodsId);
 					activity.sendBroadcast(comm_refush);
 				break;
 				case 9:

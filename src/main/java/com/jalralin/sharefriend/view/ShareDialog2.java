@@ -31,7 +31,7 @@ public final class ShareDialog2 implements View.OnClickListener {
 		dialog.setCancelable(true);
 	}
 
-	public final Dialog getDialog() {
+	public final Dialog build() {
 		return dialog;
 	}
 	

@@ -99,7 +99,7 @@ public final class ShareDialog3 implements OnClickListener {
         return this.dialog;
     }
 
-    public void show2() {
+    public void show() {
         if (!dialog.isShowing())
             dialog.show();
     }
@@ -211,7 +211,7 @@ public final class ShareDialog3 implements OnClickListener {
                         "分享链接已复制！", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_production_qr:
-                AppUtils.showQrCode(shareUrl, activity);
+                AppUtils.saveQrCode(shareUrl, activity);
                 break;
         }
 

@@ -69,7 +69,7 @@ public class WXEntryActivity extends BasesActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (tencentApi != null) {
-			com.tencent.connect.common.c_2.a().a(requestCode, resultCode,
+			Tencent.onActivityResultData(requestCode, resultCode,
 					data, listener);
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.jalralin.sharefriend.activity.BaseActivity;
 import com.jalralin.sharefriend.im.adapter.HorizontalUserAdapter;
 import com.jalralin.sharefriend.im.adapter.UserSelectAdapter;
-import com.jalralin.sharefriend.im.view.HorizontalListView;
+import com.jalralin.sharefriend.view.HorizontialListView;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
@@ -18,7 +18,7 @@ import com.jalralin.wzh.R;
  */
 public class IMMsgSelectUserActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private PullToRefreshListView userListView;
-    private HorizontalListView horizontalUserList;
+    private HorizontialListView horizontalUserList;
     private UserSelectAdapter userAdapter;
     private HorizontalUserAdapter horizontalAdapter;
     private Button searchButton;
@@ -29,17 +29,17 @@ public class IMMsgSelectUserActivity extends BaseActivity implements View.OnClic
         this.setContentView(R.layout.im_activity_select_user);
         findView(R.id.add_share).setOnClickListener(this);
         this.userListView = (PullToRefreshListView) findView(R.id.list_view);
-        this.horizontalUserList = (HorizontalListView) findView(R.id.h_list_view);
+        this.horizontalUserList = (HorizontialListView) findView(R.id.h_list_view);
         this.searchButton = (Button) findView(R.id.btn_search);
         this.searchButton.setOnClickListener(this);
 
         this.userAdapter = new UserSelectAdapter(this);
         this.horizontalAdapter = new HorizontalUserAdapter(this);
 
-        this.userListView.setListAdapter(this.userAdapter);
-        this.horizontalUserList.setListAdapter(this.horizontalAdapter);
+        this.userListView.setAdapter(this.userAdapter);
+        this.horizontalUserList.setAdapter(this.horizontalAdapter);
 
-        this.userListView.setOnListItemClickListener(this);
+        this.userListView.setOnItemClickListener(this);
         this.horizontalUserList.setOnItemClickListener(this);
     }
 

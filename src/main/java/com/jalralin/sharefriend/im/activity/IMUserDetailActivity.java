@@ -237,7 +237,7 @@ public class IMUserDetailActivity extends BaseActivity implements
 	}
 
     public final void showUserInfo() {
-        boolean copyed=ImageCache.getInstance().get(userInfo.getCompany())!=null;
+        boolean copyed=ImageCache.getCopyCache().get(userInfo.getCompany())!=null;
         if(!copyed){
             views.copyButton.setText("复制微信号");
         }else{

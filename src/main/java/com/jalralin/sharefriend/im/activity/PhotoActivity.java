@@ -80,7 +80,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener 
 				File readFile=new File(downloadedUri.getPath());
 				File file=new File(StorageUtils.getSaveDir(), HashUtils.hash(uris) + ".jpg");
 				copyFile(readFile.getAbsolutePath( 	),file.getAbsolutePath());
-				AppUtils.addToGallery(MyApplication.getInstance(),file.getAbsolutePath());
+				AppUtils.scanFile(MyApplication.getInstance(),file.getAbsolutePath());
 				toast("已保存到相册");
 			}
 		}

@@ -1,0 +1,16 @@
+package com.jalralin.sharefriend.network;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 请求线程池的线程工厂
+ */
+final class PoolThreadFactory implements ThreadFactory {
+    private final AtomicInteger count = new AtomicInteger(1);
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "HttpClient #" + count.getAndIncrement());
+    }
+}

@@ -1,0 +1,92 @@
+/*
+ * Backend stand-in (see Backend.java): the paths of the main screen and its home tab: red packets (bonus get/drop),
+ * the home banners, the home sections and the paged home goods list.
+ * Fixed data (ads, sections, goods) comes from stubs/data/home.json; red packets live in the table "bonus"
+ * (seeded from the file's "bonus" list), each record: bonus_id, kind (bonus = register, bonus2 = order,
+ * bonus3 = login), user_id, money, note, share_* and status ("1" once dropped).
+ */
+package com.jalralin.sharefriend.backend;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class HomeRoutes {
+    private static final int PAGE_SIZE = 10;
+
+    private HomeRoutes() {
+    }
+
+    static void register() {
+        JSONArray seed = Backend.data("home").optJSONArray("bonus");
+        for (int i = 0; seed != null && i < seed.length(); i++) {
+            Backend.table("bonus").add(seed.optJSONObject(i));
+        }
+
+        // the user's red packets not dropped yet, one per kind
+        Backend.route("/v1/bonus/get", request -> {
+            JSONObject answer = new JSONObject();
+            for (JSONObject bonus : snapshot("bonus")) {
+                String kind = bonus.optString("kind");
+                if (bonus.optString("user_id").equals(request.param("user_id"))
+                        && !"1".equals(bonus.optString("status")) && !answer.has(kind)) {
+                    answer.put(kind, bonus);
+                }
+            }
+            return answer;
+        });
+
+        Backend.route("/v1/bonus/drop", request -> {
+            for (JSONObject bonus : snapshot("bonus")) {
+                if (bonus.optString("bonus_id").equals(request.param("bonus_id"))) {
+                    bonus.put("status", "1");
+                    return new JSONObject().put("bonus_id", bonus.optString("bonus_id"));
+                }
+            }
+            return Backend.fail(1, "红包不存在");
+        });
+
+        // home banners (posted as a JSON body "{}")
+        Backend.route("/v1/common/ad/indexmmh", request -> {
+            JSONArray ads = new JSONArray(Backend.data("home").optJSONArray("ads").toString());
+            for (int i = 0; i < ads.length(); i++) {
+                ads.getJSONObject(i).put("href", absolute(ads.getJSONObject(i).optString("href")));
+            }
+            return new JSONObject().put("ads", ads);
+        });
+
+        // home sections: categories, timed guides (time = seconds left), recommended goods
+        Backend.route("/v1/goodsapi/gethomedata", request -> {
+            JSONObject home = new JSONObject(Backend.data("home").optJSONObject("home").toString());
+            JSONArray shops = home.optJSONArray("recommend_shop");
+            for (int i = 0; i < shops.length(); i++) {
+                shops.getJSONObject(i).put("link", absolute(shops.getJSONObject(i).optString("link")));
+            }
+            return home;
+        });
+
+        // home goods, PAGE_SIZE per page (page from 1)
+        Backend.route("/v1/goodsapiv2/gethomegoodslist", request -> {
+            JSONArray goods = Backend.data("home").optJSONArray("goods");
+            int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
+            JSONArray data = new JSONArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(goods.length(), page * PAGE_SIZE); i++) {
+                data.put(goods.getJSONObject(i));
+            }
+            return new JSONObject().put("data", data).put("total", goods.length());
+        });
+    }
+
+    private static List<JSONObject> snapshot(String table) {
+        List<JSONObject> rows = Backend.table(table);
+        synchronized (rows) {
+            return new java.util.ArrayList<JSONObject>(rows);
+        }
+    }
+
+    /** A path of the stand-in's own pages as a full URL. */
+    private static String absolute(String link) {
+        return link.startsWith("/") ? System.getProperty("sharefriend.httpApiBase", "") + link : link;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Weibo SDK's IWeiboShareAPI (com.sina.weibo.sdk.api.share).
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+
+	boolean registerApp();
+
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+
+	boolean sendRequest(Activity activity, BaseRequest request);
+}

@@ -1,0 +1,161 @@
+// Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib.RongIMClient): the calls the app makes, answered locally
+// (connection state, blacklist, notification quiet hours, the messages sent in each conversation). No IM server.
+package io.rong.imlib;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class RongIMClient {
+
+	private static final RongIMClient instance = new RongIMClient();
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Set<String> blacklist = new HashSet<String>();
+	private final Map<String, List<String>> messages = new HashMap<String, List<String>>();
+	private String quietStart = "";
+	private int quietSpanMins;
+	private String userId;
+
+	public static RongIMClient getInstance() {
+		return instance;
+	}
+
+	public void connect(final String token, final ConnectCallback callback) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (TextUtils.isEmpty(token)) {
+					callback.onTokenIncorrect();
+					return;
+				}
+				userId = token;
+				callback.onSuccess(token);
+			}
+		});
+	}
+
+	public void disconnect() {
+		userId = null;
+	}
+
+	public String getCurrentUserId() {
+		return userId;
+	}
+
+	public void getBlacklistStatus(final String id, final ResultCallback<BlacklistStatus> callback) {
+		handler.post(new Runnable() {
+			public void run() {
+				callback.onSuccess(blacklist.contains(id) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
+			}
+		});
+	}
+
+	public void addToBlacklist(String id, OperationCallback callback) {
+		blacklist.add(id);
+		succeed(callback);
+	}
+
+	public void removeFromBlacklist(String id, OperationCallback callback) {
+		blacklist.remove(id);
+		succeed(callback);
+	}
+
+	public void getNotificationQuietHours(final GetNotificationQuietHoursCallback callback) {
+		handler.post(new Runnable() {
+			public void run() {
+				callback.onSuccess(quietStart, quietSpanMins);
+			}
+		});
+	}
+
+	public void setNotificationQuietHours(String startTime, int spanMins, OperationCallback callback) {
+		quietStart = startTime;
+		quietSpanMins = spanMins;
+		succeed(callback);
+	}
+
+	public void removeNotificationQuietHours(OperationCallback callback) {
+		quietStart = "";
+		quietSpanMins = 0;
+		succeed(callback);
+	}
+
+	/** 没有讨论组服务器：任何讨论组都查不到 */
+	public void getDiscussion(String discussionId, final ResultCallback callback) {
+		handler.post(new Runnable() {
+			public void run() {
+				callback.onError(ErrorCode.NOT_IN_DISCUSSION);
+			}
+		});
+	}
+
+	public void sendMessage(Conversation.ConversationType type, String targetId, String text) {
+		getLatestMessages(type, targetId).add(text);
+	}
+
+	public List<String> getLatestMessages(Conversation.ConversationType type, String targetId) {
+		String key = type + ":" + targetId;
+		List<String> list = messages.get(key);
+		if (list == null) {
+			list = new ArrayList<String>();
+			messages.put(key, list);
+		}
+		return list;
+	}
+
+	private void succeed(final OperationCallback callback) {
+		handler.post(new Runnable() {
+			public void run() {
+				callback.onSuccess();
+			}
+		});
+	}
+
+	public enum ErrorCode {
+		UNKNOWN(-1), NOT_IN_DISCUSSION(21406);
+
+		private final int code;
+
+		ErrorCode(int code) {
+			this.code = code;
+		}
+
+		public int getValue() {
+			return code;
+		}
+	}
+
+	public enum BlacklistStatus {
+		IN_BLACK_LIST, NOT_IN_BLACK_LIST
+	}
+
+	public abstract static class ResultCallback<T> {
+		public abstract void onSuccess(T t);
+
+		public abstract void onError(ErrorCode errorCode);
+	}
+
+	public abstract static class ConnectCallback extends ResultCallback<Object> {
+		public abstract void onTokenIncorrect();
+	}
+
+	public abstract static class OperationCallback {
+		public abstract void onSuccess();
+
+		public abstract void onError(ErrorCode errorCode);
+	}
+
+	public abstract static class GetNotificationQuietHoursCallback {
+		public abstract void onSuccess(String startTime, int spanMins);
+
+		public abstract void onError(ErrorCode errorCode);
+	}
+}
