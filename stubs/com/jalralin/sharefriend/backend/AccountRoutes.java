@@ -46,6 +46,7 @@ final class AccountRoutes {
                     .put("balance", "0")
                     .put("imtoken", "im-" + id)
                     .put("has_ref", request.param("referrer").isEmpty() ? "0" : "1")
+                    .put("referrer", request.param("referrer"))
                     .put("password", request.param("password"));
             Backend.table("users").add(user);
             return session(user);
@@ -91,13 +92,15 @@ final class AccountRoutes {
                 row.optString("mobile_no").equals(mobile) && row.optString("code").equals(code));
     }
 
-    /** What login and register answer: the user, its privileges (nothing paid) and a session token. */
+    /** What login and register answer: the user, its privileges (nothing paid, unless the user record holds its own
+     *  "provilege", e.g. a paid shop's damai expiry) and a session token. */
     private static JSONObject session(JSONObject user) throws Exception {
         JSONObject shown = new JSONObject(user.toString());
         shown.remove("password");
         return new JSONObject()
                 .put("user", shown)
-                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0"))
+                .put("provilege", user.has("provilege") ? user.getJSONObject("provilege")
+                        : new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0"))
                 .put("token", "tk-" + user.optString("user_id"));
     }
 }

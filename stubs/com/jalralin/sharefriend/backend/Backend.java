@@ -75,6 +75,7 @@ public final class Backend {
         SellerRoutes.register();
         OrdersRoutes.register();
         WebRoutes.register();
+        SpreadRoutes.register();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::serve);
@@ -98,9 +99,9 @@ public final class Backend {
         Thread.currentThread().join();
     }
 
-    /** Adds the answer for one path (e.g. "/v1/common/init"). */
-    public static void route(String path, Route route) {
-        routes.put(path, route);
+    /** Sets the answer for one path (e.g. "/v1/common/init"); returns the one it replaces, null removes it. */
+    public static Route route(String path, Route route) {
+        return route == null ? routes.remove(path) : routes.put(path, route);
     }
 
     /** An in-memory table shared by all areas (e.g. "users"), created empty on first use. */

@@ -51,14 +51,12 @@ final class GoodsRoutes {
             }
             return new JSONObject().put("data", data);
         });
-        // the goods types a seller picks from
+        // the goods types a seller picks from: the parent categories, ids 1..N in order (ReleaseGoodsActivity
+        // finds a goods' type name at index type_id - 1)
         Backend.route("/v1/goodsapi/getGoodsType", request -> {
             JSONArray typelist = new JSONArray();
             for (JSONObject category : categories()) {
-                JSONArray types = category.optJSONArray("types");
-                for (int i = 0; i < types.length(); i++) {
-                    typelist.put(types.getJSONObject(i));
-                }
+                typelist.put(new JSONObject().put("id", category.optString("id")).put("type_name", category.optString("name")));
             }
             return new JSONObject().put("typelist", typelist);
         });

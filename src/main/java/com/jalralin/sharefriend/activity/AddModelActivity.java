@@ -1,6 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -107,8 +107,8 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				}
 			}else{
 				ConfirmDialog confirmdialog = new ConfirmDialog(this, "提示", description, "确定",6);
-				ConfirmDialog.setImagePaths(selectedImagePaths);
-				AlertDialog dialog = confirmdialog.getDialog();
+				ConfirmDialog.setSelectedIds(selectedImagePaths);
+				Dialog dialog = confirmdialog.create();
 				dialog.show();
 			}
 		}else if(imagePath.equals(((ProductInfo) modelList.get(position)).getDescription())&&
@@ -129,13 +129,13 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 		}else{
 			if(getIntent().getStringExtra("model")!=null){
 				ConfirmDialog confirmdialog = new ConfirmDialog(this, "提示", description, "确定",7);
-				ConfirmDialog.setImagePaths(selectedImagePaths);
-				AlertDialog dialog = confirmdialog.getDialog();
+				ConfirmDialog.setSelectedIds(selectedImagePaths);
+				Dialog dialog = confirmdialog.create();
 				dialog.show();
 			}else{
 				ConfirmDialog confirmdialog = new ConfirmDialog(this, "提示", description, "确定",6);
-				ConfirmDialog.setImagePaths(selectedImagePaths);
-				AlertDialog dialog = confirmdialog.getDialog();
+				ConfirmDialog.setSelectedIds(selectedImagePaths);
+				Dialog dialog = confirmdialog.create();
 				dialog.show();
 			}
 		}

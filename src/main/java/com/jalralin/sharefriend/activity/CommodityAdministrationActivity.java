@@ -33,10 +33,10 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 	int position;
 
 	// loads the next page when the list is scrolled to its end
-	AbsListView.OnScrollListener scrollListener = new CommListScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new CommodityAdminScrollListener(this);
 
 	// receives shelf on/off requests for a list item
-	BroadcastReceiver updateReceiver = new CommAdminReceiver(this);
+	BroadcastReceiver updateReceiver = new CommodityAdminReceiver(this);
 
 	@Override
 	public void onBackPressed(){

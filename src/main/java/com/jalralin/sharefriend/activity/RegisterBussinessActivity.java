@@ -204,11 +204,11 @@ public class RegisterBussinessActivity extends BaseActivity implements
 			}
 
 			if(UserManager.statusVip.equals(userState.getLevel())){
-				ApiClient.getInstance().updateBrandInfo(handler,
+				ApiClient.getInstance().uploadShopInfoAsync(handler,
 						UserManager.getInstance().getCurrentUser().getUrl(), "", "",
 						brandName2, intro2, wechatId2, picPath+".jpg", productNum2);
 			} else {
-				ApiClient.getInstance().applyBrand(handler,
+				ApiClient.getInstance().uploadInBackground(handler,
 						UserManager.getInstance().getCurrentUser().getUrl(), "", "",
 						brandName2, intro2, wechatId2, picPath + ".jpg", productNum2);
 			}
@@ -282,7 +282,7 @@ public class RegisterBussinessActivity extends BaseActivity implements
 			applyingLayout.setVisibility(View.VISIBLE);
 		} else {
 			if(UserManager.statusVip.equals(userState.getLevel())){
-				ApiClient.getInstance().fetchBrandInfo(handler, userState.getUrl());
+				ApiClient.getInstance().requestUserDetail(handler, userState.getUrl());
 			}
 			applyLayout.setVisibility(View.VISIBLE);
 		}

@@ -37,14 +37,14 @@ import com.jalralin.sharefriend.util.CityRegions;
 import com.jalralin.sharefriend.util.StorageUtils;
 import com.jalralin.sharefriend.view.ConfirmDialog;
 import com.jalralin.sharefriend.view.MyGridView;
-import com.jalralin.sharefriend.view.ProvinceLocator;
+import com.jalralin.sharefriend.view.ProvinceCityCountyHelper;
 import com.jalralin.wzh.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.a.c_2;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 public class ReleaseGoodsActivity extends BaseActivity implements
 	OnClickListener {
@@ -110,27 +110,27 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 		switch (from) {
 		case "Category":
 			// 给选择器填充数据
-			provincePicker.a(new c_2(
+			provincePicker.setViewAdapter(new ArrayWheelAdapter<String>(
 					ReleaseGoodsActivity.this, categoryNames));
 			if (categories != null) {
-				provincePicker.a(categoryNameList.indexOf(categoryView
+				provincePicker.setCurrentItem(categoryNameList.indexOf(categoryView
 						.getText().toString())); // 默认值为当前所处的分类名称
 			}
 			break;
 		case "Address":
 			cityPicker.setVisibility(0);
-			ProvinceLocator locator = new ProvinceLocator();
+			ProvinceCityCountyHelper locator = new ProvinceCityCountyHelper();
 			provinceNames = CityRegions.provinceNames; // 省名
 			// 给选择器填充省名数据
-			provincePicker.a(new c_2(
+			provincePicker.setViewAdapter(new ArrayWheelAdapter<String>(
 					ReleaseGoodsActivity.this, provinceNames));
-			provincePicker.a(locator.getProvinceIndex(provinceView.getText().toString()));
+			provincePicker.setCurrentItem(locator.getProvinceIndex(provinceView.getText().toString()));
 			cityNames = (String[]) CityRegions.provinceCityMap.get(provinceNames[provincePicker
-					.d()]); // 获取区域名
-			cityPicker.a(new c_2(
+					.getCurrentItem()]); // 获取区域名
+			cityPicker.setViewAdapter(new ArrayWheelAdapter<String>(
 					ReleaseGoodsActivity.this, cityNames)); // 给区填充数据
-			cityPicker.a(0); // 默认选中第一项
-			provincePicker.a(new ReleaseGoodsAddressWheelListener(this, provincePicker,
+			cityPicker.setCurrentItem(0); // 默认选中第一项
+			provincePicker.addChangingListener(new ReleaseGoodsAddressWheelListener(this, provincePicker,
 					cityPicker));
 			break;
 		default:
@@ -221,6 +221,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 		imagePaths.clear();
 		imagePaths.addAll(photoAdapter.getImages());
 		toastless();
+		GoodsPublisher.getInstance().publishGoodsWithImages(identifier, commodity, imagePaths, 0);
 	}
 
 	private void toastless() {
@@ -316,7 +317,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 			imagePaths.clear();
 			imagePaths.addAll(photoAdapter.getImages());
 			showProgressDialog("提交中");
-			GoodsManager.getInstance().updateGoodsWithImages(identifier,newCommodity,imagePaths,0);
+			GoodsManager.getInstance().uploadImagesThenPublish(identifier,newCommodity,imagePaths,0);
 		} else if (flag == 0) {
 			newCommodity.setRemark(user.getUserId());
 			newCommodity.setLink(specificationsInput
@@ -334,7 +335,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 			imagePaths.clear();
 			imagePaths.addAll(photoAdapter.getImages());
 			showProgressDialog("提交中");
-			GoodsManager.getInstance().updateGoodsWithImages(identifier,newCommodity,imagePaths,0);
+			GoodsManager.getInstance().uploadImagesThenPublish(identifier,newCommodity,imagePaths,0);
 		}
 	}
 

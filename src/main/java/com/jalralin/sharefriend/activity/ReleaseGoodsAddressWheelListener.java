@@ -4,7 +4,7 @@ import com.jalralin.sharefriend.util.CityRegions;
 
 import kankan.wheel.widget.WheelView;
 
-final class ReleaseGoodsAddressWheelListener implements kankan.wheel.widget.b_2 {
+final class ReleaseGoodsAddressWheelListener implements kankan.wheel.widget.OnWheelChangedListener {
     private final WheelView provinceWheel;
     private final WheelView cityWheel;
     final ReleaseGoodsActivity host;
@@ -18,11 +18,11 @@ final class ReleaseGoodsAddressWheelListener implements kankan.wheel.widget.b_2 
     }
 
     @Override
-    public void a() {
-        int province = provinceWheel.d();// 获取省名的索引
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        int province = provinceWheel.getCurrentItem();// 获取省名的索引
         host.cityNames = (String[]) CityRegions.provinceCityMap
                 .get(host.provinceNames[province]);
-        cityWheel.a(new kankan.wheel.widget.a.c_2(host,
+        cityWheel.setViewAdapter(new kankan.wheel.widget.adapters.ArrayWheelAdapter<String>(host,
                 host.cityNames));
     }
 }

@@ -29,15 +29,15 @@ final class ReleaseGoodsWheelConfirmListener implements View.OnClickListener {
             case "Category":
                 host.categoryView
                         .setText(host.categoryNames[firstWheel
-                                .d()]);
+                                .getCurrentItem()]);
                 break;
             case "Address":
                 host.provinceView
                         .setText(host.provinceNames[firstWheel
-                                .d()]);
+                                .getCurrentItem()]);
                 host.cityView
                         .setText(host.cityNames[secondWheel
-                                .d()]);
+                                .getCurrentItem()]);
                 break;
         }
     }

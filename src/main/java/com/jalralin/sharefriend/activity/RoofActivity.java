@@ -165,7 +165,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
       public void onBackPressed() {
 	      if (!this.originalImagePath.equals(this.imagePath)) {
 		      ConfirmDialog dialog = new ConfirmDialog(this, "提示", "确定要放弃本次编辑吗？", "确定",10);
-		      ConfirmDialog.setFileList(pendingUploads);
+		      ConfirmDialog.setSelectedIds(pendingUploads);
 		      dialog.build().show();
 	      } else {
 		      startActivity(new Intent(this, ShopDecorationActivity.class));
@@ -183,7 +183,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 				
 				ConfirmDialog dialog = new ConfirmDialog(this, "提示", "确定要放弃本次编辑吗？", "确定",
 				10);
-				ConfirmDialog.setFileList(pendingUploads);
+				ConfirmDialog.setSelectedIds(pendingUploads);
 				dialog.build().show();
 			} else {
 				startActivity(new Intent(this, ShopDecorationActivity.class));
@@ -209,7 +209,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 			break;
 		}
 	}
-	BroadcastReceiver editUserReceiver = new RoofEditUserReceiver(this);
+	BroadcastReceiver editUserReceiver = new RoofImageReceiver(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -255,7 +255,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 				.findViewById(R.id.item_popupwindows_Photo);
 		Button bt3 = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setOnClickListener(new RoofCameraClickListener(this, window));
+		bt1.setOnClickListener(new RoofCancelClickListener(this, window));
 		bt2.setOnClickListener(new RoofPickImageClickListener(this, window));
 		bt3.setOnClickListener(new RoofDismissClickListener(this, window));
 	}

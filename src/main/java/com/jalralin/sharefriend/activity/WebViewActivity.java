@@ -37,6 +37,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.jalralin.sharefriend.api2.MessageCodes;
+import com.jalralin.sharefriend.api2.UserApi;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.ContactInfo2;
@@ -311,7 +312,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		// 今日推荐：可直接与推荐人聊天
 		if ("2".equals(chatsUrl)) {
 			chatUserId = getIntent().getStringExtra("userId");
-			// TODO(web-share) UserApi.getInstance().fetchReferredUser(resultHandler, chatUserId);
+			UserApi.getInstance().fetchReferredUser(resultHandler, chatUserId);
 		} else {
 			chatButton.setVisibility(View.GONE);
 		}
@@ -331,7 +332,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		settings.setDomStorageEnabled(true);
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
-		// TODO(web-share) webView.setWebViewClient(new WebPageViewClient(this));
+		webView.setWebViewClient(new WebPageViewClient(this));
 		webView.setWebChromeClient(new WebViewChromeClient(this));
 		webView.addJavascriptInterface(this, "client");
 		registerForContextMenu(webView);

@@ -25,7 +25,7 @@ public final class GoodsGridAdapter extends BaseAdapter {
 	private List names;
 	private List imageResIds;
 	private LayoutInflater inflater;
-	LoginDao loginDao;
+	LoginDao dataStore;
 
 	private DisplayImageOptions imageOptions;
 
@@ -34,7 +34,7 @@ public final class GoodsGridAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 		names = new ArrayList();
-		loginDao = new LoginDao(context);
+		dataStore = new LoginDao(context);
 
 		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_for_pic)// 设置图片Uri为空或是错误的时候显示的图片
 		.showImageOnFail(R.drawable.default_for_pic) // 设置图片加载/解码过程中错误时候显示的图片

@@ -52,6 +52,10 @@ public final class GridImageAdapter extends BaseAdapter implements
 		return this.images;
 	}
 
+	public final ArrayList<String> getList() {
+		return getImages();
+	}
+
 	public final void swapItems(int startPosition, int endPosition) {
 		try {
 			this.dragPosition = endPosition;

@@ -38,7 +38,7 @@ final class MenuClickListener implements View.OnClickListener {
         AccountInfo user=null;
         long _user_flag=0;
         if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
-            user=UserManager.getInstance().getUser();
+            user=UserManager.getInstance().getCurrentUser();
             _user_flag=Long.parseLong(user.getUserFlag());
             Long.parseLong(user.getBuserFlag());
         }
@@ -67,7 +67,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context, WebViewActivity.class);
                     intent.putExtra("title","充值");
-                    intent.putExtra("url", ApiUrls.RECHARGE_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url", ApiUrls.accountRechargeUrl+"?user_id="+user.getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                     Logger.logEvent(this.page.context,"chongzhi");
@@ -89,7 +89,7 @@ final class MenuClickListener implements View.OnClickListener {
                     intent = new Intent(this.page.context, WebViewActivity.class);
                     intent.putExtra("title","认证审核");
                     intent.putExtra("titles","true");
-                    intent.putExtra("url", ApiUrls.CERTIFICATION_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url", ApiUrls.businessVerifyUrl+"?user_id="+user.getUserId());
                     this.page.context.startActivity(intent);
                 }
                 break;
@@ -106,7 +106,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context,WebViewActivity.class);
                     intent.putExtra("title","返现明细");
-                    intent.putExtra("url",ApiUrls.CASHBACK_DETAIL_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url",ApiUrls.accountBillsRefUrl+"?user_id="+user.getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                     Logger.logEvent(this.page.context,"fanxianmingxi");
@@ -119,7 +119,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context, WebViewActivity.class);
                     intent.putExtra("title","提现");
-                    intent.putExtra("url", ApiUrls.WITHDRAW_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url", ApiUrls.accountExchangeUrl+"?user_id="+user.getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                     Logger.logEvent(this.page.context,"tixian");
@@ -132,7 +132,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context, WebViewActivity.class);
                     intent.putExtra("title","提现");
-                    intent.putExtra("url", ApiUrls.EXCHANGE_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url", ApiUrls.accountExchangeUrl+"?user_id="+user.getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                     Logger.logEvent(this.page.context,"duihuan");
@@ -154,7 +154,7 @@ final class MenuClickListener implements View.OnClickListener {
             case "推荐规则":// 推荐规则
                 intent = new Intent(this.page.context, WebViewActivity.class);
                 intent.putExtra("title","推荐规则");
-                intent.putExtra("url", ApiUrls.RECOMMEND_RULES_URL);
+                intent.putExtra("url", ApiUrls.pageRecommendUrl);
                 intent.putExtra("titles","true");
                 this.page.context.startActivity(intent);
                 Logger.logEvent(this.page.context,"tuijianguize");
@@ -175,7 +175,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context,WebViewActivity.class);
                     intent.putExtra("title","我的二维码");
-                    intent.putExtra("url",ApiUrls.QR_CODE_URL+"?user_id="+user.getUserId());
+                    intent.putExtra("url",ApiUrls.pageQrcodeUrl+"?user_id="+user.getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                     Logger.logEvent(this.page.context,"qr");
@@ -188,7 +188,7 @@ final class MenuClickListener implements View.OnClickListener {
                 if(this.page.dataStore.getLoginInfo().getStatus().equals("1")){
                     intent = new Intent(this.page.context,WebViewActivity.class);
                     intent.putExtra("title","业绩查询");
-                    intent.putExtra("url",ApiUrls.PERFORMANCE_URL+UserManager.getInstance().getUser().getUserId());
+                    intent.putExtra("url",ApiUrls.managerIndexUrl+UserManager.getInstance().getCurrentUser().getUserId());
                     intent.putExtra("titles","true");
                     this.page.context.startActivity(intent);
                 }else{

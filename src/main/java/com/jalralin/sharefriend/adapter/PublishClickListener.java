@@ -27,7 +27,7 @@ final class PublishClickListener implements View.OnClickListener {
 						.equals("0"))) {
 
 			if (((GroupInfo) owner.items
-					.get(position)).getJoinType().equals("2")) {
+					.get(position)).getMemberCount().equals("2")) {
 				Intent intent = new Intent("mmh.comm.admin");
 
 				intent.putExtra("comm", "uparticulator");
@@ -36,7 +36,7 @@ final class PublishClickListener implements View.OnClickListener {
 				intent.putExtra("position", position);
 				owner.activity.sendBroadcast(intent);
 			} else if (((GroupInfo) owner.items
-					.get(position)).getJoinType().equals("1")) {
+					.get(position)).getMemberCount().equals("1")) {
 				intent2 = new Intent("mmh.comm.admin");
 
 				intent2.putExtra("comm", "downarticulator");
@@ -47,7 +47,7 @@ final class PublishClickListener implements View.OnClickListener {
 			}
 
 		}else if ((((GroupInfo) owner.items.get(position))
-				.getJoinType().equals("1"))) {
+				.getMemberCount().equals("1"))) {
 			// with a status of "null" or "0" the item may only be taken down
 			intent2 = new Intent("mmh.comm.admin");
 

@@ -17,11 +17,12 @@ import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
 
-public final class NotPaidListFragment extends BaseFragment {
+public class NotPaidListFragment extends BaseFragment {
 
 	private PullToRefreshListView listView;
 	int loadMode = 0;
 	int page = 1;
+	String type = "1"; // 邀请类型：1 未付款
 	String userId;
 	InvitationAdapter adapter;
 
@@ -40,7 +41,7 @@ public final class NotPaidListFragment extends BaseFragment {
 		 * 拉取未支付列表第一页
 		 */
 		InviteManager.getInstance().fetchInvitees(handler, userId, "1", "10",
-				"1");
+				type);
 		/**
 		 * 监听上下拉列表
 		 */

@@ -18,7 +18,7 @@ final class NotPaidRefreshListener implements PullToRefreshBase.OnPullRefreshLis
 		fragment.loadMode = 0;
 		fragment.page = 1;
 		InviteManager.getInstance().fetchInvitees(fragment.handler,
-				fragment.userId, fragment.page + "", "10", "1");
+				fragment.userId, fragment.page + "", "10", fragment.type);
 	}
 
 	// 上拉加载：列表已有数据时加载下一页
@@ -29,7 +29,7 @@ final class NotPaidRefreshListener implements PullToRefreshBase.OnPullRefreshLis
 			fragment.page += 1;
 			fragment.loadMode = 1;
 			InviteManager.getInstance().fetchInvitees(fragment.handler,
-					fragment.userId, fragment.page + "", "10", "1");
+					fragment.userId, fragment.page + "", "10", fragment.type);
 		}
 	}
 }

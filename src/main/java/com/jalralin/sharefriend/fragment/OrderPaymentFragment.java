@@ -83,7 +83,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 	public void handleMessage(Message msg) {
 		if (msg.what == MessageCodes.ORDER_LIST_LOADED) {
 			ArrayList orders = (ArrayList) msg.obj;
-			listAdapter.setHandlerAndStatus(handler, UserManager.getInstance().getCurrentUser().getUserId());
+			listAdapter.setChatParams(handler, UserManager.getInstance().getCurrentUser().getUserId());
 			if (orders.size() == 0) {
 				if (pageIndex > 1) {
 					showToast("没有更多内容");

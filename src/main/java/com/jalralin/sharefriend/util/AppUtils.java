@@ -244,6 +244,14 @@ public final class AppUtils
 		context.sendBroadcast(intent);
 	}
 
+	/**
+	 * 用浏览器打开链接
+	 */
+	public static void openLink(String url, Activity activity)
+	{
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
 	/** Gets the version code from the specified context's package name. */
 	public static int getVersionCode(Context context)
 	{

@@ -1,0 +1,267 @@
+package com.jalralin.sharefriend.webshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dtr.zxing.activity.CaptureActivity;
+import com.jalralin.sharefriend.activity.HomeShareSuccActivity;
+import com.jalralin.sharefriend.activity.WebViewActivity;
+import com.jalralin.sharefriend.api.ApiUrls;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.util.FileUtils;
+import com.jalralin.sharefriend.view.ShareDialog2;
+import com.jalralin.sharefriend.view.ShareDialog3;
+import com.jalralin.wzh.R;
+import com.jalralin.wzh.wxapi.WXEntryActivity;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The in-app web page, the share sheets, QR codes and the scanner stand-in (issue 7, [web-share]). */
+@RunWith(RobolectricTestRunner.class)
+public class WebShareTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs a user of the backend stand-in in, as LoginActivity does. */
+    private void signIn(String mobile) throws Exception {
+        if (Backend.table("users").stream().noneMatch(u -> u.optString("mobile_no").equals(mobile))) {
+            Backend.table("users").add(new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile)
+                    .put("nickname", "小王").put("password", "pw123456"));
+        }
+        final boolean[] done = {false};
+        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StateValue login = new StateValue();
+        login.setText("1");
+        new LoginDao(app).saveLogin(login);
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private WebViewActivity openPage(Intent intent) {
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    private static Intent page(String title, String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        return intent;
+    }
+
+    // job 1: a web page with its title bar and back / forward / refresh
+    @Test
+    public void webPageLoadsItsUrlUnderItsTitle() {
+        Intent intent = page("我要上头条", ApiUrls.discoversRecommendHelpUrl);
+        intent.putExtra("titles", "true");
+        WebViewActivity activity = openPage(intent);
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+
+        assertEquals(ApiUrls.discoversRecommendHelpUrl, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("我要上头条", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.panel).getVisibility());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "上头条说明");
+        assertEquals("上头条说明", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.findViewById(R.id.back).performClick();
+        activity.findViewById(R.id.icon_refresh).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    @Test
+    public void pageOpenedWithoutTitlesHasNoNavigationPanel() {
+        WebViewActivity activity = openPage(page("单号查询", ApiUrls.expressBaseUrl + "SF1001"));
+        assertEquals(View.GONE, activity.findViewById(R.id.panel).getVisibility());
+    }
+
+    // job 1: the page's "balance too low" alert leads to the recharge page of the signed-in user
+    @Test
+    public void balanceAlertOpensRecharge() throws Exception {
+        signIn("13800000071");
+        Intent intent = page("我的钱包", ApiUrls.accountUrl);
+        intent.putExtra("titles", "true");
+        WebViewActivity activity = openPage(intent);
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+
+        shadowOf(webView).getWebChromeClient().onJsAlert(webView, ApiUrls.accountUrl, "余额不足,请先充值",
+                new android.webkit.JsPromptResult(result -> { }));
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("充值", ((TextView) dialog.getWindow().findViewById(R.id.popup_yes)).getText().toString());
+        dialog.getWindow().findViewById(R.id.popup_determine).performClick();
+        assertEquals(ApiUrls.accountRechargeUrl + "?user_id=" + UserManager.getInstance().getCurrentUser().getUrl(),
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    // job 1: a WeChat Pay link of the payment page fetches the order's prepay data and hands it to WeChat
+    @Test
+    public void wxpayLinkHandsThePrepaidOrderToWeChat() throws Exception {
+        install("com.tencent.mm");
+        Backend.table("orders").add(new JSONObject().put("order_num", "W20260001").put("order_status", "pendding"));
+        WebViewActivity activity = openPage(page("支付", ApiUrls.goodsCheckPayUrl + "W20260001"));
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "51mmh://wxpay_W20260001");
+
+        Intent sent = null;
+        for (int i = 0; i < 300 && sent == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(com.tencent.mm.sdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX, sent.getIntExtra("_wxapi_command_type", 0));
+    }
+
+    @Test
+    public void payLinksWithoutWeChatOrByAlipayStayUnpaid() {
+        WebViewActivity activity = openPage(page("支付", ApiUrls.goodsCheckPayUrl + "W20260002"));
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "51mmh://wxpay_W20260002");
+        assertEquals("file:///android_asset/weixin.html", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "51mmh://alipay_W20260002");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    // job 2: recommend (ShareDialog2) → the share sheet → WeChat Moments, with the user's referral link
+    @Test
+    public void recommendLinkIsSharedToWeChatMoments() throws Exception {
+        signIn("13800000072");
+        install("com.tencent.mm");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareDialog2(activity).build().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recommend_shop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_circle).performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(ApiUrls.shareBuyerUrl + "?ref=" + UserManager.getInstance().getCurrentUser().getUrl(),
+                sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    public void shareSheetWithoutTheAppSaysSoAndCopiesTheLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareDialog3(activity, "http://s.example/1", "标题", "描述", false).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
+        assertEquals("尚未安装QQ，请安装后再进行操作！", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
+        assertEquals("标题\n描述\nhttp://s.example/1",
+                ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
+    }
+
+    // job 2: the web page's own share menu, asked for by the page
+    @Test
+    public void pageShareMenuSendsToQq() {
+        install("com.tencent.mobileqq");
+        WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
+        activity.shareMenu("福利来了", "天天有福利", ApiUrls.shopsWeallistUrl, "http://img.example/a.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_qq_friends).performClick();
+
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
+        assertEquals(ApiUrls.shopsWeallistUrl, sent.getBundleExtra("key_params").getString("targetUrl"));
+    }
+
+    // job 3: the red-packet share screen: shared to a WeChat friend, WeChat answers OK → the bonus is dropped
+    @Test
+    public void sharedRedPacketIsDroppedAndCelebrated() throws Exception {
+        install("com.tencent.mm");
+        JSONObject bonus = new JSONObject().put("bonus_id", "B7001").put("kind", "bonus").put("status", "0");
+        Backend.table("bonus").add(bonus);
+        Intent share = new Intent(app, WXEntryActivity.class).putExtra("url", "http://s.example/bonus")
+                .putExtra("title", "送你红包").putExtra("desc", "快来领").putExtra("bonusId", "B7001")
+                .putExtra("type", "1").putExtra("call", true);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, share).setup().get();
+        entry.findViewById(R.id.ll_wechat_friends).performClick();
+        Intent sent = shadowOf(entry).getNextStartedActivity();
+        assertEquals("http://s.example/bonus", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+
+        Intent answer = new Intent(app, WXEntryActivity.class).putExtra("_wxapi_command_type", 2)
+                .putExtra("_wxapi_baseresp_errcode", 0);
+        WXEntryActivity back = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        Intent next = shadowOf(back).getNextStartedActivity();
+        assertEquals(HomeShareSuccActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+        for (int i = 0; i < 300 && !"1".equals(bonus.optString("status")); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("1", bonus.optString("status"));
+    }
+
+    // job 4: the QR code of a shared link is saved to the gallery
+    @Test
+    public void qrCodeOfTheLinkIsSavedToTheGallery() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        new File(FileUtils.saveDir).getParentFile().mkdirs(); // the app's folder, there once the app has been used
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareDialog3(activity, ApiUrls.shopsIndexUrl + "?user_id=7", "我的店铺", "欢迎光临", true).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_production_qr).performClick();
+
+        File[] saved = new File(FileUtils.saveDir).listFiles((dir, name) -> name.startsWith("mmh") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // job 5: the scanner stand-in: a typed waybill number from the express list opens its tracking page
+    @Test
+    public void scannedWaybillOpensItsTrackingPage() {
+        Intent scan = new Intent(app, CaptureActivity.class).putExtra("ischeck", true);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        LinearLayout layout = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText("SF1002");
+        layout.getChildAt(1).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ApiUrls.expressBaseUrl + "SF1002", opened.getStringExtra("url"));
+        assertTrue(activity.isFinishing());
+    }
+}
