@@ -76,6 +76,7 @@ public final class Backend {
         OrdersRoutes.register();
         WebRoutes.register();
         SpreadRoutes.register();
+        DiscoverRoutes.register();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::serve);

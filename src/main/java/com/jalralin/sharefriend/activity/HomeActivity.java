@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					WebViewActivity.class);
 			intent11.putExtra("title", "商品试用");
 			intent11.putExtra("url",
-					ApiUrls.GOODS_TRIAL_URL + "?user_id="
+					ApiUrls.pageTryUrl + "?user_id="
 							+ currentUser2.getUrl());
 			startActivity(intent11);
 			break;
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			AccountInfo currentUser = UserManager.getInstance()
 					.getCurrentUser();
 			intent.putExtra("url",
-					ApiUrls.MEMBER_CENTER_URL + "?user_id="
+					ApiUrls.accountHomeUrl + "?user_id="
 							+ currentUser.getUrl());
 			startActivity(intent);
 			break;
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			currentUser = UserManager.getInstance()
 					.getCurrentUser();
 			intent.putExtra("url",
-					ApiUrls.INVITE_FRIENDS_URL + "?user_id="
+					ApiUrls.pageInvite2Url + "?user_id="
 							+ currentUser.getUrl());
 			startActivity(intent);
 			break;

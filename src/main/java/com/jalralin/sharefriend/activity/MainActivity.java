@@ -25,7 +25,7 @@ import com.jalralin.sharefriend.dao.MessageDao;
 import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.fragment.HomeFragment;
 import com.jalralin.sharefriend.fragment.MyFragment;
-import com.jalralin.sharefriend.fragment.PersonalsFragment;
+import com.jalralin.sharefriend.fragment.FoundFragment;
 import com.jalralin.sharefriend.fragment.ShopFragment;
 import com.jalralin.sharefriend.fragment.SpreadFragment;
 import com.jalralin.sharefriend.model.AccountInfo;
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return spreadingFragment;
         case R.id.found_radio:
             if (foundFragment == null) {
-            	foundFragment = new PersonalsFragment();
+            	foundFragment = new FoundFragment();
             }
             titleLayout.setVisibility(View.GONE);
             searchView.setVisibility(View.GONE);

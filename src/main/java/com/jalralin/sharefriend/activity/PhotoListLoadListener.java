@@ -4,7 +4,7 @@ import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
 
-final class PhotoListLoadListener implements com.jalralin.sharefriend.f.LoadCallback{
+final class PhotoListLoadListener implements com.jalralin.sharefriend.task.LoadCallback{
 	final PhotoListActivity activity;
 	
 	PhotoListLoadListener(PhotoListActivity activity){
@@ -20,6 +20,6 @@ final class PhotoListLoadListener implements com.jalralin.sharefriend.f.LoadCall
 					.getString(R.string.loaded_fail));
 			return;
 		}
-		activity.showPhotos((ArrayList) object);
+		PhotoListActivity.showImageGroups(activity, (ArrayList) object);
 	}
 }

@@ -25,8 +25,8 @@ public class PhotosActivity extends BaseActivity implements
 	TextView unreadText;
 	CheckBox itemCheck;
 	LinearLayout albumLayout;
-	ArrayList photos = new ArrayList();
-	ArrayList selectedPhotos = new ArrayList();
+	ArrayList<KeyValueItem> photos = new ArrayList<KeyValueItem>();
+	ArrayList<KeyValueItem> selectedPhotos = new ArrayList<KeyValueItem>();
 	int currentIndex = 0; // 当前选中的索引
 
 	private ImagePagerAdapter pagerAdapter = null;

@@ -65,6 +65,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	private AccountInfo		currentUser		= UserManager.getInstance()
 													.getCurrentUser();
 	int						panelState		= 1;
+
+	static void setPanelState(ReleaseActivity activity, int state) {
+		activity.panelState = state;
+	}
 	private TranslateAnimation	slideInAnim	= new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
 														0.0f);
 	private TranslateAnimation	slideOutAnim	= new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,

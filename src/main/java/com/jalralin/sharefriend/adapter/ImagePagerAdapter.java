@@ -84,10 +84,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
         photoView.setTag(url);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        this.listener.onPageShown(position);
-        photoView.a(new PagerTapExitListener(this));
+        photoView.setOnPhotoTapListener(new PagerTapExitListener(this));
 
         return photoView;
+    }
+
+    // 当前显示的页
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        this.listener.onPageShown(position);
     }
 
     public final boolean isViewFromObject(View view, Object object) {

@@ -69,7 +69,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 		}
 		imageLoader.displayImage(FileUtils.normalizeFilePath(path), imageView, options, null);
 		imageView.setTag(path);
-		imageView.a(new PhotoTapListener2(this, path, container));
+		imageView.setOnPhotoTapListener(new PhotoTapListener2(this, path, container));
 		container.addView(view, -1, -1);
 		return view;
 	}

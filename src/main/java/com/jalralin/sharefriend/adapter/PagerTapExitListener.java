@@ -1,15 +1,15 @@
 package com.jalralin.sharefriend.adapter;
 
-import uk.co.senab.photoview.b_2.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
-final class PagerTapExitListener implements d_2 {
+final class PagerTapExitListener implements OnPhotoTapListener {
 	final ImagePagerAdapter pager;
 
 	PagerTapExitListener(ImagePagerAdapter imagePager) {
 		this.pager = imagePager;
 	}
 
-	public final void a() {
+	public final void onPhotoTap(android.view.View view, float x, float y) {
 		pager.activity.finish();
 	}
 }

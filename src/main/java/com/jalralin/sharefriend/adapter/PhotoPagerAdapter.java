@@ -71,7 +71,7 @@ public final class PhotoPagerAdapter extends PagerAdapter
 		imageLoader.displayImage(FileUtils.toImageUri(path), photo, imageOptions, null);
 		photo.setTag(path);
 		container.addView(photo, -1, -1);
-		photo.a(new PhotoTapListener(this));
+		photo.setOnPhotoTapListener(new PhotoTapListener(this));
 		return photo;
 	}
 

@@ -1,12 +1,12 @@
 package com.jalralin.sharefriend.adapter;
 
-final class PhotoTapListener implements uk.co.senab.photoview.b_2.d_2 {
+final class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     PhotoTapListener(PhotoPagerAdapter photopageradapter) {
         adapter = photopageradapter;
     }
 
-    public final void a() {
+    public final void onPhotoTap(android.view.View view, float x, float y) {
         adapter.activity.finish();
     }
 

@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.adapter;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-final class PhotoTapListener2 implements uk.co.senab.photoview.b_2.d_2 {
+final class PhotoTapListener2 implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	private final String path;
 	private final ViewGroup container;
@@ -15,7 +15,7 @@ final class PhotoTapListener2 implements uk.co.senab.photoview.b_2.d_2 {
 		this.container = container;
 	}
 
-	public void a() {
+	public void onPhotoTap(android.view.View view, float x, float y) {
 		Integer selectedIndex = (Integer) ImagePickerAdapter.selectedIndexes.get(path);
 		if (selectedIndex == null) {
 			if (ImagePickerAdapter.selectedPaths.size() > -1 + ImagePickerAdapter.previousCount) {

@@ -59,7 +59,7 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 public final class EditUserFragment extends BaseFragment implements
 		OnClickListener {
 	public static EditUserFragment instance = null;
-	public static ArrayList pendingImagePaths = new ArrayList();
+	public static ArrayList<String> pendingImagePaths = new ArrayList<String>();
 	TextView provinceText, cityText, ageText, sexText, singleText;
 	// 头像
 	private ImageView photoView;
@@ -138,7 +138,7 @@ public final class EditUserFragment extends BaseFragment implements
 				.findViewById(R.id.item_popupwindows_cancel);
 		btCamera.setOnClickListener(new CameraClickListener(this, popupWindow));
 		btPhotos.setOnClickListener(new PhotoClickListener(this, popupWindow));
-		btCancel.setOnClickListener(new PopupCancelListener(this, popupWindow));
+		btCancel.setOnClickListener(new PopupDismissListener2(this, popupWindow));
 	}
 
 	// 设置选择的省市等
@@ -233,11 +233,11 @@ public final class EditUserFragment extends BaseFragment implements
 					.get(wheelOptions[wheelProvince.getCurrentItem()]);
 			wheelCity.setViewAdapter(new ArrayWheelAdapter(getActivity(), cityOptions));
 			wheelCity.setCurrentItem(0);
-			wheelProvince.a(new ProvinceWheelListener(this, wheelProvince, wheelCity));
+			wheelProvince.addChangingListener(new WheelScrollListener(this, wheelProvince, wheelCity));
 			break;
 		}
 
-		yes.setOnClickListener(new OptionsConfirmListener(this, popupWindow, flag, wheelProvince,
+		yes.setOnClickListener(new PickerConfirmListener(this, popupWindow, flag, wheelProvince,
 				wheelCity));
 
 	}

@@ -111,7 +111,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
             ArrayList<KeyValuePair> list = (ArrayList<KeyValuePair>) message.obj;
             boolean flag = Boolean.parseBoolean(list.get(0).getKey());
             if(flag){
-                Intent intent = new Intent("sample.broadcast.action");
+                Intent intent = new Intent("jason.broadcast.action");
                 intent.putExtra("data", "update");
                 intent.putExtra("position", position);
                 intent.putExtra("num", "add");
@@ -125,7 +125,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
             ArrayList<KeyValuePair> list = (ArrayList<KeyValuePair>) message.obj;
             boolean flag = Boolean.parseBoolean(list.get(0).getKey());
             if(flag){
-                Intent intent = new Intent("sample.broadcast.action");
+                Intent intent = new Intent("jason.broadcast.action");
                 intent.putExtra("data", "updates");
                 intent.putExtra("position", position);
                 intent.putExtra("num", "reduce");
@@ -235,13 +235,13 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
 
         ((ViewGroup) header.getParent()).removeView(header);
         ((ViewGroup) sort.getParent()).removeView(sort);
-        gridView.a(header);
-        gridView.a(sort);
+        gridView.addHeaderView(header);
+        gridView.addHeaderView(sort);
         adapter = new ArticleAdapter(getActivity());
         gridView.setAdapter(adapter);
         findView(R.id.btn_release).setOnClickListener(this);
         findView(R.id.found_back).setOnClickListener(this);
-        IntentFilter filter = new IntentFilter("sample.broadcast.actions"); // 只有持有相同的action的接受者才能接收此广播
+        IntentFilter filter = new IntentFilter("jason.broadcast.actions"); // 只有持有相同的action的接受者才能接收此广播
         getActivity().registerReceiver(praiseReceiver, filter);
         timesRadio.setOnClickListener(this);
         hotspotsRadio.setOnClickListener(this);

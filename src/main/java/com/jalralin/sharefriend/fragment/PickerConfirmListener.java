@@ -35,25 +35,25 @@ final class PickerConfirmListener implements OnClickListener {
 		case "Single":
 			owner.singleText
 					.setText(owner.wheelOptions[provinceWheel
-							.d()]);
+							.getCurrentItem()]);
 			break;
 		case "Age":
 			owner.ageText
 					.setText(owner.wheelOptions[provinceWheel
-							.d()]);
+							.getCurrentItem()]);
 			break;
 		case "Sex":
 			owner.sexText
 					.setText(owner.wheelOptions[provinceWheel
-							.d()]);
+							.getCurrentItem()]);
 			break;
 		case "Address":
 			owner.provinceText
 					.setText(owner.wheelOptions[provinceWheel
-							.d()]);
+							.getCurrentItem()]);
 			owner.cityText
 					.setText(owner.cityOptions[cityWheel
-							.d()]);
+							.getCurrentItem()]);
 			break;
 		}
 	}

@@ -1,15 +1,15 @@
 package com.jalralin.sharefriend.fragment;
 
-import com.jalralin.sharefriend.util.AreaData;
+import com.jalralin.sharefriend.util.CityRegions;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.b_2;
-import kankan.wheel.widget.a.c_2;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * @category 选择省后更新城市列表
  */
-final class WheelScrollListener implements b_2 {
+final class WheelScrollListener implements OnWheelChangedListener {
 
 	final EditUserFragment owner;
 
@@ -25,10 +25,10 @@ final class WheelScrollListener implements b_2 {
 	}
 
 	@Override
-	public final void a() {
-		owner.cityOptions = (String[]) AreaData.cityMap.get(owner.wheelOptions[provinceWheel
-				.d()]);
-		cityWheel.a(new c_2(
+	public final void onChanged(WheelView wheel, int oldValue, int newValue) {
+		owner.cityOptions = (String[]) CityRegions.provinceCityMap.get(owner.wheelOptions[provinceWheel
+				.getCurrentItem()]);
+		cityWheel.setViewAdapter(new ArrayWheelAdapter(
 				owner.getActivity(), owner.cityOptions));
 	}
 }

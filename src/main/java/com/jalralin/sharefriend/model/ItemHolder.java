@@ -11,4 +11,8 @@ public final class ItemHolder {
 	public int getType() { return type; }
 	public String getName() { return name; }
 	public ArrayList getItems() { return items; }
+	public ArrayList getImageList() { return items; }
+	public void setType(int type) { this.type = type; }
+	public void setName(String name) { this.name = name; }
+	public void setItems(ArrayList items) { this.items = items; }
 }

@@ -6,6 +6,7 @@ public final class KeyValueItem {
 	private boolean enabled;
 
 	public String getValue() { return value; }
+	public void setValue(String value) { this.value = value; }
 	public boolean isEnabled() { return enabled; }
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 }
