@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib.RongIMClient): the calls the app makes, answered locally
-// (connection state, blacklist, notification quiet hours, the messages sent in each conversation). No IM server.
+// (connection state, blacklist, notification quiet hours, the messages sent in each conversation). No IM server: the
+// server side (tokens per user, each user's blacklist, the private chats between two users) is kept in this process.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -19,7 +20,8 @@ public class RongIMClient {
 
 	private static final RongIMClient instance = new RongIMClient();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Set<String> blacklist = new HashSet<String>();
+	private static final Map<String, String> tokens = new HashMap<String, String>();
+	private static final Map<String, Set<String>> blacklists = new HashMap<String, Set<String>>();
 	private final Map<String, List<String>> messages = new HashMap<String, List<String>>();
 	private String quietStart = "";
 	private int quietSpanMins;
@@ -29,14 +31,35 @@ public class RongIMClient {
 		return instance;
 	}
 
+	/** 融云服务端接口 getToken（应用服务器注册用户时调用）：发给该用户的连接 token */
+	public static synchronized String getToken(String userId) {
+		String token = "token-" + userId;
+		tokens.put(token, userId);
+		return token;
+	}
+
+	/** 融云服务端接口 blacklist/query：该用户的黑名单 */
+	public static synchronized List<String> queryBlacklist(String userId) {
+		return new ArrayList<String>(blacklistOf(userId));
+	}
+
+	private static synchronized Set<String> blacklistOf(String userId) {
+		Set<String> set = blacklists.get(userId);
+		if (set == null) {
+			set = new HashSet<String>();
+			blacklists.put(userId, set);
+		}
+		return set;
+	}
+
 	public void connect(final String token, final ConnectCallback callback) {
 		handler.post(new Runnable() {
 			public void run() {
-				if (TextUtils.isEmpty(token)) {
+				if (TextUtils.isEmpty(token) || !tokens.containsKey(token)) {
 					callback.onTokenIncorrect();
 					return;
 				}
-				userId = token;
+				userId = tokens.get(token);
 				callback.onSuccess(token);
 			}
 		});
@@ -53,18 +76,18 @@ public class RongIMClient {
 	public void getBlacklistStatus(final String id, final ResultCallback<BlacklistStatus> callback) {
 		handler.post(new Runnable() {
 			public void run() {
-				callback.onSuccess(blacklist.contains(id) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
+				callback.onSuccess(blacklistOf(userId).contains(id) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
 			}
 		});
 	}
 
 	public void addToBlacklist(String id, OperationCallback callback) {
-		blacklist.add(id);
+		blacklistOf(userId).add(id);
 		succeed(callback);
 	}
 
 	public void removeFromBlacklist(String id, OperationCallback callback) {
-		blacklist.remove(id);
+		blacklistOf(userId).remove(id);
 		succeed(callback);
 	}
 
@@ -98,11 +121,15 @@ public class RongIMClient {
 	}
 
 	public void sendMessage(Conversation.ConversationType type, String targetId, String text) {
+		if (type == Conversation.ConversationType.PRIVATE && blacklistOf(targetId).contains(userId))
+			return;
 		getLatestMessages(type, targetId).add(text);
 	}
 
 	public List<String> getLatestMessages(Conversation.ConversationType type, String targetId) {
 		String key = type + ":" + targetId;
+		if (type == Conversation.ConversationType.PRIVATE)
+			key = type + ":" + (String.valueOf(userId).compareTo(targetId) < 0 ? userId + "," + targetId : targetId + "," + userId);
 		List<String> list = messages.get(key);
 		if (list == null) {
 			list = new ArrayList<String>();

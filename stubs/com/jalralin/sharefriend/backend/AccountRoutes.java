@@ -44,7 +44,7 @@ final class AccountRoutes {
                     .put("nickname", "")
                     .put("expired_time", "0")
                     .put("balance", "0")
-                    .put("imtoken", "im-" + id)
+                    .put("imtoken", io.rong.imlib.RongIMClient.getToken(id))
                     .put("has_ref", request.param("referrer").isEmpty() ? "0" : "1")
                     .put("referrer", request.param("referrer"))
                     .put("password", request.param("password"));

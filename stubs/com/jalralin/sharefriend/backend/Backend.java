@@ -77,6 +77,7 @@ public final class Backend {
         WebRoutes.register();
         SpreadRoutes.register();
         DiscoverRoutes.register();
+        ImRoutes.register();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::serve);

@@ -1,29 +1,25 @@
 /*
  * Backend stand-in (see Backend.java): the paths of the main screen and its home tab: red packets (bonus get/drop),
  * the home banners, the home sections and the paged home goods list.
- * Fixed data (ads, sections, goods) comes from stubs/data/home.json; red packets live in the table "bonus"
- * (seeded from the file's "bonus" list), each record: bonus_id, kind (bonus = register, bonus2 = order,
- * bonus3 = login), user_id, money, note, share_* and status ("1" once dropped).
+ * Fixed data (ads, home categories and timed guides) comes from stubs/data/home.json. The home goods are the goods
+ * on the shelf (GoodsRoutes' shared table "goods"). Red packets the server granted live in the table "bonus", each
+ * record: bonus_id, kind (bonus = register, bonus2 = order, bonus3 = login), user_id, money, note, share_url,
+ * share_title, share_text, share_img and status ("1" once dropped).
  */
 package com.jalralin.sharefriend.backend;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class HomeRoutes {
-    private static final int PAGE_SIZE = 10;
-
     private HomeRoutes() {
     }
 
     static void register() {
-        JSONArray seed = Backend.data("home").optJSONArray("bonus");
-        for (int i = 0; seed != null && i < seed.length(); i++) {
-            Backend.table("bonus").add(seed.optJSONObject(i));
-        }
-
         // the user's red packets not dropped yet, one per kind
         Backend.route("/v1/bonus/get", request -> {
             JSONObject answer = new JSONObject();
@@ -63,25 +59,33 @@ final class HomeRoutes {
             for (int i = 0; i < shops.length(); i++) {
                 shops.getJSONObject(i).put("link", absolute(shops.getJSONObject(i).optString("link")));
             }
-            return home;
+            JSONArray goods = new JSONArray();
+            for (JSONObject item : GoodsRoutes.shelved()) {
+                JSONObject listed = GoodsRoutes.listItem(item);
+                goods.put(listed.put("goods_id", listed.remove("gId")));
+            }
+            return home.put("recommend_goods", goods);
         });
 
-        // home goods, PAGE_SIZE per page (page from 1)
+        // home goods: the goods on the shelf, GoodsRoutes.PAGE_SIZE per page (page from 1)
         Backend.route("/v1/goodsapiv2/gethomegoodslist", request -> {
-            JSONArray goods = Backend.data("home").optJSONArray("goods");
-            int page = Math.max(1, Integer.parseInt(request.param("page").isEmpty() ? "1" : request.param("page")));
+            List<JSONObject> shelved = GoodsRoutes.shelved();
+            int page = request.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(request.param("page")));
             JSONArray data = new JSONArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(goods.length(), page * PAGE_SIZE); i++) {
-                data.put(goods.getJSONObject(i));
+            for (int i = (page - 1) * GoodsRoutes.PAGE_SIZE; i < Math.min(shelved.size(), page * GoodsRoutes.PAGE_SIZE); i++) {
+                data.put(GoodsRoutes.listItem(shelved.get(i)));
             }
-            return new JSONObject().put("data", data).put("total", goods.length());
+            return new JSONObject().put("data", data).put("total", shelved.size());
         });
+
+        // the installer the update check downloads (update_url of /v1/common/init)
+        Backend.route("/m/download/sharefriend.apk", request -> "sharefriend-1.1.apk".getBytes(StandardCharsets.UTF_8));
     }
 
     private static List<JSONObject> snapshot(String table) {
         List<JSONObject> rows = Backend.table(table);
         synchronized (rows) {
-            return new java.util.ArrayList<JSONObject>(rows);
+            return new ArrayList<JSONObject>(rows);
         }
     }
 

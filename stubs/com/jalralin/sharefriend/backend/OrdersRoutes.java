@@ -7,7 +7,7 @@
  * An order moves: pendding -> paid (only OrdersRoutes.pay, a test's own call: nothing is ever paid here)
  * -> send (seller ships with a tracking number) -> successed (buyer confirms receipt); from paid or send the buyer
  * may ask for a return (order_status "rejected", reject_status "applying"), which the seller accepts ("rejected").
- * Addresses are the profile area's table "addresses" (id, user_id, name, mobile, address, is_default).
+ * The address book: table "addresses" (id, user_id, name, mobile, address, is_default).
  * The pay page /v1/goodsapiv2/checkpay/<order_num|batch_no> only says whether the order is paid.
  */
 package com.jalralin.sharefriend.backend;
@@ -173,6 +173,42 @@ public final class OrdersRoutes {
             List<JSONObject> orders = orders(request.path.substring(request.path.lastIndexOf('/') + 1));
             String state = orders.isEmpty() ? "订单不存在" : "pendding".equals(orders.get(0).optString("order_status")) ? "未支付" : "已支付";
             return ("<html><body><p>" + state + "</p></body></html>").getBytes("UTF-8");
+        });
+
+        // 收货地址 (the address book the checkout picks from): the user's first address is the default
+        Backend.route("/v1/goodsapiv2/getaddresslist", request -> {
+            JSONArray data = new JSONArray();
+            for (JSONObject row : rows("addresses")) {
+                if (row.optString("user_id").equals(request.param("user_id"))) {
+                    data.put(row);
+                }
+            }
+            return new JSONObject().put("data", data);
+        });
+        Backend.route("/v1/goodsapiv2/insertaddress", request -> {
+            boolean first = rows("addresses").stream().noneMatch(row -> row.optString("user_id").equals(request.param("user_id")));
+            Backend.table("addresses").add(new JSONObject().put("id", Backend.nextId()).put("user_id", request.param("user_id"))
+                    .put("name", request.param("name")).put("mobile", request.param("mobile"))
+                    .put("address", request.param("address")).put("is_default", first ? "1" : "0"));
+            return new JSONObject().put("status", "true");
+        });
+        Backend.route("/v1/goodsapiv2/editaddress", request -> {
+            for (JSONObject row : rows("addresses")) {
+                if (row.optString("user_id").equals(request.param("user_id"))) {
+                    if (row.optString("id").equals(request.param("address_id"))) {
+                        row.put("name", request.param("name")).put("mobile", request.param("mobile"))
+                                .put("address", request.param("address")).put("is_default", request.param("is_default"));
+                    } else if ("1".equals(request.param("is_default"))) {
+                        row.put("is_default", "0");
+                    }
+                }
+            }
+            return new JSONObject().put("status", "true");
+        });
+        Backend.route("/v1/goodsapiv2/deleteaddress", request -> {
+            boolean removed = Backend.table("addresses").removeIf(row -> row.optString("id").equals(request.param("address_id"))
+                    && row.optString("user_id").equals(request.param("user_id")));
+            return new JSONObject().put("status", String.valueOf(removed));
         });
 
         Backend.route("/v1/goodsapiv2/getuserorderlist", request -> list(request, "user_id"));

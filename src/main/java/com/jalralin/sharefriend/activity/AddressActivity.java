@@ -120,9 +120,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	        AddressApi.getInstance().fetchAddresses(identifier, UserManager.getInstance().getCurrentUser().getUrl());
 		     
 	        
-		 	adapter.setDefaultListener(new AddressDefaultListener(AddressActivity.this));
-		 	adapter.setDeleteListener(new AddressDeleteDialogListener(AddressActivity.this));
-		 	adapter.setPickListener(new AddressPickListener(AddressActivity.this));
+		 	adapter.setOnItemEditListener(new AddressDefaultListener(AddressActivity.this));
+		 	adapter.setOnItemDefaultListener(new AddressDeleteDialogListener(AddressActivity.this));
+		 	adapter.setOnItemCheckListener(new AddressPickListener(AddressActivity.this));
 		 	
 		 	
 		 	

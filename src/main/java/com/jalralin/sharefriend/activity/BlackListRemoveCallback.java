@@ -20,7 +20,7 @@ final class BlackListRemoveCallback extends RongIMClient.OperationCallback {
 	public final void onSuccess() {
 		blackListActivity.dimissDialog();
 		blackListActivity.toast("移除成功！");
-		blackListActivity.adapter.getDataList().remove(this.position - 1);
+		blackListActivity.adapter.getItems().remove(this.position - 1);
 		blackListActivity.adapter.notifyDataSetChanged();
 	}
 

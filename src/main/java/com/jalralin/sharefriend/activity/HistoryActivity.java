@@ -100,7 +100,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 						R.anim.out_to_left);
 			} else {
 				String url = UserManager.getInstance().getCurrentUser().getUrl();
-				ApiClient.getInstance().follow(c, url,
+				ApiClient.getInstance().requestFollow(c, url,
 						getIntent().getStringExtra("bId"));
 			}
 			break;
@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			}
 			UserProfile image = adapter.getHistoryItem(selectIndex - 2);
 			AlbumManager.getInstance()
-					.saveImages(c, image.getTagList());
+					.downloadPhotos(c, image.getTagList());
 		}
 
 		return super.onContextItemSelected(item);

@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 */
 	@JavascriptInterface
 	public final void action(String action, String params) {
-		// TODO(web-share) runOnUiThread(new JsBridgeAction(this, params, action));
+		runOnUiThread(new JsBridgeAction(this, params, action));
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			this.chatUserName = ((ContactInfo2) msg.obj).getNickName();
 		} else if (msg.what == MessageCodes.BRAND_DETAIL_SUCCESS) {
 			ItemMeta brand = (ItemMeta) ((List) msg.obj).get(0);
-			Intent intent = new Intent(this, WebViewActivity.class); // TODO(web-share) HistoryActivity
+			Intent intent = new Intent(this, HistoryActivity.class);
 			intent.putExtra("userId", brand.getTitle());
 			intent.putExtra("bId", brand.getTitle());
 			intent.putExtra("title", brand.getSubtitle());
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			if (accountHelper.getAccount().getLoginState().equals("1")) {
 				RongIM.getInstance().startPrivateChat(this, chatUserId, chatUserName);
 			} else {
-				startActivity(new Intent(this, WebViewActivity.class)); // TODO(web-share) LoginActivity
+				startActivity(new Intent(this, LoginActivity.class));
 			}
 			break;
 		}

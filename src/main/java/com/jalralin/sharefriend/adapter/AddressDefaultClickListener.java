@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class AddressDefaultClickListener implements OnClickListener {
-	final ReceiverAddressAdapter adapter;
+	final AddressAdapter adapter;
 	private final int position;
 
-	AddressDefaultClickListener(ReceiverAddressAdapter adapter,
+	AddressDefaultClickListener(AddressAdapter adapter,
 			int position) {
 		this.adapter=adapter;
 		this.position = position;
@@ -15,7 +15,7 @@ final class AddressDefaultClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.defaultListener.onItemClick(position);
+		adapter.editListener.onEdit(position);
 
 	}
 

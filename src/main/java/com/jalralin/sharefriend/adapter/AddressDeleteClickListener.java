@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class AddressDeleteClickListener implements OnClickListener {
-	final ReceiverAddressAdapter adapter;
+	final AddressAdapter adapter;
 	private final int position;
 
-	AddressDeleteClickListener(ReceiverAddressAdapter adapter,
+	AddressDeleteClickListener(AddressAdapter adapter,
 			int position) {
 		this.adapter=adapter;
 		this.position = position;
@@ -15,7 +15,7 @@ final class AddressDeleteClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.deleteListener.onItemClick(position);
+		adapter.defaultListener.onDefault(position);
 
 	}
 

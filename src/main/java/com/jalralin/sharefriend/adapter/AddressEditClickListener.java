@@ -8,10 +8,10 @@ import com.jalralin.sharefriend.activity.EditAddressActivity;
 import com.jalralin.sharefriend.model.AddressInfo;
 
  final class AddressEditClickListener implements OnClickListener {
-	final ReceiverAddressAdapter adapter;
+	final AddressAdapter adapter;
 	private final int position;
 
-	AddressEditClickListener(ReceiverAddressAdapter adapter, int position) {
+	AddressEditClickListener(AddressAdapter adapter, int position) {
 		this.adapter=adapter;
 		this.position = position;
 	}

@@ -4,18 +4,18 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class AddressSelectClickListener implements OnClickListener {
-	final ReceiverAddressAdapter adapter;
+	final AddressAdapter adapter;
 	private final int position;
 
 	AddressSelectClickListener(
-			ReceiverAddressAdapter adapter, int position) {
+			AddressAdapter adapter, int position) {
 		this.adapter=adapter;
 		this.position = position;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		adapter.selectListener.onItemClick(position);
+		adapter.checkListener.onCheck(position);
 	}
 
 }

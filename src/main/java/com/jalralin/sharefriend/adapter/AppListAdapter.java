@@ -21,6 +21,8 @@ public final class AppListAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	public ArrayList getList() { return getItems(); }
+
 	public ArrayList getItems() {
 		return items;
 	}

@@ -12,6 +12,6 @@ final class ItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.host.checkListener.onChecked(this.position);
+        this.host.checkListener.onCheck(this.position);
     }
 }

@@ -20,7 +20,7 @@ final class CopyWechatClickListener implements View.OnClickListener {
     localClipboardManager.setText(user.getCompany());
     ImageCache.getCopyCache().put(user.getCompany(), user.getCompany());
     AppUtils.showToastMessage("微信号已复制，请到微信中粘贴添加");
-    activity.views.copyStateText.setText("已复制");
+    activity.views.copyButton.setText("已复制");
   }
 
   final IMUserDetailActivity activity;

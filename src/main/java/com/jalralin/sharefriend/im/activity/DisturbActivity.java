@@ -56,7 +56,7 @@ public class DisturbActivity extends BaseActivity implements View.OnClickListene
 
     void setQuietHours(String start, int span) {
         if (RongIM.getInstance() != null && start != null && !"".equals(start)) {
-            messageHandler.post(new QuietHoursRunnable(this, span, start));
+            messageHandler.post(new TimeSettingRunnable(this, span, start));
         }
     }
 

@@ -119,7 +119,7 @@ public class IMConversationActivity extends BaseActivity implements View.OnClick
 
         showProgressDialog("正在连接服务器...");
         try {
-            RongIM.connect(token, new ReconnectCallback(this));
+            RongIM.connect(token, new ImConnectCallback(this));
         } catch (Exception e) {
             uiHandler.post(new ConnectErrorRunnable(this));
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class IMConversationActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void handleIntent(Intent intent) {
+    void handleIntent(Intent intent) {
         if (intent != null) {
             this.targetId = intent.getData().getQueryParameter("targetId");
             this.targetIds = intent.getData().getQueryParameter("targetIds");

@@ -191,7 +191,7 @@ public class IMUserDetailActivity extends BaseActivity implements
 		}
 
 		// 查询用户信息
-		UserInfoLoader.getInstance().loadUserInfo(handler, userId);
+		UserInfoLoader.getInstance().requestUsers(handler, userId);
 		// 麦麦推荐信息
 		UserApi.getInstance().fetchReferredUser(handler, userId);
 		// 他的发布广播
@@ -281,9 +281,8 @@ public class IMUserDetailActivity extends BaseActivity implements
                 ClipboardManager cmb = (ClipboardManager) IMUserDetailActivity.this
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(copyInfo.getCompany());
-                ImageCache.getInstance().add(copyInfo.getCompany());
+                ImageCache.getCopyCache().put(copyInfo.getCompany(), copyInfo.getCompany());
                 views.copyButton.setText("已复制");
-                ImageCache.getInstance().keepInto(IMUserDetailActivity.this);
             }
 
         });

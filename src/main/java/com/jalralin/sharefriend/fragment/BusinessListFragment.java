@@ -1,0 +1,101 @@
+package com.jalralin.sharefriend.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.jalralin.sharefriend.activity.HistoryActivity;
+import com.jalralin.sharefriend.adapter.BusinessListAdapter;
+import com.jalralin.sharefriend.api2.ApiClient;
+import com.jalralin.sharefriend.api2.MessageCodes;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.dao.BusinessDao;
+import com.jalralin.sharefriend.model.FilterCriteria;
+import com.jalralin.wzh.R;
+
+import java.util.ArrayList;
+
+/**
+ * 关注的品牌
+ */
+public final class BusinessListFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private BusinessListAdapter adapter;
+    private String userId;
+    private int pageSize = 20;
+    private BroadcastReceiver receiver = new NetworkReceiver(this);
+
+    @Override
+    public final void handleMessage(Message msg) {
+        dismissProgress();
+        if (msg.what == MessageCodes.FANS_PAGE_SUCCESS) {
+            adapter.setItems((ArrayList) msg.obj);
+            adapter.notifyDataSetChanged();
+        } else if (msg.what == MessageCodes.FANS_PAGE_FAILED) {
+            // 关注列表刷新失败
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        getActivity().registerReceiver(receiver, new IntentFilter(MessageCodes.ACTION_FOLLOW_CHANGED));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        getActivity().finish();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_history_list, null);
+        ListView listView = (ListView) rootView.findViewById(R.id.list_view);
+        rootView.findViewById(R.id.text_back).setOnClickListener(this);
+
+        userId = UserManager.getInstance().getCurrentUser().getUserId();
+        adapter = new BusinessListAdapter(getActivity());
+        // 首先读取本地缓存的关注列表
+        adapter.setItems(new BusinessDao(getActivity()).getByType(FilterCriteria.defaultSort));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // 每次回到列表都刷新（在品牌页可能取消了关注）
+        ApiClient.getInstance().requestFriends(handler, userId, String.valueOf(pageSize), "0");
+    }
+
+    @Override
+    public final void onDetach() {
+        super.onDetach();
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        FilterCriteria criteria = (FilterCriteria) adapter.getItem(position);
+        Intent intent = new Intent(getActivity(), HistoryActivity.class);
+        intent.putExtra("bId", criteria.getDistrict());
+        intent.putExtra("name", criteria.getMinAge());
+        intent.putExtra("weixin", criteria.getEducation());
+        intent.putExtra("note", criteria.getGender());
+        intent.putExtra("photo", criteria.getMaxAge());
+        intent.putExtra("atNum", criteria.getDistanceLimit());
+        intent.putExtra("userId", criteria.getDistrict());
+        intent.putExtra("title", criteria.getMinAge());
+        intent.putExtra("care", true);
+        startActivity(intent);
+    }
+}

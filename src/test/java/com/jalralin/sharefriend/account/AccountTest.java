@@ -1,0 +1,266 @@
+package com.jalralin.sharefriend.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.alrilia.server.CiaServer;
+
+import com.jalralin.sharefriend.activity.ForgetActivity;
+import com.jalralin.sharefriend.activity.LoginActivity;
+import com.jalralin.sharefriend.activity.MainActivity;
+import com.jalralin.sharefriend.activity.PhoneNumberActivity;
+import com.jalralin.sharefriend.activity.RegisterActivity;
+import com.jalralin.sharefriend.activity.SecurityCodeActivity;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.dao.UserDao;
+import com.jalralin.sharefriend.view.ConfirmDialog;
+import com.jalralin.wzh.R;
+
+import io.rong.imlib.RongIMClient;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/** Log in, register with the missed-call check, reset the password, log out, as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        CiaServer.start();
+        // the user saved by an earlier test (the singleton and the database helper outlive a test)
+        UserManager.getInstance().setCurrentUser(null);
+        new UserDao(RuntimeEnvironment.getApplication()).clear();
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The next screen the app opens (from any activity or the application). */
+    static Intent next() throws InterruptedException {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static void toastIs(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String lastFour(String s) {
+        return s.substring(s.length() - 4);
+    }
+
+    /** The SMS the backend stand-in sent to this number. */
+    static String sms(String mobile) {
+        synchronized (Backend.table("sms_codes")) {
+            for (JSONObject row : Backend.table("sms_codes")) {
+                if (row.optString("mobile_no").equals(mobile)) {
+                    return row.optString("code");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user registered earlier (not on this device). */
+    static void registered(String mobile, String password) throws Exception {
+        Backend.table("users").add(new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile)
+                .put("password", password).put("imtoken", "im-" + mobile));
+    }
+
+    static String loginFlag() {
+        return new LoginDao(RuntimeEnvironment.getApplication()).getLogin().getText();
+    }
+
+    /** Logged in: the main screen opens with "登录成功". */
+    static void loggedIn(String mobile) throws Exception {
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("登录成功", main.getStringExtra("toast"));
+        assertEquals("1", loginFlag());
+        assertEquals(mobile, UserManager.getInstance().getCurrentUser().getCover());
+    }
+
+    /** Step 2 of registering: SMS code, password, terms. */
+    static void finishRegistration(RegisterActivity register, String mobile, String password) throws Exception {
+        type(register, R.id.mobile_num, mobile);
+        tap(register, R.id.mobile_vocode_btn);
+        toastIs("验证码已发送！");
+        type(register, R.id.mobile_vcode, sms(mobile));
+        type(register, R.id.mobile_pwd, password);
+        type(register, R.id.mobile_pwd2, password);
+        tap(register, R.id.zhucexieyi);
+        tap(register, R.id.mobile_register);
+    }
+
+    static LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void registerWithTheMissedCallCodeThenTheAppLogsIn() throws Exception {
+        LoginActivity login = loginScreen();
+        tap(login, R.id.register_text);
+        PhoneNumberActivity phone = open(PhoneNumberActivity.class, next());
+        type(phone, R.id.mobile_num, "13911110001");
+        tap(phone, R.id.mobile_register);
+
+        SecurityCodeActivity code = open(SecurityCodeActivity.class, next());
+        String call = CiaServer.lastCall("13911110001");
+        assertTrue(((android.widget.TextView) code.findViewById(R.id.tv_hint)).getText().toString()
+                .contains(call.substring(0, call.length() - 4) + "****"));
+        type(code, R.id.mobile_vcode, lastFour(call));
+        tap(code, R.id.mobile_register);
+
+        finishRegistration(open(RegisterActivity.class, next()), "13911110001", "pass01");
+        loggedIn("13911110001");
+        assertEquals("im-" + UserManager.getInstance().getCurrentUser().getUrl(),
+                RongIMClient.getInstance().getCurrentUserId());
+    }
+
+    @Test
+    public void aNumberTheServerRecognisesGoesStraightToStepTwoAndCannotRegisterTwice() throws Exception {
+        CiaServer.answer("13911110002", "99");
+        LoginActivity login = loginScreen();
+        tap(login, R.id.register_text);
+        PhoneNumberActivity phone = open(PhoneNumberActivity.class, next());
+        type(phone, R.id.mobile_num, "13911110002");
+        tap(phone, R.id.mobile_register);
+        finishRegistration(open(RegisterActivity.class, next()), "13911110002", "pass02");
+        loggedIn("13911110002");
+
+        PhoneNumberActivity again = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        type(again, R.id.mobile_num, "13911110002");
+        tap(again, R.id.mobile_register);
+        toastIs("该手机号已被注册！");
+    }
+
+    @Test
+    public void logInRefusesEmptyFieldsAndAWrongPassword() throws Exception {
+        registered("13911110003", "right3");
+        LoginActivity login = loginScreen();
+        tap(login, R.id.btn_login);
+        toastIs("账号密码不能为空");
+
+        type(login, R.id.mobile_num, "13911110003");
+        type(login, R.id.password, "wrong3");
+        tap(login, R.id.btn_login);
+        idleUntil(() -> !login.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        type(login, R.id.password, "right3");
+        tap(login, R.id.btn_login);
+        loggedIn("13911110003");
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theSavedUserLogsInAgainByItself() throws Exception {
+        registered("13911110004", "pass04");
+        LoginActivity login = loginScreen();
+        type(login, R.id.mobile_num, "13911110004");
+        type(login, R.id.password, "pass04");
+        tap(login, R.id.btn_login);
+        loggedIn("13911110004");
+
+        loginScreen();
+        loggedIn("13911110004");
+
+        // without the user_info file, the user saved in the database
+        UserManager.getInstance().writeFile("user_info", "");
+        UserManager.getInstance().setCurrentUser(null);
+        loginScreen();
+        loggedIn("13911110004");
+    }
+
+    @Test
+    public void resetThePasswordAfterLoggingOutAndTheLoginScreenUsesIt() throws Exception {
+        registered("13911110005", "old05");
+        LoginActivity login = loginScreen();
+        type(login, R.id.mobile_num, "13911110005");
+        type(login, R.id.password, "old05");
+        tap(login, R.id.btn_login);
+        loggedIn("13911110005");
+
+        // 注销 (the "exit" entry of the My tab)
+        Activity any = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        new ConfirmDialog(any, "注销提示", "您确定要注销登录吗？", "确定", 4).create().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        Intent main = next();
+        assertEquals("注销成功", main.getStringExtra("toast"));
+        assertEquals("2", loginFlag());
+        assertNull(RongIMClient.getInstance().getCurrentUserId());
+
+        // the login screen fills in the user but does not log in
+        login = loginScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        tap(login, R.id.forget_text);
+        Intent forgetIntent = next();
+        ForgetActivity forget = open(ForgetActivity.class, forgetIntent);
+        type(forget, R.id.mobile_num, "13911110005");
+        tap(forget, R.id.mobile_vocode_btn);
+        toastIs("验证码已发送！");
+        type(forget, R.id.mobile_vcode, sms("13911110005"));
+        type(forget, R.id.mobile_pwd, "new05");
+        type(forget, R.id.mobile_pwd2, "new05");
+        tap(forget, R.id.mobile_register);
+        toastIs("重置成功！");
+        assertTrue(forget.isFinishing());
+
+        shadowOf(login).receiveResult(forgetIntent, shadowOf(forget).getResultCode(),
+                shadowOf(forget).getResultIntent());
+        loggedIn("13911110005");
+        assertEquals("new05", UserManager.getInstance().getCurrentUser().getAuthor());
+    }
+
+    @Test
+    public void exitClosesEveryScreenAndEndsTheProcess() throws Exception {
+        LoginActivity login = loginScreen();
+        new ConfirmDialog(login, "退出提示", "确定要退出吗？", "确定", 3).create().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+}

@@ -1,0 +1,324 @@
+package com.jalralin.sharefriend.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalralin.sharefriend.activity.AddressActivity;
+import com.jalralin.sharefriend.activity.OrderActivity;
+import com.jalralin.sharefriend.activity.OrderDetailsActivity;
+import com.jalralin.sharefriend.activity.OrderManagementActivity;
+import com.jalralin.sharefriend.activity.SettlementActivity;
+import com.jalralin.sharefriend.activity.ShoppingActivity;
+import com.jalralin.sharefriend.activity.WebViewActivity;
+import com.jalralin.sharefriend.api.ApiUrls;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.backend.OrdersRoutes;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.wzh.R;
+import com.jalralin.wzh.wxapi.WXPayEntryActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cart, checkout, buyer and seller orders, the order detail and the WeChat pay result, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    JSONObject seller, buyer, scarf, socks;
+
+    @Before
+    public void shopWithTwoGoods() throws Exception {
+        Backend.start();
+        String s = Backend.nextId(), b = Backend.nextId();
+        seller = new JSONObject().put("user_id", s).put("mobile_no", "139" + s).put("nickname", "小麦店");
+        buyer = new JSONObject().put("user_id", b).put("mobile_no", "138" + b).put("nickname", "买家")
+                .put("balance", "50.00").put("vbalance", "20");
+        Backend.table("users").add(seller);
+        Backend.table("users").add(buyer);
+        scarf = goods("羊毛围巾", "红色", "60.00", "10");
+        socks = goods("棉袜", "白色", "15.00", "0");
+        logIn(buyer);
+    }
+
+    /** A goods on the seller's shelf with one model; returns the model. */
+    JSONObject goods(String name, String model, String price, String post) throws Exception {
+        String id = Backend.nextId();
+        Backend.table("goods").add(new JSONObject().put("gId", id).put("user_id", seller.getString("user_id"))
+                .put("goods_name", name).put("goods_status", "1").put("goods_image", new JSONArray()));
+        JSONObject row = new JSONObject().put("id", Backend.nextId()).put("goods_id", id).put("name", model)
+                .put("market_price", "99").put("wsy_price", price).put("remain_num", 10).put("post_price", post).put("images", "");
+        Backend.table("goods_models").add(row);
+        return row;
+    }
+
+    /** Signs the user in as a login does: the session file and the login flag. */
+    static void logIn(JSONObject user) throws Exception {
+        UserManager.writeFile("user_info", new JSONObject().put("user", user)
+                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
+        UserManager.getInstance().setCurrentUser(null);
+        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
+    }
+
+    void cart(JSONObject model, int num) throws Exception {
+        Backend.table("carts").add(new JSONObject().put("cart_id", Backend.nextId()).put("user_id", buyer.getString("user_id"))
+                .put("goods_id", model.getString("goods_id")).put("detail_id", model.getString("id")).put("num", num)
+                .put("business_id", seller.getString("user_id")));
+    }
+
+    /** An order of the buyer at the seller: two scarves, in the given state. */
+    String order(String status, String rejectStatus) throws Exception {
+        String id = Backend.nextId();
+        JSONObject detail = new JSONObject().put("goods_id", scarf.getString("goods_id")).put("detail_id", scarf.getString("id"))
+                .put("amount", 2).put("price", "60.00").put("market_price", "99").put("goods_name", "羊毛围巾")
+                .put("images", "").put("goods_type", "红色");
+        Backend.table("orders").add(new JSONObject().put("id", id).put("order_num", "M" + id).put("user_id", buyer.getString("user_id"))
+                .put("business_id", seller.getString("user_id")).put("shopname", "小麦店").put("amount", 2)
+                .put("post_price", "10").put("order_status", status).put("reject_status", rejectStatus)
+                .put("details", new JSONArray().put(detail)));
+        return "M" + id;
+    }
+
+    static JSONObject row(String table, String key, String value) {
+        for (JSONObject row : new ArrayList<JSONObject>(Backend.table(table))) {
+            if (row.optString(key).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper and the backend's answers run until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The visible view with the given text, searched from root. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void cartTotalsTheCheckedGoodsDeletesAndChecksOutOneOrderPerShop() throws Exception {
+        cart(scarf, 2);
+        cart(socks, 1);
+        ShoppingActivity cart = start(ShoppingActivity.class, new Intent());
+        ViewGroup list = (ViewGroup) cart.findViewById(R.id.shopping_list);
+        for (int i = 0; i < 50; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); } System.out.println("DBG " + texts(cart.getWindow().getDecorView()) + " groups=" + list.getChildCount() + " adapter=" + ((android.widget.ExpandableListView) list).getExpandableListAdapter().getGroupCount());
+        waitFor(() -> shows(cart, "小麦店") && shows(cart, "羊毛围巾") && shows(cart, "棉袜"));
+
+        cart.findViewById(R.id.shopping_submit).performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+
+        cart.findViewById(R.id.shopping_all).performClick();
+        waitFor(() -> ((TextView) cart.findViewById(R.id.shopping_total)).getText().toString().equals("总计：135.00元"));
+
+        rowWith(list, "棉袜").findViewById(R.id.item_close).performClick();
+        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> !shows(cart, "棉袜") && shows(cart, "羊毛围巾"));
+        assertEquals(1, Backend.table("carts").stream().filter(c -> c.optString("user_id").equals(buyer.optString("user_id"))).count());
+
+        rowWith(list, "羊毛围巾").findViewById(R.id.item_alls).performClick();
+        waitFor(() -> ((TextView) cart.findViewById(R.id.shopping_total)).getText().toString().equals("总计：120.00元"));
+        cart.findViewById(R.id.shopping_submit).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
+        JSONObject order = row("orders", "batch_no", next.getStringExtra("orderNum"));
+        assertEquals("pendding", order.getString("order_status"));
+        assertEquals(2, order.getJSONArray("details").getJSONObject(0).getInt("amount"));
+    }
+    @Test
+    public void checkoutAsksForAnAddressTakesPointsAndBalanceAndOpensThePayPage() throws Exception {
+        Backend.table("addresses").add(new JSONObject().put("id", Backend.nextId()).put("user_id", buyer.getString("user_id"))
+                .put("name", "张三").put("mobile", "13800000000").put("address", "北京市朝阳区").put("is_default", "1"));
+        String no = order("pendding", "0");
+        SettlementActivity settle = start(SettlementActivity.class, new Intent().putExtra("orderNum", no));
+        waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
+        assertEquals("130.00", ((TextView) settle.findViewById(R.id.settlement_totals)).getText().toString());
+        assertEquals("20", ((TextView) settle.findViewById(R.id.settlement_maili)).getText().toString());
+        assertEquals("￥50.0", ((TextView) settle.findViewById(R.id.settlement_balance)).getText().toString());
+
+        // no address yet: the address book opens; the buyer picks one
+        Intent pick = shadowOf(settle).getNextStartedActivity();
+        assertEquals("false", pick.getStringExtra("isplay"));
+        AddressActivity book = start(AddressActivity.class, pick);
+        ViewGroup addresses = (ViewGroup) book.findViewById(R.id.address_list);
+        waitFor(() -> rowWith(addresses, "张三") != null);
+        rowWith(addresses, "张三").findViewById(R.id.item_layouts).performClick();
+        waitFor(() -> "地址修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("北京市朝阳区", ((TextView) settle.findViewById(R.id.settlement_address)).getText().toString());
+        assertEquals("张三", row("orders", "order_num", no).getString("consignee"));
+
+        ((EditText) settle.findViewById(R.id.settlement_recommend)).setText(seller.getString("mobile_no"));
+        settle.findViewById(R.id.settlement_layout).performClick();
+        waitFor(() -> settle.findViewById(R.id.settlement_layout).getVisibility() == View.GONE);
+
+        settle.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(settle).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(ApiUrls.goodsCheckPayUrl + no, pay.getStringExtra("url"));
+        assertEquals("50.0", row("orders", "order_num", no).getString("balance"));
+        assertEquals("20", row("orders", "order_num", no).getString("vmoney"));
+        assertEquals("pendding", row("orders", "order_num", no).getString("order_status"));
+    }
+
+    @Test
+    public void buyerPaysFromThePendingTabAndConfirmsReceiptOfASentOrder() throws Exception {
+        String pending = order("pendding", "0");
+        String sent = order("send", "0");
+        OrderActivity orders = start(OrderActivity.class, new Intent());
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "付款") != null);
+        withText(orders.getWindow().getDecorView(), "付款").performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ApiUrls.goodsCheckPayUrl + pending, pay.getStringExtra("url"));
+
+        orders.findViewById(R.id.order_delivered).performClick();
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "确认收货") != null);
+        withText(orders.getWindow().getDecorView(), "确认收货").performClick();
+        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> "successed".equals(row("orders", "order_num", sent).optString("order_status")));
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "确认收货") == null);
+    }
+
+    @Test
+    public void sellerShipsAPaidOrderWithATrackingNumberAndAcceptsAReturn() throws Exception {
+        String paid = order("paid", "0");
+        String returned = order("rejected", "applying");
+        logIn(seller);
+        OrderManagementActivity manage = start(OrderManagementActivity.class, new Intent());
+        waitFor(() -> withText(manage.getWindow().getDecorView(), "发货") != null && withText(manage.getWindow().getDecorView(), "确认") != null);
+        withText(manage.getWindow().getDecorView(), "发货").performClick();
+        Dialog ship = latestDialog();
+        ((EditText) ship.findViewById(R.id.order_number)).setText("SF1234567");
+        ship.findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> "发货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("send", row("orders", "order_num", paid).getString("order_status"));
+        assertEquals("SF1234567", row("orders", "order_num", paid).getString("shipping_number"));
+
+        waitFor(() -> withText(manage.getWindow().getDecorView(), "确认") != null);
+        withText(manage.getWindow().getDecorView(), "确认").performClick();
+        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> "rejected".equals(row("orders", "order_num", returned).optString("reject_status")));
+    }
+
+    @Test
+    public void orderDetailLetsTheBuyerRemindAndAskForAReturnAndTheSellerConfirmIt() throws Exception {
+        String no = order("paid", "0");
+        OrderDetailsActivity detail = start(OrderDetailsActivity.class,
+                new Intent().putExtra("orderNum", no).putExtra("order", 1).putExtra("call", 2));
+        waitFor(() -> shows(detail, "小麦店") && shows(detail, "130.00"));
+        detail.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> "已成功提醒卖家发货！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!detail.findViewById(R.id.submit_btn).isEnabled());
+
+        detail.findViewById(R.id.orderdetails_button).performClick();
+        waitFor(() -> "已申请退货，等待卖家确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("applying", row("orders", "order_num", no).getString("reject_status"));
+        assertEquals(OrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(seller);
+        OrderDetailsActivity sellerDetail = start(OrderDetailsActivity.class,
+                new Intent().putExtra("orderNum", no).putExtra("order", 2).putExtra("call", 4));
+        waitFor(() -> shows(sellerDetail, "小麦店"));
+        assertEquals("确认退货", ((TextView) sellerDetail.findViewById(R.id.submit_btn)).getText().toString());
+        sellerDetail.findViewById(R.id.submit_btn).performClick();
+        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> "确认退货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("rejected", row("orders", "order_num", no).getString("reject_status"));
+    }
+
+    @Test
+    public void payResultShowsPaidOrCancelledAndGoesToTheOrders() throws Exception {
+        WXPayEntryActivity paid = start(WXPayEntryActivity.class, new Intent()
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", 0));
+        assertEquals("您已成功完成付款", ((TextView) paid.findViewById(R.id.pay_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(OrderActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(paid.isFinishing());
+
+        WXPayEntryActivity cancelled = start(WXPayEntryActivity.class, new Intent()
+                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -2));
+        assertEquals("您已取消支付", ((TextView) cancelled.findViewById(R.id.pay_title)).getText().toString());
+        assertEquals("查看订单", ((TextView) cancelled.findViewById(R.id.pay_buttons)).getText().toString());
+    }
+}
