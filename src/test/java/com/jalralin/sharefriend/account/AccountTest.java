@@ -24,7 +24,6 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.UserDao;
-import com.jalralin.sharefriend.view.ConfirmDialog;
 import com.jalralin.wzh.R;
 
 import io.rong.imlib.RongIMClient;
@@ -104,8 +103,9 @@ public class AccountTest {
 
     /** A user registered earlier (not on this device). */
     static void registered(String mobile, String password) throws Exception {
-        Backend.table("users").add(new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile)
-                .put("password", password).put("imtoken", "im-" + mobile));
+        String id = Backend.nextId();
+        Backend.table("users").add(new JSONObject().put("user_id", id).put("mobile_no", mobile)
+                .put("password", password).put("imtoken", RongIMClient.getToken(id)));
     }
 
     static String loginFlag() {
@@ -113,12 +113,18 @@ public class AccountTest {
     }
 
     /** Logged in: the main screen opens with "登录成功". */
-    static void loggedIn(String mobile) throws Exception {
+    static Intent loggedIn(String mobile) throws Exception {
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("登录成功", main.getStringExtra("toast"));
         assertEquals("1", loginFlag());
         assertEquals(mobile, UserManager.getInstance().getCurrentUser().getCover());
+        return main;
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Step 2 of registering: SMS code, password, terms. */
@@ -154,8 +160,7 @@ public class AccountTest {
 
         finishRegistration(open(RegisterActivity.class, next()), "13911110001", "pass01");
         loggedIn("13911110001");
-        assertEquals("im-" + UserManager.getInstance().getCurrentUser().getUrl(),
-                RongIMClient.getInstance().getCurrentUserId());
+        assertEquals(UserManager.getInstance().getCurrentUser().getUrl(), RongIMClient.getInstance().getCurrentUserId());
     }
 
     @Test
@@ -220,12 +225,13 @@ public class AccountTest {
         type(login, R.id.mobile_num, "13911110005");
         type(login, R.id.password, "old05");
         tap(login, R.id.btn_login);
-        loggedIn("13911110005");
+        MainActivity home = open(MainActivity.class, loggedIn("13911110005"));
 
-        // 注销 (the "exit" entry of the My tab)
-        Activity any = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
-        new ConfirmDialog(any, "注销提示", "您确定要注销登录吗？", "确定", 4).create().show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        // 注销: the My tab's exit entry
+        tap(home, R.id.setting_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(home, R.id.exit);
+        confirm();
         Intent main = next();
         assertEquals("注销成功", main.getStringExtra("toast"));
         assertEquals("2", loginFlag());
@@ -255,12 +261,13 @@ public class AccountTest {
     }
 
     @Test
-    public void exitClosesEveryScreenAndEndsTheProcess() throws Exception {
+    public void backOnTheMainScreenExitsTheApp() throws Exception {
         LoginActivity login = loginScreen();
-        new ConfirmDialog(login, "退出提示", "确定要退出吗？", "确定", 3).create().show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        confirm();
         assertTrue(login.isFinishing());
+        assertTrue(home.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

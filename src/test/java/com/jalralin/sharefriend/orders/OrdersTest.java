@@ -182,7 +182,6 @@ public class OrdersTest {
         cart(socks, 1);
         ShoppingActivity cart = start(ShoppingActivity.class, new Intent());
         ViewGroup list = (ViewGroup) cart.findViewById(R.id.shopping_list);
-        for (int i = 0; i < 50; i++) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); } System.out.println("DBG " + texts(cart.getWindow().getDecorView()) + " groups=" + list.getChildCount() + " adapter=" + ((android.widget.ExpandableListView) list).getExpandableListAdapter().getGroupCount());
         waitFor(() -> shows(cart, "小麦店") && shows(cart, "羊毛围巾") && shows(cart, "棉袜"));
 
         cart.findViewById(R.id.shopping_submit).performClick();

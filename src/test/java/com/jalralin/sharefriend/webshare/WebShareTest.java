@@ -19,7 +19,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dtr.zxing.activity.CaptureActivity;
+import com.jalralin.sharefriend.activity.HistoryActivity;
 import com.jalralin.sharefriend.activity.HomeShareSuccActivity;
+import com.jalralin.sharefriend.activity.LoginActivity;
+import com.jalralin.sharefriend.activity.ShopActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -114,6 +117,117 @@ public class WebShareTest {
     public void pageOpenedWithoutTitlesHasNoNavigationPanel() {
         WebViewActivity activity = openPage(page("单号查询", ApiUrls.expressBaseUrl + "SF1001"));
         assertEquals(View.GONE, activity.findViewById(R.id.panel).getVisibility());
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = null;
+        for (int i = 0; i < 300 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        return intent;
+    }
+
+    // job 1: the page's JS bridge (window.client.action(name, json)) reaches the app's screens
+    @Test
+    public void bridgeActionsReachTheirScreens() {
+        WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
+        activity.action("hideheader", "");
+        assertEquals(View.GONE, activity.findViewById(R.id.web_titles).getVisibility());
+        activity.action("commdetails", "{\"goodsid\":\"12\"}");
+        assertEquals("12", next(activity).getStringExtra("goodsId"));
+        activity.action("shop", "{\"userid\":\"7\"}");
+        Intent shop = next(activity);
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("7", shop.getStringExtra("userid"));
+        activity.action("addcommodity", "{\"id\":\"12\"}");
+        assertEquals("12", next(activity).getStringExtra("js"));
+        // not signed in: the page's login asks the user to log in, and comes back to the page's URL
+        activity.action("login", "{\"url\":\"http://h5.example/after\"}");
+        Intent login = next(activity);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("http://h5.example/after", login.getStringExtra("cookie"));
+        activity.action("close", "");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedInBridgeLogsThePageInSharesChatsAndEntersABrand() throws Exception {
+        signIn("13800000073");
+        String me = UserManager.getInstance().getCurrentUser().getUrl();
+        Backend.table("users").add(new JSONObject().put("user_id", "B501").put("mobile_no", "13800000074").put("nickname", "乐乐"));
+        Backend.table("brands").add(new JSONObject().put("user_id", "B501").put("brand", "乐乐童装").put("weixin", "lele"));
+        WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+
+        activity.action("login", "{\"url\":\"" + ApiUrls.httpApiBase + "/v2/page/home\"}");
+        assertEquals(ApiUrls.httpApiBase + "/v2/page/home", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("user_id=" + me, android.webkit.CookieManager.getInstance().getCookie(ApiUrls.httpApiBase));
+
+        activity.action("share", "{\"url\":\"http://s.example/2\",\"title\":\"好物\",\"desc\":\"推荐\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
+        assertEquals("好物\n推荐\nhttp://s.example/2", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
+
+        activity.action("chat", "{\"id\":\"B501\",\"name\":\"乐乐\"}");
+        assertEquals("B501", next(activity).getData().getQueryParameter("targetId"));
+
+        activity.action("enterbrand", "{\"user_id\":\"B501\"}");
+        Intent brand = next(activity);
+        assertEquals(HistoryActivity.class.getName(), brand.getComponent().getClassName());
+        assertEquals("乐乐童装", brand.getStringExtra("name"));
+        assertEquals("lele", brand.getStringExtra("weixin"));
+    }
+
+    // job 1: from the discover tab's "往期回顾" list, a recommended post offers a chat with its author
+    @Test
+    public void recommendedPostOffersAChatWithItsAuthor() throws Exception {
+        signIn("13800000075");
+        Backend.table("users").add(new JSONObject().put("user_id", "R601").put("mobile_no", "13800000076").put("nickname", "推荐人"));
+        Intent intent = page("往期回顾", ApiUrls.discoversRecommendListUrl);
+        intent.putExtra("chats", "1");
+        intent.putExtra("titles", "true");
+        WebViewActivity activity = openPage(intent);
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        View chat = activity.findViewById(R.id.web_chat);
+        assertEquals(View.GONE, chat.getVisibility());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiUrls.httpApiBase + "/v1/discovers/recommenddetail?id=R601");
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        chat.performClick();
+        Intent conversation = next(activity);
+        assertEquals("R601", conversation.getData().getQueryParameter("targetId"));
+        assertEquals("推荐人", conversation.getData().getQueryParameter("title"));
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(View.GONE, chat.getVisibility());
+    }
+
+    // job 1: a link followed without network shows the error page, whose "reload" retries the link
+    @Test
+    public void offlineLinkShowsTheErrorPageAndReloadRetriesIt() {
+        WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
+        WebView webView = (WebView) activity.findViewById(R.id.web_view);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService("connectivity");
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiUrls.shopsSaleListUrl);
+        assertEquals("file:///android_asset/error.html", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.action("reload", "");
+        assertEquals(ApiUrls.shopsSaleListUrl, shadowOf(webView).getLastLoadedUrl());
     }
 
     // job 1: the page's "balance too low" alert leads to the recharge page of the signed-in user
