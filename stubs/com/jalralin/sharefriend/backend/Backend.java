@@ -78,6 +78,7 @@ public final class Backend {
         SpreadRoutes.register();
         DiscoverRoutes.register();
         ImRoutes.register();
+        ProfileRoutes.register();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::serve);

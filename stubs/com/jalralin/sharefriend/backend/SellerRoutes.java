@@ -7,8 +7,8 @@
  *   vip_status to "applying" (a brand becomes "vip" only by hand, in the user record).
  * - "files": name, bytes of each uploaded image, served again at /v1/album/file?name=.
  * A goods is published off the shelf (goods_status "2") and can be shelved ("1") once it has a model; a new
- * model is on sale (status "1"). Shop figures: the seller's orders that are paid (order_status not "pendding"),
- * by their add_time (seconds; missing = now). A user's "shop_status" ("0" none, "1" 小麦店, "2" 大麦店) is
+ * model is on sale (status "1"). Shop figures: the seller's orders that are paid (order_status neither "pendding"
+ * nor "rejected"), by their add_time (seconds; missing = now). A user's "shop_status" ("0" none, "1" 小麦店, "2" 大麦店) is
  * read from the user record. Answers with "returncode": 50000 done, 50003 failed, 50004 no model to shelve.
  */
 package com.jalralin.sharefriend.backend;
@@ -52,7 +52,8 @@ final class SellerRoutes {
             int monthCount = 0;
             Calendar now = Calendar.getInstance();
             for (JSONObject order : snapshot("orders")) {
-                if (!order.optString("business_id").equals(userId) || "pendding".equals(order.optString("order_status"))) {
+                String status = order.optString("order_status");
+                if (!order.optString("business_id").equals(userId) || "pendding".equals(status) || "rejected".equals(status)) {
                     continue;
                 }
                 double price = order.optDouble("total_price", 0);

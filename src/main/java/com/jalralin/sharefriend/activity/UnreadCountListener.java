@@ -13,17 +13,17 @@ final class UnreadCountListener implements RongIM.OnReceiveUnreadCountChangedLis
     public void onMessageIncreased(int count) {
         if (count > 0) {
                 if (count > 99) {
-                    this.host.activity.unreadText.setText("99");
-                    this.host.activity.unreadText.setVisibility(0);
+                    this.host.activity.unreadsView.setText("99");
+                    this.host.activity.unreadsView.setVisibility(0);
                 }
                 else
                 {
-                    this.host.activity.unreadText.setText(new StringBuilder(String.valueOf(count)).toString());
-                    this.host.activity.unreadText.setVisibility(0);
+                    this.host.activity.unreadsView.setText(new StringBuilder(String.valueOf(count)).toString());
+                    this.host.activity.unreadsView.setVisibility(0);
                 }
         }else {
-            this.host.activity.unreadText.setText("0");
-            this.host.activity.unreadText.setVisibility(4);
+            this.host.activity.unreadsView.setText("0");
+            this.host.activity.unreadsView.setVisibility(4);
         }
     }
 }

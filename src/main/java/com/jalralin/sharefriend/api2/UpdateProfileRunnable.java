@@ -4,6 +4,7 @@ import android.os.Handler;
 
 /**
  * 头像上传完成后，在主线程用上传得到的图片地址提交资料
+ * (资料页在爱好前多传了商家类型 brand，服务端没有这一项，爱好、职业各往后挪了一位)
  */
 final class UpdateProfileRunnable implements Runnable {
 
@@ -22,8 +23,8 @@ final class UpdateProfileRunnable implements Runnable {
 	private final String remoteImage;
 
 	UpdateProfileRunnable(FileUploadThread owner, Handler handler, String userId, String nickname, String weixin,
-			String sex, String province, String city, String age, String married, String interest,
-			String occupation, String photo, String remoteImage) {
+			String sex, String province, String city, String age, String married, String brand, String interest,
+			String occupation, String remoteImage) {
 		this.owner = owner;
 		this.handler = handler;
 		this.userId = userId;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.AddressActivity;
+import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.OrderActivity;
 import com.jalralin.sharefriend.activity.OrderDetailsActivity;
 import com.jalralin.sharefriend.activity.OrderManagementActivity;
@@ -56,7 +57,10 @@ public class OrdersTest {
     public void shopWithTwoGoods() throws Exception {
         Backend.start();
         String s = Backend.nextId(), b = Backend.nextId();
-        seller = new JSONObject().put("user_id", s).put("mobile_no", "139" + s).put("nickname", "小麦店");
+        // the seller's shop is paid for a month (大麦 expiry)
+        seller = new JSONObject().put("user_id", s).put("mobile_no", "139" + s).put("nickname", "小麦店")
+                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0")
+                        .put("damai", String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400)));
         buyer = new JSONObject().put("user_id", b).put("mobile_no", "138" + b).put("nickname", "买家")
                 .put("balance", "50.00").put("vbalance", "20");
         Backend.table("users").add(seller);
@@ -79,8 +83,8 @@ public class OrdersTest {
 
     /** Signs the user in as a login does: the session file and the login flag. */
     static void logIn(JSONObject user) throws Exception {
-        UserManager.writeFile("user_info", new JSONObject().put("user", user)
-                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
+        UserManager.writeFile("user_info", new JSONObject().put("user", user).put("provilege", user.has("provilege")
+                ? user.get("provilege") : new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
         UserManager.getInstance().setCurrentUser(null);
         new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
     }
@@ -168,6 +172,17 @@ public class OrdersTest {
         return null;
     }
 
+    /** Taps the content area of the first order row showing the text; returns the intent it starts. */
+    static Intent tapRow(Activity screen, String text) throws Exception {
+        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        View row = withText(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(R.id.item_content) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_content).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -176,11 +191,46 @@ public class OrdersTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The main screen on one of its tabs. */
+    static MainActivity mainTab(int tab) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the view showing the text, or the nearest clickable view around it; returns the intent it starts. */
+    static Intent tap(Activity screen, String text) throws Exception {
+        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (clickable(view) == null) {
+            view = (View) view.getParent();
+        }
+        clickable(view).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void cartTotalsTheCheckedGoodsDeletesAndChecksOutOneOrderPerShop() throws Exception {
         cart(scarf, 2);
         cart(socks, 1);
-        ShoppingActivity cart = start(ShoppingActivity.class, new Intent());
+        MainActivity main = mainTab(R.id.setting_radio);
+        waitFor(() -> main.findViewById(R.id.my_shopping) != null);
+        main.findViewById(R.id.my_shopping).performClick();
+        ShoppingActivity cart = start(ShoppingActivity.class, shadowOf(main).getNextStartedActivity());
         ViewGroup list = (ViewGroup) cart.findViewById(R.id.shopping_list);
         waitFor(() -> shows(cart, "小麦店") && shows(cart, "羊毛围巾") && shows(cart, "棉袜"));
 
@@ -191,7 +241,7 @@ public class OrdersTest {
         waitFor(() -> ((TextView) cart.findViewById(R.id.shopping_total)).getText().toString().equals("总计：135.00元"));
 
         rowWith(list, "棉袜").findViewById(R.id.item_close).performClick();
-        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> !shows(cart, "棉袜") && shows(cart, "羊毛围巾"));
         assertEquals(1, Backend.table("carts").stream().filter(c -> c.optString("user_id").equals(buyer.optString("user_id"))).count());
 
@@ -242,21 +292,25 @@ public class OrdersTest {
     }
 
     @Test
-    public void buyerPaysFromThePendingTabAndConfirmsReceiptOfASentOrder() throws Exception {
+    public void buyerPaysFromThePendingTabSeesItPaidAndConfirmsReceiptOfASentOrder() throws Exception {
         String pending = order("pendding", "0");
         String sent = order("send", "0");
-        OrderActivity orders = start(OrderActivity.class, new Intent());
-        waitFor(() -> withText(orders.getWindow().getDecorView(), "付款") != null);
-        withText(orders.getWindow().getDecorView(), "付款").performClick();
-        Intent pay = shadowOf(orders).getNextStartedActivity();
-        assertEquals(ApiUrls.goodsCheckPayUrl + pending, pay.getStringExtra("url"));
+        MainActivity main = mainTab(R.id.setting_radio);
+        waitFor(() -> main.findViewById(R.id.my_order) != null);
+        main.findViewById(R.id.my_order).performClick();
+        OrderActivity orders = start(OrderActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(ApiUrls.goodsCheckPayUrl + pending, tap(orders, "付款").getStringExtra("url"));
 
-        orders.findViewById(R.id.order_delivered).performClick();
-        waitFor(() -> withText(orders.getWindow().getDecorView(), "确认收货") != null);
-        withText(orders.getWindow().getDecorView(), "确认收货").performClick();
-        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> "successed".equals(row("orders", "order_num", sent).optString("order_status")));
-        waitFor(() -> withText(orders.getWindow().getDecorView(), "确认收货") == null);
+        OrdersRoutes.pay(pending);
+        OrderActivity again = start(OrderActivity.class, new Intent());
+        again.findViewById(R.id.order_payment).performClick();
+        waitFor(() -> shows(again, "已付款  等待卖家发货"));
+
+        again.findViewById(R.id.order_delivered).performClick();
+        tap(again, "确认收货");
+        latestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> !shows(again, "确认收货"));
+        assertEquals("successed", row("orders", "order_num", sent).getString("order_status"));
     }
 
     @Test
@@ -264,44 +318,40 @@ public class OrdersTest {
         String paid = order("paid", "0");
         String returned = order("rejected", "applying");
         logIn(seller);
-        OrderManagementActivity manage = start(OrderManagementActivity.class, new Intent());
-        waitFor(() -> withText(manage.getWindow().getDecorView(), "发货") != null && withText(manage.getWindow().getDecorView(), "确认") != null);
-        withText(manage.getWindow().getDecorView(), "发货").performClick();
+        OrderManagementActivity manage = start(OrderManagementActivity.class, tap(mainTab(R.id.tuan_radio), "订单管理"));
+        tap(manage, "发货");
         Dialog ship = latestDialog();
         ((EditText) ship.findViewById(R.id.order_number)).setText("SF1234567");
         ship.findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> "发货成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("send", row("orders", "order_num", paid).getString("order_status"));
+        waitFor(() -> shows(manage, "已发货  等待买家确认收货"));
         assertEquals("SF1234567", row("orders", "order_num", paid).getString("shipping_number"));
 
-        waitFor(() -> withText(manage.getWindow().getDecorView(), "确认") != null);
-        withText(manage.getWindow().getDecorView(), "确认").performClick();
-        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> "rejected".equals(row("orders", "order_num", returned).optString("reject_status")));
+        tap(manage, "确认");
+        latestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> shows(manage, "已退货"));
+        assertEquals("rejected", row("orders", "order_num", returned).getString("reject_status"));
     }
 
     @Test
-    public void orderDetailLetsTheBuyerRemindAndAskForAReturnAndTheSellerConfirmIt() throws Exception {
+    public void orderDetailLetsTheBuyerRemindAndAskForAReturnAndTheSellerAcceptIt() throws Exception {
         String no = order("paid", "0");
-        OrderDetailsActivity detail = start(OrderDetailsActivity.class,
-                new Intent().putExtra("orderNum", no).putExtra("order", 1).putExtra("call", 2));
-        waitFor(() -> shows(detail, "小麦店") && shows(detail, "130.00"));
+        OrderActivity orders = start(OrderActivity.class, new Intent());
+        orders.findViewById(R.id.order_payment).performClick();
+        OrderDetailsActivity detail = start(OrderDetailsActivity.class, tapRow(orders, "羊毛围巾"));
+        waitFor(() -> shows(detail, "130.00"));
         detail.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> "已成功提醒卖家发货！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!detail.findViewById(R.id.submit_btn).isEnabled());
+        waitFor(() -> !detail.findViewById(R.id.submit_btn).isEnabled());
+        assertEquals("已成功提醒卖家发货！", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.orderdetails_button).performClick();
         waitFor(() -> "已申请退货，等待卖家确认".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("applying", row("orders", "order_num", no).getString("reject_status"));
         assertEquals(OrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         logIn(seller);
-        OrderDetailsActivity sellerDetail = start(OrderDetailsActivity.class,
-                new Intent().putExtra("orderNum", no).putExtra("order", 2).putExtra("call", 4));
-        waitFor(() -> shows(sellerDetail, "小麦店"));
-        assertEquals("确认退货", ((TextView) sellerDetail.findViewById(R.id.submit_btn)).getText().toString());
+        OrderDetailsActivity sellerDetail = start(OrderDetailsActivity.class, tapRow(start(OrderManagementActivity.class, new Intent()), "羊毛围巾"));
+        waitFor(() -> shows(sellerDetail, "买家申请退货") && shows(sellerDetail, "确认退货"));
         sellerDetail.findViewById(R.id.submit_btn).performClick();
-        latestDialog().getWindow().findViewById(R.id.popup_determine).performClick();
+        latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> "确认退货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("rejected", row("orders", "order_num", no).getString("reject_status"));
     }

@@ -22,15 +22,16 @@ import com.dtr.zxing.activity.CaptureActivity;
 import com.jalralin.sharefriend.activity.HistoryActivity;
 import com.jalralin.sharefriend.activity.HomeShareSuccActivity;
 import com.jalralin.sharefriend.activity.LoginActivity;
+import com.jalralin.sharefriend.activity.ShareGuidePopupActivity;
 import com.jalralin.sharefriend.activity.ShopActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.model.BonusInfo;
 import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.FileUtils;
-import com.jalralin.sharefriend.view.ShareDialog2;
 import com.jalralin.sharefriend.view.ShareDialog3;
 import com.jalralin.wzh.R;
 import com.jalralin.wzh.wxapi.WXEntryActivity;
@@ -279,13 +280,15 @@ public class WebShareTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 2: recommend (ShareDialog2) → the share sheet → WeChat Moments, with the user's referral link
+    // job 2: the spread tab's recommend (ShareDialog2) → the share sheet → WeChat Moments, with the user's referral link
     @Test
     public void recommendLinkIsSharedToWeChatMoments() throws Exception {
         signIn("13800000072");
         install("com.tencent.mm");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ShareDialog2(activity).build().show();
+        Activity activity = Robolectric.buildActivity(com.jalralin.sharefriend.activity.MainActivity.class).setup().get();
+        activity.findViewById(R.id.spreading_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.spread_recommend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.recommend_shop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_circle).performClick();
 
@@ -322,15 +325,21 @@ public class WebShareTest {
         assertEquals(ApiUrls.shopsWeallistUrl, sent.getBundleExtra("key_params").getString("targetUrl"));
     }
 
-    // job 3: the red-packet share screen: shared to a WeChat friend, WeChat answers OK → the bonus is dropped
+    // job 3: the red-packet guide's 领取 → the share screen: shared to a WeChat friend, WeChat answers OK → the bonus is dropped
     @Test
     public void sharedRedPacketIsDroppedAndCelebrated() throws Exception {
         install("com.tencent.mm");
         JSONObject bonus = new JSONObject().put("bonus_id", "B7001").put("kind", "bonus").put("status", "0");
         Backend.table("bonus").add(bonus);
-        Intent share = new Intent(app, WXEntryActivity.class).putExtra("url", "http://s.example/bonus")
-                .putExtra("title", "送你红包").putExtra("desc", "快来领").putExtra("bonusId", "B7001")
-                .putExtra("type", "1").putExtra("call", true);
+        BonusInfo redBag = new BonusInfo();
+        redBag.setType("regist");
+        redBag.setBonusId("B7001");
+        redBag.setShareUrl("http://s.example/bonus");
+        redBag.setTitle("送你红包");
+        Intent guide = new Intent(app, ShareGuidePopupActivity.class).putExtra("newRedBag", redBag);
+        Activity popup = Robolectric.buildActivity(ShareGuidePopupActivity.class, guide).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Intent share = shadowOf(popup).getNextStartedActivity();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, share).setup().get();
         entry.findViewById(R.id.ll_wechat_friends).performClick();
         Intent sent = shadowOf(entry).getNextStartedActivity();
@@ -366,8 +375,11 @@ public class WebShareTest {
 
     // job 5: the scanner stand-in: a typed waybill number from the express list opens its tracking page
     @Test
-    public void scannedWaybillOpensItsTrackingPage() {
-        Intent scan = new Intent(app, CaptureActivity.class).putExtra("ischeck", true);
+    public void scannedWaybillOpensItsTrackingPage() throws Exception {
+        signIn("13800000077");
+        Activity express = Robolectric.buildActivity(com.jalralin.sharefriend.activity.FedexListActivity.class).setup().get();
+        express.findViewById(R.id.tv_saoyisao).performClick();
+        Intent scan = shadowOf(express).getNextStartedActivity();
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         LinearLayout layout = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText("SF1002");

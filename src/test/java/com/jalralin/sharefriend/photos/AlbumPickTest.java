@@ -1,0 +1,156 @@
+package com.jalralin.sharefriend.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalralin.sharefriend.activity.AlbumItemActivity;
+import com.jalralin.sharefriend.activity.ClippingActivity;
+import com.jalralin.sharefriend.activity.ImageListActivity;
+import com.jalralin.sharefriend.activity.PhotosActivity;
+import com.jalralin.wzh.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Picking photos from the phone's albums, and cropping one (issue 11, [photos]). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPickTest {
+
+    private Application app;
+    private final List<String> photos = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        photos.addAll(PhotosTest.MediaStorePhotos.takePhotos(4));
+    }
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the album list as a pick-image button does, waits for the albums, taps the first one. */
+    private AlbumItemActivity openCameraAlbum(Intent pick) throws Exception {
+        ImageListActivity albums = Robolectric.buildActivity(ImageListActivity.class, pick).setup().get();
+        GridView grid = albums.findViewById(R.id.imagelist_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        View album = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Camera", ((TextView) album.findViewById(R.id.name)).getText().toString());
+        assertEquals("4", ((TextView) album.findViewById(R.id.count)).getText().toString());
+        album.findViewById(R.id.comm).performClick();
+        Intent next = shadowOf(albums).getNextStartedActivity();
+        assertEquals(AlbumItemActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AlbumItemActivity.class, next).setup().get();
+    }
+
+    /** Ticks a photo's box in the album grid, as the finger does. */
+    private static void tick(AlbumItemActivity album, int position) {
+        GridView grid = album.findViewById(R.id.album_item_grid);
+        View item = grid.getAdapter().getView(position, null, grid);
+        item.findViewById(R.id.check).performClick();
+    }
+
+    @Test
+    public void pickThreePhotosForAPostOneMoreIsRefused() throws Exception {
+        List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { received.add(intent); }
+        }, new IntentFilter("mmh.register.edituser"));
+        AlbumItemActivity album = openCameraAlbum(new Intent(app, ImageListActivity.class).putExtra("total", 3));
+
+        tick(album, 0); // the album shows the newest first
+        tick(album, 1);
+        tick(album, 2);
+        tick(album, 3);
+        assertEquals("只能选择3张图片哦", ShadowToast.getTextOfLatestToast());
+        TextView confirm = album.findViewById(R.id.album_item_confirm);
+        assertEquals("完成(3/3)", confirm.getText().toString());
+
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        ArrayList<String> picked = received.get(0).getStringArrayListExtra("EXTRA_IMAGE_LIST");
+        assertEquals(3, picked.size());
+        assertTrue(photos.containsAll(picked));
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void previewAPhotoFullScreenAndTakeItFromThere() throws Exception {
+        List<Intent> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { received.add(intent); }
+        }, new IntentFilter("mmh.register.edituser"));
+        AlbumItemActivity album = openCameraAlbum(new Intent(app, ImageListActivity.class).putExtra("total", 3));
+        tick(album, 0); // the album shows the newest first
+        GridView grid = album.findViewById(R.id.album_item_grid);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_item).performClick();
+
+        PhotosActivity preview = Robolectric.buildActivity(PhotosActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/4", ((TextView) preview.findViewById(R.id.mmtitle)).getText().toString());
+        preview.findViewById(R.id.item_check).performClick();
+        assertEquals("2", ((TextView) preview.findViewById(R.id.tv_unreads)).getText().toString());
+        assertEquals("完成(2/3)", ((TextView) album.findViewById(R.id.album_item_confirm)).getText().toString());
+
+        preview.findViewById(R.id.album_layout_assign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(photos.get(3), photos.get(2)), received.get(0).getStringArrayListExtra("EXTRA_IMAGE_LIST"));
+        assertTrue(preview.isFinishing());
+        assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void aPickedAvatarIsCroppedToASquare() throws Exception {
+        List<byte[]> received = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context context, Intent intent) { received.add(intent.getByteArrayExtra("bitmap")); }
+        }, new IntentFilter("mmh.register.edituser"));
+        AlbumItemActivity album = openCameraAlbum(new Intent(app, ImageListActivity.class).putExtra("total", 1).putExtra("clipping", true));
+        tick(album, 2);
+        album.findViewById(R.id.album_item_confirm).performClick();
+        Intent crop = shadowOf(album).getNextStartedActivity();
+        assertEquals(ClippingActivity.class.getName(), crop.getComponent().getClassName());
+
+        ClippingActivity clipping = Robolectric.buildActivity(ClippingActivity.class, crop).setup().visible().get();
+        android.widget.ImageView picture = clipping.findViewById(R.id.src_pic);
+        waitFor(() -> picture.getDrawable() != null);
+        clipping.findViewById(R.id.clipping_selection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        Bitmap square = android.graphics.BitmapFactory.decodeByteArray(received.get(0), 0, received.get(0).length);
+        assertNotNull(square);
+        assertEquals(square.getWidth(), square.getHeight());
+        assertTrue(clipping.isFinishing());
+    }
+}

@@ -1,0 +1,455 @@
+package com.jalralin.sharefriend.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalralin.sharefriend.activity.AddModelActivity;
+import com.jalralin.sharefriend.activity.CommodityAdministrationActivity;
+import com.jalralin.sharefriend.activity.MainActivity;
+import com.jalralin.sharefriend.activity.ModelActivity;
+import com.jalralin.sharefriend.activity.RegisterBussinessActivity;
+import com.jalralin.sharefriend.activity.ReleaseGoodsActivity;
+import com.jalralin.sharefriend.activity.RoofActivity;
+import com.jalralin.sharefriend.activity.ShopActivity;
+import com.jalralin.sharefriend.activity.ShopDecorationActivity;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.util.FileUtils;
+import com.jalralin.wzh.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kankan.wheel.widget.WheelView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop tab, a shop's page, the shop cover, publishing and managing goods and models, brands (issue 10, [seller]). */
+@RunWith(RobolectricTestRunner.class)
+public class SellerTest {
+    private Application app;
+    private String sellerId;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        // the phone's SD card with the app's picture folder (set once per process), where cropped pictures go
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(FileUtils.saveDir).mkdirs();
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------------------
+
+    /** A seller whose shop is paid (damai) logs in, as LoginActivity does. */
+    private void signInSeller(String mobile) throws Exception {
+        JSONObject user = null;
+        for (JSONObject row : new ArrayList<JSONObject>(Backend.table("users"))) {
+            if (row.optString("mobile_no").equals(mobile)) {
+                user = row;
+            }
+        }
+        if (user == null) {
+            user = new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile).put("password", "pw123456")
+                    .put("nickname", "小李").put("province", "广东").put("city", "深圳").put("shop_status", "2")
+                    .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0")
+                            .put("damai", String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 365)));
+            Backend.table("users").add(user);
+        }
+        sellerId = user.optString("user_id");
+        final boolean[] done = {false};
+        UserManager.getInstance().setCurrentUser(null);
+        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
+        waitFor(() -> done[0]);
+        new LoginDao(app).saveLogin(new StateValue("1"));
+    }
+
+    /** Lets the main looper run (the backend stand-in answers on other threads) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !holds(condition); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Follows the screen an activity started to its own activity. */
+    private <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        final Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null
+                && cls.getName().equals(next[0].getComponent().getClassName()));
+        return open(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A row of a list, laid out. */
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** A photo the album picker hands back (PhotosActivity's broadcast). */
+    private String photoFile() throws Exception {
+        File file = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(jpeg());
+        out.close();
+        return file.getPath();
+    }
+
+    private void pickPhotos(String... paths) {
+        Intent picked = new Intent("mmh.register.edituser");
+        ArrayList<String> list = new ArrayList<String>();
+        for (String path : paths) {
+            list.add(path);
+        }
+        picked.putStringArrayListExtra("EXTRA_IMAGE_LIST", list);
+        app.sendBroadcast(picked);
+    }
+
+    /** The cropped picture ClippingActivity hands back. */
+    private void cropPhoto() {
+        app.sendBroadcast(new Intent("mmh.register.edituser").putExtra("bitmap", jpeg()));
+    }
+
+    private List<JSONObject> goodsOf(String userId) {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject goods : new ArrayList<JSONObject>(Backend.table("goods"))) {
+            if (goods.optString("user_id").equals(userId)) {
+                list.add(goods);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject goods(String name, String status) throws Exception {
+        JSONObject goods = new JSONObject().put("gId", Backend.nextId()).put("user_id", sellerId).put("goods_name", name)
+                .put("type_id", "2").put("area", "广东-深圳").put("goods_desc", name + "的介绍").put("goods_format", "均码")
+                .put("goods_image", new JSONArray().put(Backend.start() + "/v1/album/file?name=x.jpg"))
+                .put("goods_status", status).put("view_count", 0).put("love_num", 0).put("buy_num", 0);
+        Backend.table("goods").add(goods);
+        return goods;
+    }
+
+    private JSONObject model(JSONObject goods, String name, String stock, String status) throws Exception {
+        JSONObject model = new JSONObject().put("id", Backend.nextId()).put("goods_id", goods.optString("gId")).put("name", name)
+                .put("market_price", "99").put("wsy_price", "59").put("bonus_num", "6.49").put("remain_num", stock)
+                .put("post_price", "0").put("status", status).put("images", Backend.start() + "/v1/album/file?name=m.jpg");
+        Backend.table("goods_models").add(model);
+        return model;
+    }
+
+    // ---- job 1: the shop tab ---------------------------------------------------------------------------------
+
+    @Test
+    public void shopTabShowsTheShopAndOpensItsTools() throws Exception {
+        signInSeller("13900000001");
+        Backend.table("orders").add(new JSONObject().put("business_id", sellerId).put("order_status", "paid")
+                .put("total_price", "88.00"));
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tuan_layout).performClick();
+        waitFor(() -> "小李的店铺".equals(((TextView) main.findViewById(R.id.tv_shop_name)).getText().toString()));
+        assertEquals("88.00", ((TextView) main.findViewById(R.id.tv_shop_today_takein)).getText().toString());
+
+        main.findViewById(R.id.shop_store).performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(sellerId, shop.getStringExtra("userid"));
+
+        main.findViewById(R.id.shop_pinpai).performClick();
+        assertEquals(RegisterBussinessActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        String[] tools = {"添加商品", "商品管理", "店铺装修"};
+        Class<?>[] screens = {ReleaseGoodsActivity.class, CommodityAdministrationActivity.class, ShopDecorationActivity.class};
+        for (int i = 0; i < tools.length; i++) {
+            View tool = findText(main.findViewById(R.id.content), tools[i]);
+            ((ViewGroup) tool.getParent()).findViewById(R.id.item_comm).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    // ---- job 4: publish goods --------------------------------------------------------------------------------
+
+    @Test
+    public void sellerPublishesGoodsWithAPhoto() throws Exception {
+        signInSeller("13900000002");
+        ReleaseGoodsActivity release = open(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
+        waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
+        assertEquals("广东", ((TextView) release.findViewById(R.id.goods_province)).getText().toString());
+        ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
+        ((EditText) release.findViewById(R.id.goods_name)).setText("格子衬衫");
+        ((EditText) release.findViewById(R.id.goods_text)).setText("夏季新款");
+        release.findViewById(R.id.goods_categorys).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.show_province)).setCurrentItem(1);
+        picker.findViewById(R.id.address_yes).performClick();
+        assertEquals("男装", ((TextView) release.findViewById(R.id.goods_category)).getText().toString());
+        pickPhotos(photoFile());
+        idle();
+        release.findViewById(R.id.submit_btn).performClick();
+
+        CommodityAdministrationActivity admin = follow(release, CommodityAdministrationActivity.class);
+        JSONObject goods = goodsOf(sellerId).get(0);
+        assertEquals("格子衬衫", goods.optString("goods_name"));
+        assertEquals("2", goods.optString("type_id"));
+        assertEquals("广东-深圳", goods.optString("area"));
+        assertEquals(1, goods.optJSONArray("goods_image").length());
+        assertEquals("2", goods.optString("goods_status"));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("格子衬衫", ((TextView) row(list, 0).findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void goodsWithoutANameAreNotSent() throws Exception {
+        signInSeller("13900000003");
+        ReleaseGoodsActivity release = open(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
+        waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
+        ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
+        release.findViewById(R.id.submit_btn).performClick();
+        assertEquals("商品名称不可以为空！", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(goodsOf(sellerId).isEmpty());
+    }
+
+    // ---- job 5: goods management (edit, shelve, unshelve, delete) --------------------------------------------
+
+    @Test
+    public void sellerEditsGoodsFromTheList() throws Exception {
+        signInSeller("13900000004");
+        JSONObject goods = goods("衬衫", "2");
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_edit).performClick();
+
+        ReleaseGoodsActivity edit = follow(admin, ReleaseGoodsActivity.class);
+        waitFor(() -> "衬衫".equals(((EditText) edit.findViewById(R.id.goods_name)).getText().toString()));
+        assertEquals("男装", ((TextView) edit.findViewById(R.id.goods_category)).getText().toString());
+        assertEquals("深圳", ((TextView) edit.findViewById(R.id.goods_city)).getText().toString());
+        ((EditText) edit.findViewById(R.id.goods_name)).setText("格子衬衫");
+        edit.findViewById(R.id.submit_btn).performClick();
+        follow(edit, CommodityAdministrationActivity.class);
+        assertEquals("格子衬衫", goods.optString("goods_name"));
+    }
+
+    @Test
+    public void sellerShelvesUnshelvesAndDeletesGoods() throws Exception {
+        signInSeller("13900000005");
+        JSONObject onSale = goods("T恤", "2");
+        model(onSale, "白色", "5", "1");
+        JSONObject other = goods("外套", "2");
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+
+        row(list, 0).findViewById(R.id.item_up).performClick();
+        waitFor(() -> "1".equals(onSale.optString("goods_status")));
+        waitFor(() -> "下架".equals(((TextView) row(list, 0).findViewById(R.id.item_up)).getText().toString()));
+        assertEquals("上架成功！", ShadowToast.getTextOfLatestToast());
+        row(list, 0).findViewById(R.id.item_edit).performClick();
+        assertEquals("上架中不能修改，请先下架后在进行操作", ShadowToast.getTextOfLatestToast());
+
+        row(list, 1).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertFalse(Backend.table("goods").contains(other));
+
+        row(list, 0).findViewById(R.id.item_up).performClick();
+        waitFor(() -> "2".equals(onSale.optString("goods_status")));
+    }
+
+    @Test
+    public void goodsWithoutAModelCannotBeShelved() throws Exception {
+        signInSeller("13900000006");
+        JSONObject goods = goods("裤子", "2");
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_up).performClick();
+        assertEquals("库存为0不能上架，请先修改库存后在进行操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", goods.optString("goods_status"));
+    }
+
+    // ---- job 6: models ---------------------------------------------------------------------------------------
+
+    @Test
+    public void sellerAddsAModelThenShelvesAndDeletesIt() throws Exception {
+        signInSeller("13900000007");
+        JSONObject goods = goods("运动鞋", "2");
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_add_model).performClick();
+
+        AddModelActivity add = follow(admin, AddModelActivity.class);
+        cropPhoto();
+        idle();
+        ((EditText) add.findViewById(R.id.addmodel_model)).setText("42码");
+        ((EditText) add.findViewById(R.id.addmodel_market)).setText("399");
+        ((EditText) add.findViewById(R.id.addmodel_discount)).setText("299");
+        ((EditText) add.findViewById(R.id.addmodel_stock)).setText("8");
+        assertEquals("32.89元", ((TextView) add.findViewById(R.id.addmodel_commission)).getText().toString());
+        add.findViewById(R.id.submit_btn).performClick();
+
+        ModelActivity models = follow(add, ModelActivity.class);
+        JSONObject model = Backend.table("goods_models").stream()
+                .filter(m -> m.optString("goods_id").equals(goods.optString("gId"))).findFirst().get();
+        assertEquals("42码", model.optString("name"));
+        assertEquals("299", model.optString("wsy_price"));
+        assertTrue(model.optString("images").startsWith(Backend.start()));
+        assertEquals("8件", ((TextView) models.findViewById(R.id.model_stock)).getText().toString());
+        ListView modelList = (ListView) models.findViewById(R.id.model_list);
+        waitFor(() -> modelList.getAdapter().getCount() == 1);
+
+        row(modelList, 0).findViewById(R.id.item_up).performClick();
+        waitFor(() -> "2".equals(model.optString("status")));
+        waitFor(() -> "未上架".equals(((TextView) row(modelList, 0).findViewById(R.id.item_articulator)).getText().toString()));
+
+        row(modelList, 0).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> modelList.getAdapter().getCount() == 0);
+        assertFalse(Backend.table("goods_models").contains(model));
+        assertEquals("0", ((TextView) models.findViewById(R.id.model_total)).getText().toString());
+    }
+
+    // ---- job 2: a shop's page --------------------------------------------------------------------------------
+
+    @Test
+    public void shopPageShowsOnlyGoodsOnSaleByCategory() throws Exception {
+        signInSeller("13900000008");
+        model(goods("衬衫", "1"), "L", "3", "1");
+        JSONObject dress = goods("连衣裙", "1");
+        dress.put("type_id", "1");
+        model(dress, "M", "2", "1");
+        goods("外套", "2");
+        ShopActivity shop = open(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("userid", sellerId));
+        android.widget.GridView grid = (android.widget.GridView) shop.findViewById(R.id.shop_goods);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("小李的店铺", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
+
+        shop.findViewById(R.id.shop_class).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView classes = (ListView) popup.findViewById(R.id.shop_class_list);
+        assertEquals(2, classes.getAdapter().getCount());
+        classes.performItemClick(null, 1, 1);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+    }
+
+    // ---- job 3: shop decoration, the cover -------------------------------------------------------------------
+
+    @Test
+    public void sellerSetsTheShopCover() throws Exception {
+        signInSeller("13900000009");
+        ShopDecorationActivity decoration = open(ShopDecorationActivity.class, new Intent(app, ShopDecorationActivity.class));
+        decoration.findViewById(R.id.decoration_roof).performClick();
+        RoofActivity roof = follow(decoration, RoofActivity.class);
+        idle();
+        cropPhoto();
+        idle();
+        roof.findViewById(R.id.submit_btn).performClick();
+        Intent shop = null;
+        for (int i = 0; i < 500 && shop == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shop = shadowOf(roof).getNextStartedActivity();
+        }
+        assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
+        JSONObject cover = Backend.table("shops").stream().filter(s -> s.optString("user_id").equals(sellerId)).findFirst().get();
+        assertTrue(cover.optString("shop_img").startsWith(Backend.start()));
+    }
+
+    // ---- job 7: brand application ----------------------------------------------------------------------------
+
+    @Test
+    public void sellerAppliesForABrand() throws Exception {
+        signInSeller("13900000010");
+        RegisterBussinessActivity brand = open(RegisterBussinessActivity.class, new Intent(app, RegisterBussinessActivity.class));
+        ((EditText) brand.findViewById(R.id.prod)).setText("小李服饰");
+        ((EditText) brand.findViewById(R.id.type)).setText("原创女装");
+        ((EditText) brand.findViewById(R.id.weixin)).setText("xiaoli_wx");
+        ((EditText) brand.findViewById(R.id.pronum)).setText("20");
+        cropPhoto();
+        idle();
+        brand.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> brand.findViewById(R.id.layout_aplying).getVisibility() == View.VISIBLE);
+        JSONObject applied = Backend.table("brands").stream().filter(b -> b.optString("user_id").equals(sellerId)).findFirst().get();
+        assertEquals("小李服饰", applied.optString("name"));
+        assertEquals("xiaoli_wx", applied.optString("wechat_id"));
+        assertTrue(applied.optString("photo").startsWith(Backend.start()));
+        assertEquals("applying", UserManager.getInstance().getCurrentUser().getLevel());
+    }
+}
