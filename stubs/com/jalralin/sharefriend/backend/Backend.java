@@ -79,6 +79,9 @@ public final class Backend {
         DiscoverRoutes.register();
         ImRoutes.register();
         ProfileRoutes.register();
+        BrandRoutes.register();
+        AlbumRoutes.register();
+        FansRoutes.register();
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::serve);

@@ -23,7 +23,7 @@ final class AddBusinessEditorActionListener implements TextView.OnEditorActionLi
             host.keyword = host.hintText;
             host.keyInput.setText(host.hintText);
         }
-        ApiClient.getInstance().searchBusinesses(
+        ApiClient.getInstance().searchUsers(
                 host.identifier,
                 host.currentUserId,
                 host.keyword,

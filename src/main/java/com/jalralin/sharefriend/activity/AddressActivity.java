@@ -50,8 +50,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	 			JSONObject reply = (JSONObject) msg.obj;
 	 			String returnMessage = reply.optString("status");
 	 			if(returnMessage.equals("true")){
-	 				adapter.setAddresses(addresses);
-	 			   adapter.notifyDataSetChanged();
+	 				AddressApi.getInstance().fetchAddresses(identifier, UserManager.getInstance().getCurrentUser().getUrl());
 	 			}
 	    	 }if(msg.what==MessageCodes.ADDRESS_DEFAULT_SET){
 	 			JSONObject reply = (JSONObject) msg.obj;

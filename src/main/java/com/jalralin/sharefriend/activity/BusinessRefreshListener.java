@@ -17,7 +17,7 @@ final class BusinessRefreshListener implements PullToRefreshBase.OnPullRefreshLi
         ArrayList items = this.activity.adapter.getItems();
         if ((items != null) && (items.size() > 0)) {
             this.activity.pageNo = (1 + this.activity.pageNo);
-            ApiClient.getInstance().searchBusinesses(this.activity.handler, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
+            ApiClient.getInstance().searchUsers(this.activity.handler, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
         } else {
             this.activity.listView.onRefreshComplete();
         }
@@ -26,6 +26,6 @@ final class BusinessRefreshListener implements PullToRefreshBase.OnPullRefreshLi
     @Override
     public void onRefresh() {
         this.activity.pageNo = 1;
-        ApiClient.getInstance().searchBusinesses(this.activity.handler, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
+        ApiClient.getInstance().searchUsers(this.activity.handler, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
     }
 }

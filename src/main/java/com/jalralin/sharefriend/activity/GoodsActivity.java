@@ -74,6 +74,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final class GoodsAdapter extends BaseAdapter {
+        final GoodsActivity activity = GoodsActivity.this;
         private JSONArray goods;
 
         public final void setGoods(JSONArray goods) {

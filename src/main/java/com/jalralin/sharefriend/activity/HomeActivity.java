@@ -76,11 +76,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				AppUpdater appUpdater = new AppUpdater(
 						this, updateUrl, filePath);
 				if ("true".equals(upgrageforce)) {
-					appUpdater.setForceUpdate(true);
+					appUpdater.setForced(true);
 				} else {
-					appUpdater.setForceUpdate(false);
+					appUpdater.setForced(false);
 				}
-				appUpdater.showUpdate(note);
+				appUpdater.showMessage(note);
 			} else {// 没有更新
 				if (msg.arg1 == 1) {
 					toast("没有发现新版本！");

@@ -148,6 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         settingRadio = (RadioButton) findViewById(R.id.setting_radio);
 
         tabGroup.setOnCheckedChangeListener(new MainTabChangeListener(this));
+        settingFragment = null; // “我的”页属于本界面：重新打开主界面时重新创建
 
         mainFragment = getFragmentForTab(R.id.main_radio);
         if (mainFragment != null) {

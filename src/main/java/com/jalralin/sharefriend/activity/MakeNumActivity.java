@@ -43,7 +43,7 @@ public class MakeNumActivity extends BaseActivity implements View.OnClickListene
 	private EditText numberInput;
 	private SpinnerAdapter provinceAdapter;
 	SpinnerAdapter cityAdapter;
-	HashMap cityMap = new HashMap();
+	HashMap<String, List<String>> cityMap = new HashMap<String, List<String>>();
 	private ArrayList provinceList = new ArrayList();
 
 	@Override

@@ -20,7 +20,7 @@ final class SearchUserEditorActionListener implements TextView.OnEditorActionLis
         if (TextUtils.isEmpty(host.keyword)) {
             host.toast("请输入关键字");
         }
-        host.adapter.getData().clear();
+        host.adapter.getItems().clear();
         host.adapter.notifyDataSetChanged();
         host.page = 1;
         UserApi.getInstance().searchUsers(

@@ -19,7 +19,7 @@ final class SearchUserRefreshListener implements PullToRefreshBase.OnPullRefresh
 
     @Override
     public void onLoadMore() {
-        ArrayList list = host.adapter.getData();
+        ArrayList list = host.adapter.getItems();
         if (list != null && list.size() > 0) {
             host.page++;
             UserApi.getInstance().searchUsers(

@@ -229,8 +229,8 @@ public final class UserApi extends BaseService {
 			params.put("age", years);
 			params.put("married", married);
 			params.put("dealer", dealer);
-			params.put("brand", role);
-			params.put("photo", "");
+			params.put("brand", "");
+			params.put("photo", role);
 			params.put("province", province);
 			params.put("limit", "20");
 			params.put("page", pageNo);

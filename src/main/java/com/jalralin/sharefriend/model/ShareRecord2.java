@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class ShareRecord2 {
 	// 商品详情 (GoodsInfoCallback); images 是型号 StatusInfo
-	private String shareId;
+	private volatile String shareId;
 	private String shareTitle;
 	private String shareDesc;
 	private String shareUrl;

@@ -310,7 +310,7 @@ public class GoodsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -236,6 +236,8 @@ public class HomeTest {
             await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("修复若干问题", shadowOf(offer).getMessage().toString());
+            // the same answer's splash ad settings are kept for the start screen
+            assertTrue(app.getSharedPreferences("init", 0).contains("time"));
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             File apk = new File(StorageUtils.getDownloadDir(), "1.1.apk");
             await(() -> apk.length() > 0);

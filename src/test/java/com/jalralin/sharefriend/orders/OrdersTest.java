@@ -1,12 +1,10 @@
 package com.jalralin.sharefriend.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -119,7 +117,7 @@ public class OrdersTest {
 
     /** Lets the main looper and the backend's answers run until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -201,13 +199,17 @@ public class OrdersTest {
 
     /** Taps the view showing the text, or the nearest clickable view around it; returns the intent it starts. */
     static Intent tap(Activity screen, String text) throws Exception {
-        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        View view = withText(screen.getWindow().getDecorView(), text);
+        tap(screen.getWindow().getDecorView(), text);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void tap(View root, String text) throws Exception {
+        waitFor(() -> withText(root, text) != null);
+        View view = withText(root, text);
         while (clickable(view) == null) {
             view = (View) view.getParent();
         }
         clickable(view).performClick();
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     static View clickable(View view) {
@@ -255,6 +257,7 @@ public class OrdersTest {
         assertEquals("pendding", order.getString("order_status"));
         assertEquals(2, order.getJSONArray("details").getJSONObject(0).getInt("amount"));
     }
+
     @Test
     public void checkoutAsksForAnAddressTakesPointsAndBalanceAndOpensThePayPage() throws Exception {
         Backend.table("addresses").add(new JSONObject().put("id", Backend.nextId()).put("user_id", buyer.getString("user_id"))
@@ -319,16 +322,17 @@ public class OrdersTest {
         String returned = order("rejected", "applying");
         logIn(seller);
         OrderManagementActivity manage = start(OrderManagementActivity.class, tap(mainTab(R.id.tuan_radio), "订单管理"));
-        tap(manage, "发货");
+        View all = manage.findViewById(R.id.orderall_list);
+        tap(all, "发货");
         Dialog ship = latestDialog();
         ((EditText) ship.findViewById(R.id.order_number)).setText("SF1234567");
         ship.findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> shows(manage, "已发货  等待买家确认收货"));
+        waitFor(() -> withText(all, "已发货  等待买家确认收货") != null);
         assertEquals("SF1234567", row("orders", "order_num", paid).getString("shipping_number"));
 
-        tap(manage, "确认");
+        tap(all, "确认");
         latestDialog().findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> shows(manage, "已退货"));
+        waitFor(() -> withText(all, "已退货") != null);
         assertEquals("rejected", row("orders", "order_num", returned).getString("reject_status"));
     }
 

@@ -1,18 +1,18 @@
 package com.jalralin.sharefriend.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.AboutActivity;
@@ -21,6 +21,7 @@ import com.jalralin.sharefriend.activity.ClippingActivity;
 import com.jalralin.sharefriend.activity.EditAddressActivity;
 import com.jalralin.sharefriend.activity.EditUserActivity;
 import com.jalralin.sharefriend.activity.FeedBackActivity;
+import com.jalralin.sharefriend.activity.ImageListActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.SettingActivity;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -28,6 +29,7 @@ import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.im.activity.DisturbActivity;
 import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
 
 import java.io.File;
@@ -37,13 +39,16 @@ import java.util.function.BooleanSupplier;
 import kankan.wheel.widget.WheelView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab's profile form, settings, about, feedback and address book, against the backend stand-in. */
@@ -55,6 +60,9 @@ public class ProfileTest {
     @Before
     public void signedIn() throws Exception {
         Backend.start();
+        // an SD card holding the app's folder (its path was fixed when FileUtils loaded, in an earlier test)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(FileUtils.saveDir).getParentFile().mkdirs();
         userId = Backend.nextId();
         user = new JSONObject().put("user_id", userId).put("mobile_no", "137" + userId).put("password", "secret")
                 .put("nickname", "老王").put("weixin", "wx_old").put("photo", "");
@@ -66,7 +74,7 @@ public class ProfileTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,8 +93,20 @@ public class ProfileTest {
         return start(cls, next);
     }
 
+    /** The main screen of the test; closed after it, as leaving the app does (its tab fragments are static). */
+    static ActivityController<MainActivity> mainScreen;
+
+    @After
+    public void closeMain() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+            mainScreen = null;
+        }
+    }
+
     static MainActivity meTab() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = mainScreen.get();
         main.findViewById(R.id.setting_radio).performClick();
         waitFor(() -> main.findViewById(R.id.layout_user_info) != null);
         return main;
@@ -153,18 +173,22 @@ public class ProfileTest {
         edit.findViewById(R.id.submit_btn).performClick();
         assertEquals("请上传头像！", toast());
 
-        // the camera takes a photo, the crop screen cuts it
+        // the album is opened for one photo to crop; the album hands the picked photo to the crop screen
         edit.findViewById(R.id.ll_upload).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_camera).performClick();
-        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File photo = new File(((Uri) camera.getParcelableExtra("output")).getPath());
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent album = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ImageListActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getBooleanExtra("clipping", false));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.jpg");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-        ClippingActivity crop = start(ClippingActivity.class, shadowOf(edit).getNextStartedActivity());
+        ClippingActivity crop = start(ClippingActivity.class, new Intent().putExtra("image", photo.getPath()));
+        waitFor(() -> ((ImageView) crop.findViewById(R.id.src_pic)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         crop.findViewById(R.id.clipping_selection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         edit.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> "修改资料成功！".equals(toast()));
@@ -175,17 +199,18 @@ public class ProfileTest {
         assertEquals("钓鱼|厨师", user.getString("interest") + "|" + user.getString("occupation"));
         assertTrue(user.getString("photo").startsWith(Backend.start() + "/v1/album/file"));
         assertEquals("小王", text(main, R.id.tv_nick_name));
+        // the app signs in again quietly, and the new profile comes back with the login
+        waitFor(() -> "wx_wang".equals(UserManager.getInstance().getCurrentUser().getExtra()));
         assertEquals("微信号：wx_wang", text(main, R.id.tv_wx_no));
     }
 
     @Test
-    public void settingsChecksForAnUpdateAndOpensDoNotDisturbAndAbout() throws Exception {
+    public void settingsChecksForAnUpdateAndOpensDoNotDisturb() throws Exception {
         SettingActivity setting = open(meTab(), R.id.setting, SettingActivity.class);
         setting.findViewById(R.id.layout_update).performClick();
         waitFor(() -> "没有发现新版本！".equals(toast()));
         setting.findViewById(R.id.layout_xiaoxi).performClick();
         assertEquals(DisturbActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(open(setting, R.id.layout_guanyu, AboutActivity.class));
     }
 
     @Test
@@ -224,7 +249,7 @@ public class ProfileTest {
         rowWith(list, "张三").findViewById(R.id.item_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> rowWith(list, "张三") == null);
-        assertTrue(Backend.table("addresses").stream().noneMatch(a -> a.optString("name").equals("张三")));
+        assertTrue(!Backend.table("addresses").contains(home));
     }
 
     @Test

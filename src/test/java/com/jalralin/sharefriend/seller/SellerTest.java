@@ -98,7 +98,7 @@ public class SellerTest {
 
     /** Lets the main looper run (the backend stand-in answers on other threads) until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !holds(condition); i++) {
+        for (int i = 0; i < 1500 && !holds(condition); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

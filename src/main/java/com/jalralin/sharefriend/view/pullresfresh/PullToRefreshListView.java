@@ -18,7 +18,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		ListView listView = new ListView(context);
+		// 下拉头部占列表的第一行，点击位置从1开始
+		listView.addHeaderView(new View(context), null, false);
+		return listView;
 	}
 
 	public final void setAdapter(ListAdapter adapter) {

@@ -1,0 +1,263 @@
+package com.jalralin.sharefriend.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ContextMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalralin.sharefriend.activity.MainActivity;
+import com.jalralin.sharefriend.activity.MainShareActivity;
+import com.jalralin.sharefriend.activity.PublishedActivity;
+import com.jalralin.sharefriend.activity.SaveShareListActivity;
+import com.jalralin.sharefriend.api.ApiUrls;
+import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.fragment.HistoryFragment;
+import com.jalralin.sharefriend.fragment.SaveListFragment;
+import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.wzh.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Quick share: the hub, writing and sharing a post, my shares, saved shares (issue 12, [albums]). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumsTest {
+    private Application app;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        String mobile = "1360000" + Backend.nextId();
+        userId = Backend.nextId();
+        Backend.table("users").add(new JSONObject().put("user_id", userId).put("mobile_no", mobile)
+                .put("nickname", "小麦").put("password", "pw123456"));
+        final boolean[] done = {false};
+        UserManager.getInstance().setCurrentUser(null);
+        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
+                mobile, "pw123456", "");
+        waitFor(() -> done[0]);
+        new LoginDao(app).saveLogin(new StateValue("1"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 1500 && !holds(condition); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Follows the screen an activity started to its own activity. */
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
+        final Intent[] next = {null};
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** The shop tab's 极速分享 opens the quick-share hub. */
+    private static MainShareActivity hub() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tuan_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) shown(main, "极速分享").getParent()).findViewById(R.id.item_comm).performClick();
+        return follow(main, MainShareActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(MainShareActivity hub, Class<T> cls) {
+        for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(Fragment fragment) {
+        ListView list = (ListView) fragment.getView().findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The long-press menu item of a list row. */
+    private static RoboMenuItem menuItem(int id, int position) {
+        return new RoboMenuItem(id) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+            }
+        };
+    }
+
+    private JSONObject album(String note, String type) throws Exception {
+        JSONObject album = new JSONObject().put("album_id", Backend.nextId()).put("user_id", userId).put("note", note)
+                .put("intro", "").put("cover", "").put("photos", "[]").put("album_type", type)
+                .put("add_time", 1700000000).put("hit", 0);
+        Backend.table("albums").add(album);
+        return album;
+    }
+
+    private List<JSONObject> albums(String type) {
+        return new ArrayList<JSONObject>(Backend.table("albums")).stream()
+                .filter(a -> a.optString("user_id").equals(userId) && a.optString("album_type").equals(type))
+                .collect(Collectors.toList());
+    }
+
+    // job 1: the hub shows my shares and, on the second tab, my saved shares; + opens the post editor
+    @Test
+    public void hubShowsMySharesAndSavedShares() throws Exception {
+        album("春季新款", "share");
+        album("收藏的款", "save");
+        MainShareActivity hub = hub();
+        waitFor(() -> find(list(page(hub, HistoryFragment.class)), "春季新款") != null);
+        hub.findViewById(R.id.tuan_radio).performClick();
+        assertEquals(1, ((ViewPager) hub.findViewById(R.id.content)).getCurrentItem());
+        waitFor(() -> find(list(page(hub, SaveListFragment.class)), "收藏的款") != null);
+        hub.findViewById(R.id.add_share).performClick();
+        assertEquals(PublishedActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // job 2: write a post with a photo, share it to a WeChat friend under the id the server gave it
+    @Test
+    public void postWithAPhotoIsPublishedAndSharedToWeChat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        MainShareActivity hub = hub();
+        hub.findViewById(R.id.add_share).performClick();
+        PublishedActivity post = follow(hub, PublishedActivity.class);
+        post.findViewById(R.id.published_share).performClick();
+        assertEquals("你还没有添加任何内容不能分享！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) post.findViewById(R.id.published_text)).setText("夏季新品");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(photo.getPath());
+        app.sendBroadcast(new Intent("mmh.register.edituser").putStringArrayListExtra("EXTRA_IMAGE_LIST", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((AdapterView<?>) post.findViewById(R.id.published_gridview)).getAdapter().getCount());
+
+        post.findViewById(R.id.published_share).performClick();
+        assertEquals(View.VISIBLE, post.findViewById(R.id.published_share_panel).getVisibility());
+        post.findViewById(R.id.share_wechat).performClick();
+        JSONObject album = albums("share").get(0);
+        assertEquals("夏季新品", album.optString("note"));
+        assertEquals("微信好友", album.optString("share_to"));
+        assertEquals(1, new org.json.JSONArray(album.optString("photos")).length());
+        Intent sent = shadowOf(post).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(ApiUrls.shareWebBase + album.optString("album_id"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals("夏季新品", sent.getStringExtra("_wxobject_title"));
+    }
+
+    // job 3: my shares: a tap opens the post (and counts a view), a long press deletes it
+    @Test
+    public void mySharesOpenAndDeleteAPost() throws Exception {
+        JSONObject first = album("春季新款", "share");
+        album("秋季上新", "share");
+        MainShareActivity hub = hub();
+        HistoryFragment shares = page(hub, HistoryFragment.class);
+        waitFor(() -> list(shares).getCount() == 2);
+        ListView rows = list(shares);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PublishedActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("春季新款", open.getStringExtra("title"));
+        assertEquals(first.optString("album_id"), open.getStringExtra("shareId"));
+        waitFor(() -> first.optInt("hit") == 1);
+
+        shares.onContextItemSelected(menuItem(2, 1));
+        waitFor(() -> list(shares).getCount() == 1);
+        assertEquals(1, albums("share").size());
+        assertNull(find(list(shares), "春季新款"));
+    }
+
+    // job 4: save a post, it is in the saved shares (hub tab and its own screen); a long press deletes it
+    @Test
+    public void savedPostIsListedAndDeleted() throws Exception {
+        MainShareActivity first = hub();
+        first.findViewById(R.id.add_share).performClick();
+        PublishedActivity post = follow(first, PublishedActivity.class);
+        ((EditText) post.findViewById(R.id.published_text)).setText("收藏一条");
+        post.findViewById(R.id.published_save).performClick();
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, albums("save").size());
+
+        SaveShareListActivity own = Robolectric.buildActivity(SaveShareListActivity.class).setup().get();
+        waitFor(() -> shown(own, "收藏一条") != null);
+
+        MainShareActivity hub = hub();
+        hub.findViewById(R.id.tuan_radio).performClick();
+        SaveListFragment saved = page(hub, SaveListFragment.class);
+        waitFor(() -> list(saved).getCount() == 1);
+        saved.onContextItemSelected(menuItem(2, 0));
+        waitFor(() -> list(saved).getCount() == 0);
+        assertTrue(albums("save").isEmpty());
+    }
+}
