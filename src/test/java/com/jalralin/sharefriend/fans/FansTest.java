@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +123,8 @@ public class FansTest {
 
     @Test
     public void quickFansAsksForTheProfileFirstThenShowsTheContactsPage() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tuan_radio).performClick();
         waitFor(() -> main.findViewById(R.id.item_tool) != null);
         ViewGroup tools = main.findViewById(R.id.item_tool);
@@ -130,6 +132,7 @@ public class FansTest {
         tools.getChildAt(1).findViewById(R.id.item_comm).performClick();
         Intent quick = shadowOf(main).getNextStartedActivity();
         assertEquals("fens", quick.getStringExtra("fen"));
+        screen.pause().stop().destroy(); // 主界面的页是静态的: 离开时关掉
 
         MainAddFenActivity fans = start(MainAddFenActivity.class, quick);
         waitFor(() -> shadowOf(fans).peekNextStartedActivity() != null);

@@ -120,6 +120,7 @@ public class GoodsTest {
     @Test
     public void vipListHoldsOnlyVipShopsGoods() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.home_area).hasOnClickListeners());
         main.findViewById(R.id.home_area).performClick();
         ClassificationActivity list = (ClassificationActivity) next(main);
         AdapterView<?> grid = list.findViewById(R.id.classification_shangpin);

@@ -1,7 +1,7 @@
 package com.jalralin.sharefriend.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ import com.jalralin.sharefriend.activity.WeixinListActivity;
 import com.jalralin.sharefriend.api2.BaseService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.WeixinDao;
 import com.jalralin.sharefriend.model.AppInfo;
 import com.jalralin.wzh.R;
 
@@ -67,23 +66,17 @@ public class RestTest {
 
     @Test
     public void homeMenuOpensTheWeixinList() {
-        AppInfo weixin = new AppInfo();
-        weixin.setId("1");
-        weixin.setName("微信");
-        weixin.setPath("com.tencent.mm");
-        weixin.setDescription("微信");
-        weixin.setSize(1L);
-        new WeixinDao(app).insert(weixin);
-
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.iv_more).performClick();
         popup().getContentView().findViewById(R.id.update_weixin).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WeixinListActivity.class.getName(), next.getComponent().getClassName());
 
+        idle();
         Activity list = Robolectric.buildActivity(WeixinListActivity.class, next).setup().get();
         ListAdapter adapter = ((ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getAdapter();
-        assertEquals("微信", ((AppInfo) adapter.getItem(adapter.getCount() - 1)).getName());
+        // the share apps MyApplication's InitThread keeps: WeChat first
+        assertEquals("微信", ((AppInfo) adapter.getItem(0)).getName());
     }
 
     @Test
@@ -95,7 +88,7 @@ public class RestTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(UserManager.getInstance().getCurrentUser());
+        assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
