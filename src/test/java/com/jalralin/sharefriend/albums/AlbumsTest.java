@@ -3,6 +3,9 @@ package com.jalralin.sharefriend.albums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.brands.BrandsTest.find;
+import static com.jalralin.sharefriend.brands.BrandsTest.shown;
+import static com.jalralin.sharefriend.brands.BrandsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,39 +75,6 @@ public class AlbumsTest {
                 mobile, "pw123456", "");
         waitFor(() -> done[0]);
         new LoginDao(app).saveLogin(new StateValue("1"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !holds(condition); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException notYet) {
-            return false;
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
     }
 
     /** Follows the screen an activity started to its own activity. */

@@ -74,7 +74,7 @@ public class BrandsTest {
         new LoginDao(app).saveLogin(new StateValue("1"));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 1500 && !holds(condition); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +82,7 @@ public class BrandsTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static boolean holds(BooleanSupplier condition) {
+    public static boolean holds(BooleanSupplier condition) {
         try {
             return condition.getAsBoolean();
         } catch (RuntimeException notYet) {
@@ -90,7 +90,7 @@ public class BrandsTest {
         }
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -103,7 +103,7 @@ public class BrandsTest {
         return null;
     }
 
-    private static View shown(Activity activity, String text) {
+    public static View shown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
