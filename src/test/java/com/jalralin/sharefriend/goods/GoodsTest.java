@@ -71,6 +71,7 @@ public class GoodsTest {
     @Test
     public void categoryTabsOpenAGoodsType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.home_classification).hasOnClickListeners());
         main.findViewById(R.id.home_classification).performClick();
         CommoditysActivity tabs = (CommoditysActivity) next(main);
         AdapterView<?> kinds = tabs.findViewById(R.id.lv_commo_kinds);
@@ -147,6 +148,7 @@ public class GoodsTest {
     @Test
     public void searchGoodsKeepsHistory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.home_search).hasOnClickListeners());
         main.findViewById(R.id.home_search).performClick();
         SearchActivity search = (SearchActivity) next(main);
         search(search, "连衣裙");
