@@ -225,7 +225,7 @@ public class AlbumsTest {
         MainShareActivity hub = hub();
         hub.findViewById(R.id.tuan_radio).performClick();
         SaveListFragment saved = page(hub, SaveListFragment.class);
-        waitFor(() -> list(saved).getCount() == 1);
+        waitFor(() -> list(saved).getCount() == 1 && saved.getUserVisibleHint());
         saved.onContextItemSelected(menuItem(2, 0));
         waitFor(() -> list(saved).getCount() == 0);
         assertTrue(albums("save").isEmpty());
