@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,6 +43,10 @@ public final class BusinessListFragment extends BaseFragment implements View.OnC
             adapter.notifyDataSetChanged();
         } else if (msg.what == MessageCodes.FANS_PAGE_FAILED) {
             // 关注列表刷新失败
+        } else if (msg.what == MessageCodes.UNFOLLOW_SUCCESS) {
+            // 取消关注后余下的关注列表
+            adapter.setItems((ArrayList) msg.obj);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -56,6 +62,22 @@ public final class BusinessListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
+    public final boolean onContextItemSelected(MenuItem item) {
+        FilterCriteria criteria = (FilterCriteria) adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+        if (item.getItemId() == 2) {
+            // 取消关注 (FansListCallback 回传余下的关注列表)
+            ApiClient.getInstance().unfollow(handler, userId, criteria.getDistrict());
+        }
+        return true;
+    }
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        menu.add(0, 2, 2, "取消关注");
+        super.onCreateContextMenu(menu, view, menuInfo);
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history_list, null);
         ListView listView = (ListView) rootView.findViewById(R.id.list_view);
@@ -67,6 +89,7 @@ public final class BusinessListFragment extends BaseFragment implements View.OnC
         adapter.setItems(new BusinessDao(getActivity()).getByType(FilterCriteria.defaultSort));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        listView.setOnCreateContextMenuListener(this);
         return rootView;
     }
 

@@ -29,4 +29,11 @@ public class ViewPagers extends ViewPager {
 	public interface OnPageSelectedListener {
 		void onPageSelected(int position);
 	}
+
+	/**
+	 * 页面项: order 为页面的位置 (PageOrderComparator 按它排序)
+	 */
+	static class PageItem {
+		int order;
+	}
 }

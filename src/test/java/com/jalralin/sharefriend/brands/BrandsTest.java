@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.brands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.AddBusinessActivity;
+import com.jalralin.sharefriend.activity.BusinessDetailActivity;
 import com.jalralin.sharefriend.activity.BusinessListActivity;
 import com.jalralin.sharefriend.activity.FedexListActivity;
 import com.jalralin.sharefriend.activity.FedexSearchActivity;
@@ -33,6 +35,7 @@ import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.fragment.BusinessListFragment;
 import com.jalralin.sharefriend.model.FilterCriteria;
 import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.view.spiner.MySpiner;
@@ -40,7 +43,9 @@ import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -146,9 +151,10 @@ public class BrandsTest {
                 .put("add_time", 1700000000).put("hit", 0));
     }
 
-    // jobs 1 and 3: the shop tab's 关注品牌 lists the followed brand; a brand's page shows its shares, follows, opens a post
+    // jobs 1 and 3: the shop tab's 关注品牌 lists the followed brand; a brand's page shows its shares, follows, opens a
+    // post; a long press on the list unfollows
     @Test
-    public void followedBrandsListOpensBrandPageWhichFollowsAndOpensPosts() throws Exception {
+    public void followedBrandsListOpensBrandPageWhichFollowsAndOpensPostsAndListUnfollows() throws Exception {
         JSONObject followed = brand("麦田");
         JSONObject other = brand("禾苗");
         album(followed, "春季新款");
@@ -193,6 +199,28 @@ public class BrandsTest {
         assertEquals(PublishedActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("夏季上新", post.getStringExtra("title"));
         waitFor(() -> Backend.table("albums").stream().anyMatch(a -> a.optInt("hit") == 1));
+
+        ((BusinessListFragment) list.getSupportFragmentManager().findFragmentById(R.id.fragment))
+                .onContextItemSelected(menuItem(2, 0));
+        waitFor(() -> shown(list, "麦田") == null);
+        assertEquals(Arrays.asList(other.optString("user_id")), Backend.table("follows").stream()
+                .filter(f -> f.optString("user_id").equals(userId)).map(f -> f.optString("follow_id")).collect(Collectors.toList()));
+    }
+
+    // job 3: the brand's page in its older copy (nothing in the app starts it) follows the brand
+    @Test
+    public void olderBrandPageFollows() throws Exception {
+        JSONObject brand = brand("谷雨");
+        Intent intent = new Intent(app, BusinessDetailActivity.class).putExtra("bId", brand.optString("user_id"))
+                .putExtra("name", "谷雨").putExtra("weixin", "谷雨wx").putExtra("atNum", "3");
+        BusinessDetailActivity page = Robolectric.buildActivity(BusinessDetailActivity.class, intent).setup().get();
+        assertEquals("3人关注", ((TextView) page.findViewById(R.id.business_item_at)).getText().toString());
+        page.findViewById(R.id.business_at).performClick();
+        waitFor(() -> "已关注".equals(((TextView) page.findViewById(R.id.business_at)).getText().toString()));
+        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.findViewById(R.id.business_at).isEnabled());
+        assertTrue(Backend.table("follows").stream().anyMatch(f -> f.optString("user_id").equals(userId)
+                && f.optString("follow_id").equals(brand.optString("user_id"))));
     }
 
     /** The rows under the list's pull header. */

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.activity.FoundActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.ReleaseActivity;
 import com.jalralin.sharefriend.backend.Backend;
@@ -74,6 +75,17 @@ public class FoundTabTest {
         grid.getChildAt(2).findViewById(R.id.item_praises).performClick();
         waitFor(() -> "0".equals(text(layout(grid).getChildAt(2), R.id.item_praise)));
         assertEquals(0, find(a).optJSONArray("praisers").length());
+    }
+
+    // FoundActivity, which nothing in the app starts, shows the same feed (issue 18)
+    @Test
+    public void foundScreenShowsTheFeed() throws Exception {
+        post(signIn("13900000024", "小林", "0"), "小林的帽子");
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class).setup().get();
+        waitFor(() -> found.findViewById(R.id.found_list_content) != null);
+        ViewGroup grid = (ViewGroup) found.findViewById(R.id.found_list_content);
+        waitFor(() -> layout(grid).getChildCount() >= 3);
+        assertEquals("小林的帽子", text(grid.getChildAt(2), R.id.item_content));
     }
 
     @Test

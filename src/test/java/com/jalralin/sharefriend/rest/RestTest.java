@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.model.AppInfo;
 import com.jalralin.wzh.R;
+import com.tencent.tencentmap.mapsdk.b.a_2;
+import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +107,17 @@ public class RestTest {
             assertEquals("羊毛围巾", name.getText().toString());
         } finally {
             Backend.data("common").optJSONObject("init").remove("goods");
+        }
+    }
+
+    // the Tencent map reverse geocoder (used by nothing) stops at its developer-key check, which stays in force
+    @Test
+    public void mapGeocoderStopsAtTheKeyCheck() {
+        try {
+            new a_2(app).a(new GeoPoint(39908692, 116397477));
+            fail("no key, no geocoding");
+        } catch (Exception refused) {
+            assertEquals("鉴权失败，请到腾讯地图官网申请开发key", refused.getMessage());
         }
     }
 }
