@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.jalralin.sharefriend.activity.AddBusinessActivity;
 import com.jalralin.sharefriend.activity.HistoryActivity;
 import com.jalralin.sharefriend.adapter.BusinessListAdapter;
 import com.jalralin.sharefriend.api2.ApiClient;
@@ -58,7 +59,12 @@ public final class BusinessListFragment extends BaseFragment implements View.OnC
 
     @Override
     public final void onClick(View view) {
-        getActivity().finish();
+        if (view.getId() == R.id.text_back) {
+            getActivity().finish();
+        } else {
+            // 搜索并关注品牌 (AddBusinessActivity 关注后发 ACTION_FOLLOW_CHANGED)
+            startActivity(new Intent(getActivity(), AddBusinessActivity.class));
+        }
     }
 
     @Override
@@ -82,6 +88,7 @@ public final class BusinessListFragment extends BaseFragment implements View.OnC
         View rootView = inflater.inflate(R.layout.fragment_history_list, null);
         ListView listView = (ListView) rootView.findViewById(R.id.list_view);
         rootView.findViewById(R.id.text_back).setOnClickListener(this);
+        rootView.findViewById(R.id.add_share).setOnClickListener(this);
 
         userId = UserManager.getInstance().getCurrentUser().getUserId();
         adapter = new BusinessListAdapter(getActivity());

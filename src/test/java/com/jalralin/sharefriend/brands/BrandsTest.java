@@ -240,13 +240,19 @@ public class BrandsTest {
         return ia >= 0 && ib > ia;
     }
 
-    // job 2: brand search by keyword and sort; a row opens the brand's page (nothing in the app starts this screen)
+    // job 2: brand search (the followed brands' add button) by keyword and sort; a row opens the brand's page
     @Test
     public void brandSearchFindsByKeywordSortsAndOpensBrandPage() throws Exception {
         brand("星河").put("pass_time", "1800000001");
         JSONObject popular = brand("星辰").put("pass_time", "1800000000");
         Backend.table("follows").add(new JSONObject().put("user_id", Backend.nextId()).put("follow_id", popular.optString("user_id")));
-        AddBusinessActivity search = Robolectric.buildActivity(AddBusinessActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tuan_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) shown(main, "关注品牌").getParent()).findViewById(R.id.item_comm).performClick();
+        BusinessListActivity list = follow(main, BusinessListActivity.class);
+        list.findViewById(R.id.add_share).performClick();
+        AddBusinessActivity search = follow(list, AddBusinessActivity.class);
         ListView rows = (ListView) ((PullToRefreshListView) search.findViewById(R.id.list_view)).getRefreshableView();
         waitFor(() -> above(rows, "星河", "星辰"));
 
