@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.brands.BrandsTest.find;
+import static com.jalralin.sharefriend.brands.BrandsTest.menuItem;
 import static com.jalralin.sharefriend.brands.BrandsTest.shown;
+import static com.jalralin.sharefriend.brands.BrandsTest.signIn;
 import static com.jalralin.sharefriend.brands.BrandsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +15,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,19 +30,15 @@ import com.jalralin.sharefriend.activity.MainShareActivity;
 import com.jalralin.sharefriend.activity.PublishedActivity;
 import com.jalralin.sharefriend.activity.SaveShareListActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.fragment.HistoryFragment;
 import com.jalralin.sharefriend.fragment.SaveListFragment;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.wzh.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -52,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Quick share: the hub, writing and sharing a post, my shares, saved shares (issue 12, [albums]). */
@@ -65,16 +60,7 @@ public class AlbumsTest {
     public void setUp() throws Exception {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
-        String mobile = "1360000" + Backend.nextId();
-        userId = Backend.nextId();
-        Backend.table("users").add(new JSONObject().put("user_id", userId).put("mobile_no", mobile)
-                .put("nickname", "小麦").put("password", "pw123456"));
-        final boolean[] done = {false};
-        UserManager.getInstance().setCurrentUser(null);
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
-                mobile, "pw123456", "");
-        waitFor(() -> done[0]);
-        new LoginDao(app).saveLogin(new StateValue("1"));
+        userId = signIn("1360000" + Backend.nextId());
     }
 
     /** Follows the screen an activity started to its own activity. */
@@ -110,16 +96,6 @@ public class AlbumsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
-    }
-
-    /** The long-press menu item of a list row. */
-    private static RoboMenuItem menuItem(int id, int position) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, position, position);
-            }
-        };
     }
 
     private JSONObject album(String note, String type) throws Exception {

@@ -67,8 +67,12 @@ public class BrandsTest {
     public void setUp() throws Exception {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
-        String mobile = "1370000" + Backend.nextId();
-        userId = Backend.nextId();
+        userId = signIn("1370000" + Backend.nextId());
+    }
+
+    /** A new user logged in through the app's log-in call, as the log-in screen leaves it; returns the user's id. */
+    public static String signIn(String mobile) throws Exception {
+        String userId = Backend.nextId();
         Backend.table("users").add(new JSONObject().put("user_id", userId).put("mobile_no", mobile)
                 .put("nickname", "小麦").put("password", "pw123456"));
         final boolean[] done = {false};
@@ -76,7 +80,8 @@ public class BrandsTest {
         UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
                 mobile, "pw123456", "");
         waitFor(() -> done[0]);
-        new LoginDao(app).saveLogin(new StateValue("1"));
+        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
+        return userId;
     }
 
     public static void waitFor(BooleanSupplier condition) throws Exception {
@@ -128,7 +133,7 @@ public class BrandsTest {
     }
 
     /** The long-press menu item of a list row. */
-    private static RoboMenuItem menuItem(int id, int position) {
+    public static RoboMenuItem menuItem(int id, int position) {
         RoboMenuItem item = new RoboMenuItem(id) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
