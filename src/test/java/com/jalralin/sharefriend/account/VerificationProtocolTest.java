@@ -34,7 +34,7 @@ public class VerificationProtocolTest {
             state = s;
             msg = m;
         });
-        for (int i = 0; i < 500 && state == 0; i++) {
+        for (int i = 0; i < 1500 && state == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

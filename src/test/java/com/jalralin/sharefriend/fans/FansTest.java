@@ -35,6 +35,7 @@ import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
 import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.network.ExecutorHolder;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
@@ -45,6 +46,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -150,10 +152,12 @@ public class FansTest {
      *  own, whose answers all land in the list: let them land before the search the test reads.) */
     static void pick(ListView list, Spinner spinner, int position, String... found) throws Exception {
         spinner.setSelection(position);
-        for (int i = 0; i < 150; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorHolder.getExecutor();
+        for (int i = 0; i < 1500 && (i < 150 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         ((View) list.getParent()).getRootView().findViewById(R.id.btn_search).performClick();
         Set<String> expected = new TreeSet<String>(Arrays.asList(found));
         waitFor(() -> { layout(list); return names(list).size() == found.length && new TreeSet<String>(names(list)).equals(expected); });

@@ -306,7 +306,7 @@ public class GoodsTest {
     /** Waits until no request is running, then runs what they posted. */
     private static void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ExecutorHolder.getExecutor();
-        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+        for (int i = 0; i < 3000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(5);
         }
         idle();

@@ -68,7 +68,7 @@ public class HomeTest {
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
     private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

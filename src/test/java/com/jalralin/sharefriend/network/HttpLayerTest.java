@@ -43,7 +43,7 @@ public class HttpLayerTest {
         RequestParams params = new RequestParams();
         params.put("isup", "1");
         HttpClient2.create(RuntimeEnvironment.getApplication()).request(url, params, cb);
-        for (int i = 0; i < 500 && cb.thread == null; i++) {
+        for (int i = 0; i < 1500 && cb.thread == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

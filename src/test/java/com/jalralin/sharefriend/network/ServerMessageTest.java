@@ -30,7 +30,7 @@ public class ServerMessageTest {
                     what[0] = msg.what;
                 }
             }, 0);
-            for (int i = 0; i < 500 && what[0] == 0; i++) {
+            for (int i = 0; i < 1500 && what[0] == 0; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }

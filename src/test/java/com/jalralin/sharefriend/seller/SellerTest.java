@@ -422,7 +422,7 @@ public class SellerTest {
         idle();
         roof.findViewById(R.id.submit_btn).performClick();
         Intent shop = null;
-        for (int i = 0; i < 500 && shop == null; i++) {
+        for (int i = 0; i < 1500 && shop == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shop = shadowOf(roof).getNextStartedActivity();

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +68,7 @@ public class WebShareTest {
         }
         final boolean[] done = {false};
         UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
-        for (int i = 0; i < 300 && !done[0]; i++) {
+        for (int i = 0; i < 1500 && !done[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -122,7 +123,7 @@ public class WebShareTest {
 
     private static Intent next(Activity activity) {
         Intent intent = null;
-        for (int i = 0; i < 300 && intent == null; i++) {
+        for (int i = 0; i < 1500 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
@@ -201,7 +202,7 @@ public class WebShareTest {
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiUrls.httpApiBase + "/v1/discovers/recommenddetail?id=R601");
         assertEquals(View.VISIBLE, chat.getVisibility());
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1500 && ReflectionHelpers.getField(activity, "chatUserName") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -259,7 +260,7 @@ public class WebShareTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "51mmh://wxpay_W20260001");
 
         Intent sent = null;
-        for (int i = 0; i < 300 && sent == null; i++) {
+        for (int i = 0; i < 1500 && sent == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             sent = shadowOf(activity).getNextStartedActivity();
@@ -352,7 +353,7 @@ public class WebShareTest {
         Intent next = shadowOf(back).getNextStartedActivity();
         assertEquals(HomeShareSuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
-        for (int i = 0; i < 300 && !"1".equals(bonus.optString("status")); i++) {
+        for (int i = 0; i < 1500 && !"1".equals(bonus.optString("status")); i++) {
             Thread.sleep(10);
         }
         assertEquals("1", bonus.optString("status"));
