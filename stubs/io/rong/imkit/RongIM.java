@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit's RongIM (io.rong.imkit.RongIM): init, connect/disconnect and opening a private chat
-// through the kit's rong://<package>/conversation/<type> intent. No IM server: RongIMClient keeps the messages locally.
+// through the kit's rong://<package>/conversation/<type> intent, the unread count listener. No IM server: RongIMClient
+// keeps the messages and unread counts locally.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -44,6 +45,12 @@ public class RongIM {
 		if (!(ctx instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(intent);
+	}
+
+	/** 当前用户未读私聊消息数变化时（及注册、连接时）回调 listener */
+	public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
+			Conversation.ConversationType... types) {
+		RongIMClient.getInstance().setOnReceiveUnreadCountChangedListener(listener);
 	}
 
 	public interface OnReceiveUnreadCountChangedListener {

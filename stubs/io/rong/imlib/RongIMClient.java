@@ -1,12 +1,14 @@
 // Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib.RongIMClient): the calls the app makes, answered locally
-// (connection state, blacklist, notification quiet hours, the messages sent in each conversation). No IM server: the
-// server side (tokens per user, each user's blacklist, the private chats between two users) is kept in this process.
+// (connection state, blacklist, notification quiet hours, the messages sent in each conversation, each user's unread
+// private messages). No IM server: the server side (tokens per user, each user's blacklist, the private chats between two
+// users) is kept in this process.
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -23,6 +25,9 @@ public class RongIMClient {
 	private static final Map<String, String> tokens = new HashMap<String, String>();
 	private static final Map<String, Set<String>> blacklists = new HashMap<String, Set<String>>();
 	private final Map<String, List<String>> messages = new HashMap<String, List<String>>();
+	/** 收信人,发信人 → 未读的私聊消息数 */
+	private final Map<String, Integer> unread = new HashMap<String, Integer>();
+	private RongIM.OnReceiveUnreadCountChangedListener unreadListener;
 	private String quietStart = "";
 	private int quietSpanMins;
 	private String userId;
@@ -61,6 +66,7 @@ public class RongIMClient {
 				}
 				userId = tokens.get(token);
 				callback.onSuccess(token);
+				notifyUnreadCount();
 			}
 		});
 	}
@@ -124,6 +130,40 @@ public class RongIMClient {
 		if (type == Conversation.ConversationType.PRIVATE && blacklistOf(targetId).contains(userId))
 			return;
 		getLatestMessages(type, targetId).add(text);
+		if (type == Conversation.ConversationType.PRIVATE) {
+			Integer count = unread.get(targetId + "," + userId);
+			unread.put(targetId + "," + userId, count == null ? 1 : count + 1);
+			notifyUnreadCount();
+		}
+	}
+
+	/** 当前用户未读的私聊消息总数 */
+	public int getTotalUnreadCount() {
+		int total = 0;
+		for (Map.Entry<String, Integer> entry : unread.entrySet())
+			if (entry.getKey().startsWith(userId + ","))
+				total += entry.getValue();
+		return total;
+	}
+
+	/** 打开会话时：与该用户的私聊消息都已读 */
+	public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+		if (unread.remove(userId + "," + targetId) != null)
+			notifyUnreadCount();
+	}
+
+	public void setOnReceiveUnreadCountChangedListener(RongIM.OnReceiveUnreadCountChangedListener listener) {
+		unreadListener = listener;
+		notifyUnreadCount();
+	}
+
+	private void notifyUnreadCount() {
+		handler.post(new Runnable() {
+			public void run() {
+				if (unreadListener != null)
+					unreadListener.onMessageIncreased(getTotalUnreadCount());
+			}
+		});
 	}
 
 	public List<String> getLatestMessages(Conversation.ConversationType type, String targetId) {

@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit's ConversationFragment (io.rong.imkit.fragment.ConversationFragment): the chat window of
-// one conversation (rong://<package>/conversation/<type>?targetId=...): the messages sent in it, a text box and a send button.
+// one conversation (rong://<package>/conversation/<type>?targetId=...): the messages sent in it, a text box and a send button;
+// opening it marks its messages read.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -35,6 +36,7 @@ public class ConversationFragment extends Fragment implements View.OnClickListen
 			uri = getActivity().getIntent().getData();
 		type = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase());
 		targetId = uri.getQueryParameter("targetId");
+		RongIMClient.getInstance().clearMessagesUnreadStatus(type, targetId);
 		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
 				RongIMClient.getInstance().getLatestMessages(type, targetId));
 		ListView list = new ListView(getActivity());

@@ -2,6 +2,7 @@
 // no IM file server, so only a photo already on the device can be shown; any other answers onFailure.
 package io.rong.imkit.tools;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,7 @@ public class PhotoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		imageView = new ImageView(getActivity());
 		if (shown != null)
-			imageView.setImageURI(shown);
+			imageView.setImageBitmap(BitmapFactory.decodeFile(shown.getPath()));
 		return imageView;
 	}
 
@@ -32,7 +33,7 @@ public class PhotoFragment extends Fragment {
 		}
 		shown = photo;
 		if (imageView != null)
-			imageView.setImageURI(photo);
+			imageView.setImageBitmap(BitmapFactory.decodeFile(photo.getPath()));
 		callback.onSuccess(photo);
 	}
 

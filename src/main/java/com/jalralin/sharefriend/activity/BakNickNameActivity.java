@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -7,10 +8,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalralin.sharefriend.database.AppDatabaseHelper;
 import com.jalralin.wzh.R;
 
 /**
- * 设置备注名：保存后以"bak_nick_name"广播通知用户资料页（result 为新的备注名）
+ * 设置备注名：保存到imuser表的昵称（ImConfigurer.getUserName读取），并以"bak_nick_name"广播通知用户资料页（result 为新的备注名）
  */
 public class BakNickNameActivity extends BaseActivity implements View.OnClickListener {
 
@@ -39,6 +41,9 @@ public class BakNickNameActivity extends BaseActivity implements View.OnClickLis
 				toast("请输入备注名");
 				return;
 			}
+			ContentValues values = new ContentValues();
+			values.put("nickName", nickName);
+			AppDatabaseHelper.getInstance().getWritableDatabase().update("imuser", values, "userId = ?", new String[] { userId });
 			Intent intent = new Intent("bak_nick_name");
 			intent.putExtra("userId", userId);
 			intent.putExtra("result", nickName);

@@ -171,6 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (info != null) {
                 UserManager.getInstance().loginWithActivity(handler, info.getCover(), info.getAuthor(), this.getClass().getCanonicalName() + ".onClick");
+                io.rong.imkit.RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(new MainTabHost(this)), io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
             }
         }
 

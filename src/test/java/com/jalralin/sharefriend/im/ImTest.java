@@ -25,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.BakNickNameActivity;
 import com.jalralin.sharefriend.activity.BlackListActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
@@ -160,6 +161,28 @@ public class ImTest {
         IMConversationActivity other = chatWith(jia);
         assertEquals("阿甲", text(other, R.id.title_text));
         assertNotNull(find(other.findViewById(R.id.content), TextView.class, "你好，在吗"));
+    }
+
+    // the unread badge on the main screen: the messages a user got while away, cleared when he opens the chat
+    @Test
+    public void unreadCountOnMainScreenClearedByOpeningChat() throws Exception {
+        JSONObject jia = user("13716000041", "阿甲");
+        JSONObject yi = user("13716000042", "阿乙");
+        signIn(jia);
+        View content = chatWith(yi).findViewById(R.id.content);
+        for (String message : new String[] {"在吗", "有货吗"}) {
+            ((EditText) find(content, EditText.class, null)).setText(message);
+            find(content, Button.class, "发送").performClick();
+        }
+
+        signIn(yi);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = (TextView) main.findViewById(R.id.tv_unreads);
+        TestHelper.waitFor(() -> "2".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        chatWith(jia);
+        TestHelper.waitFor(() -> "0".equals(badge.getText().toString()));
+        assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
     // job 2: a user's profile: data, brand, copy of the WeChat id

@@ -24,6 +24,7 @@ import com.jalralin.sharefriend.api2.UserInfoLoader;
 import com.jalralin.sharefriend.api2.UserApi;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.ImUserDao;
+import com.jalralin.sharefriend.im.ImConfigurer;
 import com.jalralin.sharefriend.model.ContactInfo2;
 import com.jalralin.sharefriend.model.ItemMeta;
 import com.jalralin.sharefriend.model.KeyValueEntry;
@@ -243,7 +244,7 @@ public class IMUserDetailActivity extends BaseActivity implements
         }else{
             views.copyButton.setText("已复制");
         }
-        views.nickNameView.setText("昵称：" + userInfo.getNickName());
+        views.nickNameView.setText("昵称：" + ImConfigurer.getInstance().getUserName(userInfo.getUserId()));
         views.wsnoView.setText("麦麦ID：" + userInfo.getRemarkName());
         views.weixinView.setText("微信号：" + userInfo.getCompany());
         String sex = userInfo.getGender();
