@@ -205,7 +205,7 @@ public class HomeActivityV2 extends BaseActivity implements View.OnClickListener
 		} else if (R.id.layout_1 == v.getId()) {
 			startActivity(new Intent(HomeActivityV2.this, MainShareActivity.class));
 		} else if (R.id.layout_2 == v.getId()) {
-			startActivity(new Intent(HomeActivityV2.this, MainAddFenActivity.class));
+			startActivity(new Intent(HomeActivityV2.this, MainAddFenActivity.class).putExtra("fen", "fens"));
 		} else if (R.id.layout_3 == v.getId()) {
 			startActivity(new Intent(HomeActivityV2.this, BusinessListActivity.class));
 		} else if (v.getId() == R.id.about) {

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (getIntent().getBooleanExtra("kick", false)) {
             toast(getIntent().getStringExtra("toast"));
-        } else {
+        } else if (!sessionManager.getLogin().getText().equals("2")) {
             AccountInfo info = UserManager.getInstance().getCurrentUser();
             if (info == null) {
                 UserDao dao = new UserDao(getApplicationContext());

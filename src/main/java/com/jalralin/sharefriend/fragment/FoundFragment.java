@@ -27,6 +27,7 @@ import com.jalralin.sharefriend.api2.ArticleService;
 import com.jalralin.sharefriend.api2.DiscoverManager;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.UserManager;
+import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.RecommendDao;
 import com.jalralin.sharefriend.model.ContactInfo;
 import com.jalralin.sharefriend.model.KeyValuePair;
@@ -206,7 +207,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_found_v, null);
 
-        userId = UserManager.getInstance().getCurrentUser().getUserId();
+        userId = new LoginDao(getActivity()).getLogin().getStatus().equals("1") ? UserManager.getInstance().getCurrentUser().getUserId() : "0";
         View header = rootView.findViewById(R.id.layout_found_header);
         View sort = rootView.findViewById(R.id.headview_sort);
         refreshView = (PullToRefreshView) findView(R.id.pull_to_refresh);

@@ -22,9 +22,9 @@ public final class TimeUtils
 		}
 	}
 
-	/** 两个时间相差的分钟数 */
+	/** 两个时间相差的分钟数（结束早于开始时算到次日） */
 	public static long minutesBetween(Date start, Date end)
 	{
-		return (end.getTime() - start.getTime()) / (60 * 1000);
+		return ((end.getTime() - start.getTime()) / (60 * 1000) + 24 * 60) % (24 * 60);
 	}
 }

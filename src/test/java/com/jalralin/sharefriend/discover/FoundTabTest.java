@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.jalralin.sharefriend.activity.FoundActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.ReleaseActivity;
+import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.wzh.R;
 
@@ -75,6 +76,16 @@ public class FoundTabTest {
         grid.getChildAt(2).findViewById(R.id.item_praises).performClick();
         waitFor(() -> "0".equals(text(layout(grid).getChildAt(2), R.id.item_praise)));
         assertEquals(0, find(a).optJSONArray("praisers").length());
+    }
+
+    // a guest (nobody signed in) gets the feed, asked as user "0" like the home tab
+    @Test
+    public void aGuestSeesTheFeed() throws Exception {
+        post(Backend.nextId(), "小周的围巾");
+        UserManager.getInstance().setCurrentUser(null);
+        Activity[] main = new Activity[1];
+        ViewGroup grid = openFoundTab(main, 1);
+        assertEquals("小周的围巾", text(grid.getChildAt(2), R.id.item_content));
     }
 
     // FoundActivity, which nothing in the app starts, shows the same feed (issue 18)

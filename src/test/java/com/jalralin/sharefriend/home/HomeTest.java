@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.MyApplication;
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.ClassificationActivity;
 import com.jalralin.sharefriend.activity.CommoditysDetailsActivity;
 import com.jalralin.sharefriend.activity.HomePopupActivity;
@@ -165,6 +166,24 @@ public class HomeTest {
         assertNotNull(findText(exit.getWindow().getDecorView(), "您确定要退出吗？"));
         exit.findViewById(R.id.popup_determine).performClick();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> MyApplication.actionExit.equals(i.getAction())));
+    }
+
+    @Test
+    public void afterLoggingOutANewStartLeavesNobodySignedIn() throws Exception {
+        TestHelper.signIn("13800000006");
+        MainActivity main = startMain();
+        // 我的 → 注销 → 确定
+        main.findViewById(R.id.setting_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+
+        // the app starts again: once the home tab's sections came, 我的 offers to log in
+        MainActivity again = startMain();
+        TestHelper.waitFor(() -> TestHelper.shown(again, "限时秒杀") != null);
+        again.findViewById(R.id.setting_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.my_not_login).getVisibility());
     }
 
     @Test
