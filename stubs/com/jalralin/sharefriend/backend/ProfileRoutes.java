@@ -10,14 +10,14 @@ final class ProfileRoutes {
     }
 
     static void register() {
-        // 完善资料: user_id, nickname, weixin, sex, province, city, age, married, interest, occupation, photo
+        // 完善资料: user_id, nickname, weixin, sex, province, city, age, married, dealer, interest, occupation, photo
         Backend.route("/v1/fans/apply", request -> {
             JSONObject user = GoodsRoutes.user(request.param("user_id"));
             if (!user.has("user_id")) {
                 return Backend.fail(1, "用户不存在");
             }
             for (String key : new String[] {"nickname", "weixin", "sex", "province", "city", "age", "married",
-                    "interest", "occupation", "photo"}) {
+                    "dealer", "interest", "occupation", "photo"}) {
                 user.put(key, request.param(key));
             }
             return new JSONObject();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalralin.sharefriend.api2.DiscoverLikeService;
+import com.jalralin.sharefriend.api2.UserManager;
 
 final class PraiseReceiver extends BroadcastReceiver {
     
@@ -20,9 +21,9 @@ final class PraiseReceiver extends BroadcastReceiver {
             String discoverId = intent.getExtras().getString("item_discover");
             activity.position = intent.getExtras().getInt("position");
             if(intent.getExtras().getString("praise").equals("true")){
-                DiscoverLikeService.getInstance().likeDiscover(activity.handler, activity.userId, discoverId);
+                DiscoverLikeService.getInstance().likeDiscover(activity.handler, UserManager.getInstance().getCurrentUser().getUserId(), discoverId);
             }else if(intent.getExtras().getString("praise").equals("false")){
-                DiscoverLikeService.getInstance().cancelLikeDiscover(activity.handler, activity.userId, discoverId);
+                DiscoverLikeService.getInstance().cancelLikeDiscover(activity.handler, UserManager.getInstance().getCurrentUser().getUserId(), discoverId);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * 头像上传完成后，在主线程用上传得到的图片地址提交资料
- * (资料页在爱好前多传了商家类型 brand，服务端没有这一项，爱好、职业各往后挪了一位)
+ * (资料页在爱好前多传了商家类型 brand：老板 Y、代理 N，作 dealer 提交)
  */
 final class UpdateProfileRunnable implements Runnable {
 
@@ -18,6 +18,7 @@ final class UpdateProfileRunnable implements Runnable {
 	private final String city;
 	private final String age;
 	private final String married;
+	private final String brand;
 	private final String interest;
 	private final String occupation;
 	private final String remoteImage;
@@ -35,6 +36,7 @@ final class UpdateProfileRunnable implements Runnable {
 		this.city = city;
 		this.age = age;
 		this.married = married;
+		this.brand = brand;
 		this.interest = interest;
 		this.occupation = occupation;
 		this.remoteImage = remoteImage;
@@ -43,6 +45,6 @@ final class UpdateProfileRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.owner.api.updateUserProfile(this.handler, this.userId, this.nickname, this.weixin, this.sex,
-				this.province, this.city, this.age, this.married, this.interest, this.occupation, this.remoteImage);
+				this.province, this.city, this.age, this.married, this.interest, this.occupation, this.remoteImage, this.brand);
 	}
 }

@@ -244,7 +244,7 @@ public final class UserApi extends BaseService {
 
 	public void updateUserProfile(Handler handler, String userId, String name, String company, String gender,
 			String province, String city, String egs, String hometown, String departmentId, String positionId,
-			String photoId) {
+			String photoId, String dealer) {
 		RequestParams params = AppUtils.createParams();
 		params.put("user_id", userId);
 		params.put("weixin", company);
@@ -252,6 +252,7 @@ public final class UserApi extends BaseService {
 		params.put("city", city);
 		params.put("age", egs);
 		params.put("married", hometown);
+		params.put("dealer", dealer);
 		params.put("interest", departmentId);
 		params.put("occupation", positionId);
 		params.put("photo", photoId);

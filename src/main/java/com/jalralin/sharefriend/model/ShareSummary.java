@@ -13,6 +13,6 @@ public final class ShareSummary {
 	public void setContent(String content) { this.content = content; }
 	public void setImages(String images) { this.images = images; }
 
-	public String getTitle() { return discoverId; }
+	public String getTitle() { return authorId; }
 	public String getDate() { return images; }
 }

@@ -11,15 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.ArticleActivity;
 import com.jalralin.sharefriend.activity.MyFoundActivity;
 import com.jalralin.sharefriend.api2.PublishService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -59,12 +63,12 @@ public class DiscoverTest {
     }
 
     /** Posts a discovery through the publish service ReleaseActivity uses (upload, then publishdiscovers). */
-    static void post(String userId, String text) throws Exception {
+    static void post(String userId, String text, String... images) throws Exception {
         UserProfile shared = new UserProfile();
         shared.setRemark(userId);
         shared.setAuthor(text);
         boolean[] done = {false};
-        PublishService.getInstance().uploadImagesAndPublish(new Handler(Looper.getMainLooper(), msg -> done[0] = true), shared, new ArrayList(), 0);
+        PublishService.getInstance().uploadImagesAndPublish(new Handler(Looper.getMainLooper(), msg -> done[0] = true), shared, new ArrayList(Arrays.asList(images)), 0);
         waitFor(() -> done[0]);
     }
 
@@ -146,5 +150,28 @@ public class DiscoverTest {
         scrolledToEnd(found[0], list);
         waitFor(() -> "没有更多内容".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aUsersPageOpensHisDiscoveries() throws Exception {
+        String his = signIn("13900000014", "小郑", "0");
+        post(his, "新到的包", "http://img.example/bag.jpg");
+        String mine = TestHelper.signIn("13900000015");
+
+        // his page (as a referral's row opens it): his post's image opens his discoveries
+        IMUserDetailActivity page = TestHelper.start(IMUserDetailActivity.class, new Intent().putExtra("userId", his));
+        ViewGroup posts = (ViewGroup) page.findViewById(R.id.other_found_gv);
+        TestHelper.waitFor(() -> layout(posts).getChildCount() == 1);
+        posts.getChildAt(0).findViewById(R.id.item_image).performClick();
+        MyFoundActivity found = TestHelper.next(page, MyFoundActivity.class);
+        ViewGroup grid = (ViewGroup) found.findViewById(R.id.myfound_list_content);
+        TestHelper.waitFor(() -> layout(grid).getChildCount() == 1);
+        assertEquals("新到的包", text(grid.getChildAt(0), R.id.item_content));
+
+        // a like there is the viewer's, not the author's
+        grid.getChildAt(0).findViewById(R.id.item_praises).performClick();
+        TestHelper.waitFor(() -> "1".equals(text(layout(grid).getChildAt(0), R.id.item_praise)));
+        List<JSONObject> posted = Backend.table("discovers");
+        assertEquals("[\"" + mine + "\"]", posted.get(posted.size() - 1).optJSONArray("praisers").toString());
     }
 }

@@ -17,11 +17,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.EditUserActivity;
 import com.jalralin.sharefriend.activity.FansListActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
@@ -34,6 +37,7 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
+import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.network.ExecutorHolder;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
@@ -184,6 +188,28 @@ public class FansTest {
         assertEquals("conversation", chat.getPathSegments().get(0));
 
         pick(list, (Spinner) fans.findViewById(R.id.sp_city), 3);
+    }
+
+    @Test
+    public void bossFilterFindsTheUsersWhoChoseBossInTheirProfile() throws Exception {
+        // each fills in his profile form as 老板 or 代理
+        for (String name : new String[] {"老板甲", "代理乙", "老板丙"}) {
+            JSONObject other = user(name, "M", "四川", "成都").put("photo", "http://img.example/" + name + ".jpg");
+            UserManager.writeFile("user_info", new JSONObject().put("user", other).put("provilege", new JSONObject()).toString());
+            UserManager.getInstance().setCurrentUser(null);
+            EditUserActivity edit = TestHelper.start(EditUserActivity.class, new Intent());
+            ((RadioGroup) edit.findViewById(R.id.type_radio)).check(name.startsWith("老板") ? R.id.boss : R.id.proxy);
+            AccountInfo before = UserManager.getInstance().getCurrentUser();
+            edit.findViewById(R.id.submit_btn).performClick();
+            TestHelper.waitFor(() -> UserManager.getInstance().getCurrentUser() != before); // saved; the app signs him in again
+        }
+        signedIn(); // back to me
+        me.put("sex", "M");
+        MainAddFenActivity fans = TestHelper.start(MainAddFenActivity.class, fen("fen"));
+        TestHelper.waitFor(() -> fans.findViewById(R.id.sp_sex) != null);
+        ListView list = list(fans.findViewById(R.id.sp_sex).getRootView(), R.id.list_view);
+        ((CheckBox) fans.findViewById(R.id.ck_boss)).setChecked(true);
+        pick(list, (Spinner) fans.findViewById(R.id.sp_province), 21, "昵称：老板甲", "昵称：老板丙");
     }
 
     /** The device's contacts: raw contacts named by their name row, and the other data rows. */
