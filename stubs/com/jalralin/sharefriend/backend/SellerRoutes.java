@@ -25,19 +25,19 @@ final class SellerRoutes {
     }
 
     static void register() {
-        // 相册上传: files[] -> the file's URL
+        // 相册上传: files[] -> the file's URL, without ".jpg" (the app adds it to a stored URL: served either way)
         Backend.route("/v1/album/upload", request -> {
             byte[] bytes = request.files.get("files[]");
             if (bytes == null) {
                 return Backend.fail(1, "上传失败");
             }
-            String name = Backend.nextId() + ".jpg";
+            String name = Backend.nextId();
             Backend.table("files").add(new JSONObject().put("name", name).put("bytes", bytes));
             return new JSONObject().put("file", Backend.start() + "/v1/album/file?name=" + name);
         });
         Backend.route("/v1/album/file", request -> {
             for (JSONObject file : snapshot("files")) {
-                if (file.optString("name").equals(request.param("name"))) {
+                if (file.optString("name").equals(request.param("name").replace(".jpg", ""))) {
                     return file.get("bytes");
                 }
             }

@@ -156,7 +156,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 			parentDir.mkdirs();
 		File imageFile = new File(parentDir,
 				(System.currentTimeMillis() + ".jpg"));
-		this.imagePath = imageFile.getPath();
+		this.imagePath = imageFile.getPath().replace(".jpg", "");
 
 		localIntent.putExtra("output", Uri.fromFile(imageFile));
 		startActivityForResult(localIntent, 0);
@@ -240,7 +240,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 		switch (reqCode) {
 			case requestNone:
 				if (!TextUtils.isEmpty(this.imagePath)) {
-					ImageLoader.getInstance().displayImage(FileUtils.toFileUri(this.imagePath), this.photoView, this.displayOptions);
+					ImageLoader.getInstance().displayImage(FileUtils.toFileUri(this.imagePath + ".jpg"), this.photoView, this.displayOptions);
 					this.photoChanged = true;
 				}
 				break;

@@ -35,8 +35,6 @@ final class AlbumPhotoCheckListener implements OnItemCheckListener {
 			((KeyValueItem) albumActivity.albumData.getImageList().get(position))
 					.setEnabled(checked);
 			albumActivity.photoAdapter.notifyDataSetChanged();
-			albumActivity.selectedPhotos.add((KeyValueItem) albumActivity.albumData.getImageList()
-					.get(position));
 			albumActivity.selectedPhotos.remove(albumActivity.selectedPhotos
 					.indexOf(albumActivity.albumData.getImageList().get(position)));
 			AppUtils.photoList = albumActivity.selectedPhotos;

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -54,11 +53,6 @@ public class ImageGridActivity extends BaseActivity {
 
 
 		button = (Button) findViewById(R.id.bt);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finishAll();
-			}
-		});
+		button.setOnClickListener(new ImageConfirmClickListener(this));
 	}
 }

@@ -94,7 +94,7 @@ public class RegisterBussinessActivity extends BaseActivity implements
             file.mkdirs();
         }
         file = new File(file, System.currentTimeMillis()+".jpg");
-        picPath =file.getPath();
+        picPath =file.getPath().replace(".jpg", "");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file)); // 指定存储路径，这样就可以保存原图了
 
         startActivityForResult(intent, 0);
@@ -147,7 +147,7 @@ public class RegisterBussinessActivity extends BaseActivity implements
 			final Intent data) {
 		switch (requestCode) {
 			case 0:
-				String filename = picPath;
+				String filename = picPath + ".jpg";
 				Intent i = new Intent(RegisterBussinessActivity.this,ClippingActivity.class);
 				i.putExtra("image", filename);
 				i.putExtra("isplay", true);

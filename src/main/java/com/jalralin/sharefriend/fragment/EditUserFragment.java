@@ -253,7 +253,7 @@ public final class EditUserFragment extends BaseFragment implements
 			fdir.mkdirs();
 		}
 		File photo = new File(fdir, System.currentTimeMillis() + ".jpg");
-		photoPath = photo.getPath();
+		photoPath = photo.getPath().replace(".jpg", "");
 		cI.putExtra("output", Uri.fromFile(photo));
 		startActivityForResult(cI, 0);
 	}
@@ -334,7 +334,7 @@ public final class EditUserFragment extends BaseFragment implements
 			if (!TextUtils.isEmpty(photoPath)) {
 				Intent intent = new Intent(getActivity(),
 						ClippingActivity.class);
-				intent.putExtra("image", photoPath);
+				intent.putExtra("image", photoPath + ".jpg");
 				intent.putExtra("isplay", true);
 				startActivity(intent);
 				avatarReady = true;

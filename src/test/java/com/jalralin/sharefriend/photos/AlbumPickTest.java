@@ -92,6 +92,8 @@ public class AlbumPickTest {
         tick(album, 2);
         tick(album, 3);
         assertEquals("只能选择3张图片哦", ShadowToast.getTextOfLatestToast());
+        tick(album, 2); // unticked: the refused one fits now
+        tick(album, 3);
         TextView confirm = album.findViewById(R.id.album_item_confirm);
         assertEquals("完成(3/3)", confirm.getText().toString());
 

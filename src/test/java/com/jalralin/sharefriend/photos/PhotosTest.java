@@ -87,6 +87,12 @@ public class PhotosTest {
             return Uri.withAppendedPath(uri, "" + db.insert("images", null, values));
         }
         @Override public String getType(Uri uri) { return null; }
+        /** The media scanner's answer for the file a camera is to write (scan_file): the file itself. */
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
@@ -133,9 +139,9 @@ public class PhotosTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The folder list and the image grid (PhotoListActivity, which nothing starts: started as its extras say). */
+    /** The folder list and the image grid (PhotoListActivity, which nothing starts: started as its extras say); 完成 returns the picks. */
     @Test
-    public void pickFromTheFolderGridUpToTheLimit() throws Exception {
+    public void pickFromTheFolderGridUpToTheLimitAndReturnThem() throws Exception {
         List<String> photos = MediaStorePhotos.takePhotos(3);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoListActivity.class)
                 .putExtra("total", 2).putExtra("leftNum", 2).putExtra("clipping", false);
@@ -160,6 +166,11 @@ public class PhotosTest {
         assertEquals(2, ((android.support.v4.view.ViewPager) big.findViewById(R.id.big_photo_pager)).getCurrentItem());
         big.findViewById(R.id.big_photo_close).performClick();
         assertTrue(big.isFinishing());
+
+        grid.findViewById(R.id.bt).performClick();
+        assertTrue(grid.isFinishing());
+        assertEquals(1, shadowOf(grid).getResultCode());
+        assertEquals(Arrays.asList(photos.get(2), photos.get(1)), shadowOf(grid).getResultIntent().getStringArrayListExtra("EXTRA_IMAGE_LIST"));
     }
 
     /** Swipes the pager to a page, as the user's finger does. */

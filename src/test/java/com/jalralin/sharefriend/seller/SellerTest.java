@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.AddModelActivity;
 import com.jalralin.sharefriend.activity.CommodityAdministrationActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
@@ -32,12 +34,15 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.photos.PhotosTest;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -346,16 +351,20 @@ public class SellerTest {
 
     // ---- job 6: models ---------------------------------------------------------------------------------------
 
+    /** The goods list (one goods), its 添加型号 tapped: the add-model screen. */
+    private AddModelActivity addModelScreen() throws Exception {
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        TestHelper.waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_add_model).performClick();
+        return TestHelper.next(admin, AddModelActivity.class);
+    }
+
     @Test
     public void sellerAddsAModelThenShelvesAndDeletesIt() throws Exception {
         signInSeller("13900000007");
         JSONObject goods = goods("运动鞋", "2");
-        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
-        ListView list = (ListView) admin.findViewById(R.id.comm_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        row(list, 0).findViewById(R.id.item_add_model).performClick();
-
-        AddModelActivity add = follow(admin, AddModelActivity.class);
+        AddModelActivity add = addModelScreen();
         cropPhoto();
         idle();
         ((EditText) add.findViewById(R.id.addmodel_model)).setText("42码");
@@ -384,6 +393,50 @@ public class SellerTest {
         waitFor(() -> modelList.getAdapter().getCount() == 0);
         assertFalse(Backend.table("goods_models").contains(model));
         assertEquals("0", ((TextView) models.findViewById(R.id.model_total)).getText().toString());
+    }
+
+    /** A model's photo taken with the camera is uploaded, and is still its photo once the model is edited. */
+    @Test
+    public void aModelsCameraPhotoStaysWhenTheModelIsEdited() throws Exception {
+        signInSeller("13900000011");
+        JSONObject goods = goods("帆布鞋", "2");
+        AddModelActivity add = addModelScreen();
+        Robolectric.setupContentProvider(PhotosTest.MediaStorePhotos.class, "media"); // the phone's media store
+        add.findViewById(R.id.addmodel_photo).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath());
+        out.write(jpeg());
+        out.close();
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) add.findViewById(R.id.addmodel_model)).setText("39码");
+        ((EditText) add.findViewById(R.id.addmodel_market)).setText("199");
+        ((EditText) add.findViewById(R.id.addmodel_discount)).setText("99");
+        ((EditText) add.findViewById(R.id.addmodel_stock)).setText("5");
+        add.findViewById(R.id.submit_btn).performClick();
+        ModelActivity models = TestHelper.next(add, ModelActivity.class);
+        JSONObject model = Backend.table("goods_models").stream()
+                .filter(m -> m.optString("goods_id").equals(goods.optString("gId"))).findFirst().get();
+        assertTrue(served(model.optString("images")).length > 0);
+
+        ListView modelList = (ListView) models.findViewById(R.id.model_list);
+        TestHelper.waitFor(() -> modelList.getAdapter().getCount() == 1);
+        row(modelList, 0).findViewById(R.id.item_up).performClick(); // off the shelf, to edit it
+        TestHelper.waitFor(() -> "未上架".equals(((TextView) row(modelList, 0).findViewById(R.id.item_articulator)).getText().toString()));
+        row(modelList, 0).findViewById(R.id.item_edit).performClick();
+        AddModelActivity edit = TestHelper.next(models, AddModelActivity.class);
+        ((EditText) edit.findViewById(R.id.addmodel_stock)).setText("6");
+        edit.findViewById(R.id.submit_btn).performClick();
+        TestHelper.next(edit, ModelActivity.class);
+        assertEquals("6", model.optString("remain_num"));
+        assertTrue(served(model.optString("images")).length > 0);
+    }
+
+    /** The bytes the backend serves at an image URL (none for a file it does not hold). */
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     // ---- job 2: a shop's page --------------------------------------------------------------------------------
