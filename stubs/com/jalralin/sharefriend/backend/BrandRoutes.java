@@ -1,13 +1,16 @@
 /*
  * Backend stand-in (see Backend.java): the brands and express paths. Brands are the "brands" records of SellerRoutes
- * (user_id, name, intro, wechat_id, photo); who follows whom is the table "follows" (user_id, follow_id). A brand's
+ * (user_id, name, intro, wechat_id, photo, pass_time); only a passed brand (pass_time "yyyy-MM-dd HH:mm", set by hand)
+ * counts. Who follows whom is the table "follows" (user_id, follow_id). A brand's
  * shared albums are the table "albums" (album_id, user_id, note, intro, cover, photos = JSON array text, album_type,
  * add_time, hit). Express numbers are the table "express" (express_id, user_id, express_no, remarks, add_time).
  */
 package com.jalralin.sharefriend.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -22,13 +25,13 @@ final class BrandRoutes {
         Backend.route("/v1/user/vip", request -> {
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (JSONObject brand : snapshot("brands")) {
-                if (brand.optString("name").contains(request.param("key"))) {
+                if (!brand.optString("pass_time").isEmpty() && brand.optString("name").contains(request.param("key"))) {
                     found.add(shown(brand, request.param("user_id")));
                 }
             }
             Comparator<JSONObject> order = "followers".equals(request.param("sortby"))
                     ? Comparator.comparingInt(brand -> brand.optInt("followers"))
-                    : Comparator.comparingLong(brand -> brand.optLong("pass_time"));
+                    : Comparator.comparing(brand -> brand.optString("pass_time"));
             found.sort("asc".equals(request.param("sort")) ? order : order.reversed());
             int limit = number(request.param("limit"), 20);
             int from = (number(request.param("page"), 1) - 1) * limit;
@@ -114,7 +117,7 @@ final class BrandRoutes {
             }
             Backend.table("express").add(new JSONObject().put("express_id", Backend.nextId())
                     .put("user_id", request.param("user_id")).put("express_no", request.param("express_no"))
-                    .put("remarks", request.param("remarks")).put("add_time", System.currentTimeMillis() / 1000));
+                    .put("remarks", request.param("remarks")).put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
             return new JSONObject();
         });
 
@@ -126,7 +129,7 @@ final class BrandRoutes {
     }
 
     /** A brand in the list shape: its followers counted, "at" 1 when user_id follows it, its newest shared album. */
-    private static JSONObject shown(JSONObject brand, String userId) throws Exception {
+    static JSONObject shown(JSONObject brand, String userId) throws Exception {
         String id = brand.optString("user_id");
         int followers = 0;
         for (JSONObject follow : snapshot("follows")) {
@@ -149,9 +152,10 @@ final class BrandRoutes {
         return newest == null ? shown : shown.put("album", newest);
     }
 
-    private static JSONObject brand(String userId) {
+    /** The passed brand of a user, or null. */
+    static JSONObject brand(String userId) {
         for (JSONObject brand : snapshot("brands")) {
-            if (brand.optString("user_id").equals(userId)) {
+            if (brand.optString("user_id").equals(userId) && !brand.optString("pass_time").isEmpty()) {
                 return brand;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend.java): the paths of the main screen and its home tab: red packets (bonus get/drop),
- * the home banners, the home sections and the paged home goods list.
- * Fixed data (ads, home categories and timed guides) comes from stubs/data/home.json. The home goods are the goods
+ * the home banners, the home sections, the paged home goods list and the fixed pages the home menu opens.
+ * Fixed data (ads, home categories, timed guides, pages) comes from stubs/data/home.json. The home goods are the goods
  * on the shelf (GoodsRoutes' shared table "goods"). Red packets the server granted live in the table "bonus", each
  * record: bonus_id, kind (bonus = register, bonus2 = order, bonus3 = login), user_id, money, note, share_url,
  * share_title, share_text, share_img and status ("1" once dropped).
@@ -43,14 +43,15 @@ final class HomeRoutes {
             return Backend.fail(1, "红包不存在");
         });
 
-        // home banners (posted as a JSON body "{}")
-        Backend.route("/v1/common/ad/indexmmh", request -> {
-            JSONArray ads = new JSONArray(Backend.data("home").optJSONArray("ads").toString());
-            for (int i = 0; i < ads.length(); i++) {
-                ads.getJSONObject(i).put("href", absolute(ads.getJSONObject(i).optString("href")));
-            }
-            return new JSONObject().put("ads", ads);
-        });
+        // home banners and the second banner row (新手引导, 大咖访谈) (posted as a JSON body "{}")
+        Backend.route("/v1/common/ad/indexmmh", request -> ads("ads"));
+        Backend.route("/v1/common/ad/sbanner", request -> ads("sbanners"));
+
+        // the fixed pages of the home menu and the second banner row: home.json "pages", by path
+        JSONObject pages = Backend.data("home").optJSONObject("pages");
+        for (String path : pages.keySet()) {
+            Backend.route(path, request -> ("<html><body>" + pages.optString(path) + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        }
 
         // home sections: categories, timed guides (time = seconds left), recommended goods
         Backend.route("/v1/goodsapi/gethomedata", request -> {
@@ -87,6 +88,15 @@ final class HomeRoutes {
         synchronized (rows) {
             return new ArrayList<JSONObject>(rows);
         }
+    }
+
+    /** An ad list of home.json, its links as full URLs. */
+    private static JSONObject ads(String list) throws Exception {
+        JSONArray ads = new JSONArray(Backend.data("home").optJSONArray(list).toString());
+        for (int i = 0; i < ads.length(); i++) {
+            ads.getJSONObject(i).put("href", absolute(ads.getJSONObject(i).optString("href")));
+        }
+        return new JSONObject().put("ads", ads);
     }
 
     /** A path of the stand-in's own pages as a full URL. */

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see Backend.java): the chat paths. A user's page (/v1/user/get: profile, posts and shop privilege
- * in one answer, read by three callbacks), the brand of a user (a "brands" record of SellerRoutes) and the block
+ * in one answer, read by three callbacks), the passed brand of a user (BrandRoutes) and the block
  * list, which the app server asks the IM server for (RongIMClient.queryBlacklist, the stand-in of RongCloud's
  * server API). The IM token is given at register (AccountRoutes, RongIMClient.getToken).
  */
@@ -31,18 +31,13 @@ final class ImRoutes {
                             .put("is_im", privilege.optString("is_im")));
         });
 
-        // 他的品牌: brand "Y" when the user has a brand record
+        // 他的品牌: brand "Y" and the brand as the brand search shows it, when the user has a passed brand
         Backend.route("/v1/discovers/getbranddetail", request -> {
             String userId = request.param("user_id");
-            JSONObject brand = brand(userId);
+            JSONObject brand = BrandRoutes.brand(userId);
             JSONObject privilege = GoodsRoutes.privilege(userId);
-            return new JSONObject().put("total", brand == null ? 0 : 1).put("data", new JSONObject()
-                    .put("brand", brand == null ? "N" : "Y").put("user_id", userId)
-                    .put("name", brand == null ? "" : brand.optString("brand"))
-                    .put("photo", brand == null ? "" : brand.optString("photo"))
-                    .put("wechat_id", brand == null ? "" : brand.optString("weixin"))
-                    .put("intro", brand == null ? "" : brand.optString("brand_type"))
-                    .put("followers", brand == null ? "" : brand.optString("agents"))
+            return new JSONObject().put("total", brand == null ? 0 : 1).put("data", (brand == null ? new JSONObject()
+                    : BrandRoutes.shown(brand, "")).put("brand", brand == null ? "N" : "Y").put("user_id", userId)
                     .put("isfollow", "")
                     .put("user_detail", new JSONObject().put("is_vip", privilege.optString("is_vip"))
                             .put("is_im", privilege.optString("is_im"))));
@@ -63,16 +58,7 @@ final class ImRoutes {
         JSONObject user = new JSONObject(GoodsRoutes.user(userId).toString());
         user.remove("password");
         user.remove("imtoken");
-        return user.put("user_id", userId).put("brand", brand(userId) == null ? "N" : "Y");
-    }
-
-    private static JSONObject brand(String userId) {
-        for (JSONObject brand : snapshot("brands")) {
-            if (brand.optString("user_id").equals(userId)) {
-                return brand;
-            }
-        }
-        return null;
+        return user.put("user_id", userId).put("brand", BrandRoutes.brand(userId) == null ? "N" : "Y");
     }
 
     private static java.util.List<JSONObject> snapshot(String table) {

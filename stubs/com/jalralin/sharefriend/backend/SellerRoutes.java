@@ -4,7 +4,7 @@
  * It writes the shared tables GoodsRoutes reads ("goods", "goods_models"; see there) and keeps its own:
  * - "shops": user_id, shop_img (the cover set by setshop).
  * - "brands": user_id, name, intro, wechat_id, followers (goods count), photo; applying sets the user's
- *   vip_status to "applying" (a brand becomes "vip" only by hand, in the user record).
+ *   vip_status to "applying" (a brand passes only by hand: pass_time in the record, "vip" in the user record).
  * - "files": name, bytes of each uploaded image, served again at /v1/album/file?name=.
  * A goods is published off the shelf (goods_status "2") and can be shelved ("1") once it has a model; a new
  * model is on sale (status "1"). Shop figures: the seller's orders that are paid (order_status neither "pendding"
@@ -265,11 +265,22 @@ final class SellerRoutes {
         return model;
     }
 
+    /** Writes the user's brand record in place, keeping its pass_time and, unless a new one is sent, its logo. */
     private static void saveBrand(Backend.Request request) throws Exception {
-        Backend.table("brands").removeIf(brand -> brand.optString("user_id").equals(request.param("user_id")));
-        Backend.table("brands").add(new JSONObject().put("user_id", request.param("user_id")).put("name", request.param("brand"))
-                .put("intro", request.param("brand_type")).put("wechat_id", request.param("weixin"))
-                .put("followers", request.param("agents")).put("photo", request.param("photo")));
+        JSONObject brand = null;
+        for (JSONObject stored : snapshot("brands")) {
+            brand = stored.optString("user_id").equals(request.param("user_id")) ? stored : brand;
+        }
+        if (brand == null) {
+            brand = new JSONObject().put("user_id", request.param("user_id")).put("photo", "");
+            Backend.table("brands").add(brand);
+        }
+        brand.put("name", request.param("brand")).put("intro", request.param("brand_type"))
+                .put("wechat_id", request.param("weixin")).put("followers", request.param("agents"));
+        // the form sends its loaded logo back with ".jpg" added, or no photo, when no new one was picked
+        if (!request.param("photo").isEmpty() && !request.param("photo").equals(brand.optString("photo") + ".jpg")) {
+            brand.put("photo", request.param("photo"));
+        }
     }
 
     /** The user's own goods by gId, or null. */

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.jalralin.sharefriend.backend.Backend;
 
+import cn.alrilia.server.CiaServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The one command that starts the program: mvn -q test -Dtest=StartApp
- * Starts the backend stand-in, launches the manifest's launcher activity and prints each screen it reaches
- * (activity class and the texts shown), following the activity each screen starts.
+ * Starts the backend stand-in and the verification server (CiaServer), launches the manifest's launcher activity
+ * and prints each screen it reaches (activity class and the texts shown), following the activity each screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -31,6 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + Backend.start());
+        System.out.println("verification server: port " + CiaServer.start());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (int screen = 0; intent != null && screen < 10; screen++) {

@@ -145,7 +145,7 @@ public class BrandsTest {
 
     private JSONObject brand(String name) throws Exception {
         JSONObject brand = new JSONObject().put("user_id", Backend.nextId()).put("name", name).put("intro", name + "的介绍")
-                .put("wechat_id", name + "wx").put("photo", "").put("pass_time", "1700000000");
+                .put("wechat_id", name + "wx").put("photo", "").put("pass_time", "2023-11-15 06:13");
         Backend.table("brands").add(brand);
         return brand;
     }
@@ -248,8 +248,9 @@ public class BrandsTest {
     // job 2: brand search (the followed brands' add button) by keyword and sort; a row opens the brand's page
     @Test
     public void brandSearchFindsByKeywordSortsAndOpensBrandPage() throws Exception {
-        brand("星河").put("pass_time", "1800000001");
-        JSONObject popular = brand("星辰").put("pass_time", "1800000000");
+        brand("星河").put("pass_time", "2027-01-15 08:01");
+        JSONObject popular = brand("星辰").put("pass_time", "2027-01-15 08:00");
+        brand("星河茶庄").remove("pass_time"); // still applying: not listed
         Backend.table("follows").add(new JSONObject().put("user_id", Backend.nextId()).put("follow_id", popular.optString("user_id")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tuan_layout).performClick();

@@ -167,8 +167,8 @@ public class ImTest {
     public void profileShowsUserAndBrandAndCopiesWeChatId() throws Exception {
         JSONObject jia = user("13716000011", "阿甲");
         JSONObject yi = user("13716000012", "阿乙").put("privilege", new JSONObject().put("is_vip", "true").put("is_im", "false"));
-        Backend.table("brands").add(new JSONObject().put("user_id", yi.optString("user_id")).put("brand", "乙牌")
-                .put("brand_type", "深圳南山").put("weixin", "yipai").put("photo", "").put("agents", "12"));
+        Backend.table("brands").add(new JSONObject().put("user_id", yi.optString("user_id")).put("name", "乙牌")
+                .put("intro", "深圳南山").put("wechat_id", "yipai").put("photo", "").put("pass_time", "2025-03-01 10:00"));
         signIn(jia);
         IMUserDetailActivity profile = profile(yi);
         waitFor(() -> profile.findViewById(R.id.brand).getVisibility() == View.VISIBLE);

@@ -165,7 +165,8 @@ public class WebShareTest {
         signIn("13800000073");
         String me = UserManager.getInstance().getCurrentUser().getUrl();
         Backend.table("users").add(new JSONObject().put("user_id", "B501").put("mobile_no", "13800000074").put("nickname", "乐乐"));
-        Backend.table("brands").add(new JSONObject().put("user_id", "B501").put("brand", "乐乐童装").put("weixin", "lele"));
+        Backend.table("brands").add(new JSONObject().put("user_id", "B501").put("name", "乐乐童装").put("wechat_id", "lele")
+                .put("pass_time", "2025-03-01 10:00"));
         WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
         WebView webView = (WebView) activity.findViewById(R.id.web_view);
 
