@@ -115,7 +115,9 @@ final class JsBridgeAction implements Runnable {
                 Intent intent6 = new Intent(this.activity, OrderActivity.class);
                 this.activity.startActivity(intent6);
                 this.activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-                SettlementActivity.instance.finish();
+                if (SettlementActivity.instance != null) {
+                    SettlementActivity.instance.finish();
+                }
                 this.activity.finishAll();
                 return;
             case "enterbrand":

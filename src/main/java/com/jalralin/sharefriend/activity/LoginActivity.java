@@ -224,7 +224,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("my", "true");
             }
             if (getIntent().getStringExtra("shops") != null) {
-                intent.putExtra("shops", "true");
+                intent.putExtra("Shop", "true");
+                intent.putExtra("kick", false);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApplication.getInstance().startActivity(intent);

@@ -166,7 +166,13 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 		qzone.setOnClickListener(new QzoneShareListener(this, qzone, baseUrl, text, summary));
 		LinearLayout weibo = (LinearLayout) findViewById(R.id.share_weibo);
 		weibo.setOnClickListener(new WeiboShareListener(this, weibo, baseUrl, text, summary));
-		findViewById(R.id.share_copy).setOnClickListener(new CopyLinkListener(this, text, summary, baseUrl));
+		CopyLinkListener copy = new CopyLinkListener(this, text, summary, baseUrl);
+		findViewById(R.id.share_copy).setOnClickListener(v -> {
+			requestShareId("复制链接");
+			while (shareInfo.getShareId() == null);
+			copy.onClick(v);
+			shareInfo.setShareId(null);
+		});
 		appList.setOnItemClickListener(new ShareTemplateItemClickListener(this, text, imagePaths));
 	}
 
@@ -216,10 +222,6 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 
 	/** 分享前发布到服务器，取得分享ID */
 	final void requestShareId(String channel) {
-		if (!TextUtils.isEmpty(albumId) && shareInfo.getShareId() == null) {
-			shareInfo.setShareId(albumId);
-			return;
-		}
 		AlbumManager.getInstance().uploadAlbum(uploadHandler, buildAlbum(albumType, channel), imagePaths, 0);
 	}
 

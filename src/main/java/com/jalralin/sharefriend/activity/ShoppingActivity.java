@@ -42,7 +42,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		if (msg.what == MessageCodes.CART_SUCCESS) {
 			cartGroups = (ArrayList<SelectableItem>) msg.obj;
 			cartAdapter.setGroups(cartGroups);
-			cartAdapter.notifyDataSetChanged();
+			cartList.setAdapter(cartAdapter);
 			for (int i = 0; i < cartGroups.size(); i++) {
 				cartList.expandGroup(i);
 			}

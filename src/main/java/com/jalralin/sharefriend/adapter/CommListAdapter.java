@@ -85,7 +85,7 @@ public final class CommListAdapter extends BaseAdapter {
 		} else {
 			holder = (CommViewHolder) convertView.getTag();
 		}
-		ImageLoader.getInstance().displayImage((String) ((GroupInfo) items.get(position)).getGroupMembers().get(0), holder.image, options);
+		ImageLoader.getInstance().displayImage(((GroupInfo) items.get(position)).getGroupMembers().isEmpty() ? null : (String) ((GroupInfo) items.get(position)).getGroupMembers().get(0), holder.image, options);
 		holder.name.setText(((GroupInfo) items.get(position)).getGroupName());
 		if ((((GroupInfo) items.get(position)).getRegion().equals("null")) && (((GroupInfo) items.get(position)).getRegion().equals("null"))) {
 			holder.price.setText("暂无");

@@ -21,7 +21,7 @@ final class ModelDeleteClickListener implements View.OnClickListener {
 		AppUtils.sinaAppId = ((ProductInfo) adapter.items.get(position)).getProductId();
 		AppUtils.deletedStock = Integer.parseInt(((ProductInfo) adapter.items.get(position))
 				.getPrice());
-		AppUtils.remainingCount = position;
+		AppUtils.remainingCount = adapter.items.size() - 1;
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity, "提示",
 				"确定要删除此型号吗？", "确定", 9);
 		dialog.build().show();

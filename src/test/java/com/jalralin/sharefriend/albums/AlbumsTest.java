@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -184,7 +186,8 @@ public class AlbumsTest {
         assertNull(find(list(shares), "春季新款"));
     }
 
-    // job 4: save a post, it is in the saved shares (hub tab and its own screen); a long press deletes it
+    // job 4: save a post, it is in the saved shares (hub tab and its own screen), its copied link is a share of its own;
+    // a long press deletes it
     @Test
     public void savedPostIsListedAndDeleted() throws Exception {
         MainShareActivity first = hub();
@@ -194,6 +197,10 @@ public class AlbumsTest {
         post.findViewById(R.id.published_save).performClick();
         waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, albums("save").size());
+        post.findViewById(R.id.published_share).performClick();
+        post.findViewById(R.id.share_copy).performClick();
+        String copied = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(copied.endsWith(ApiUrls.shareWebBase + albums("share").get(0).optString("album_id")));
 
         SaveShareListActivity own = Robolectric.buildActivity(SaveShareListActivity.class).setup().get();
         waitFor(() -> shown(own, "收藏一条") != null);

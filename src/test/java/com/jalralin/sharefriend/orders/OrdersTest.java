@@ -227,6 +227,10 @@ public class OrdersTest {
 
     @Test
     public void cartTotalsTheCheckedGoodsDeletesAndChecksOutOneOrderPerShop() throws Exception {
+        // the socks are another shop's
+        String other = Backend.nextId();
+        Backend.table("users").add(new JSONObject().put("user_id", other).put("nickname", "袜子店"));
+        row("goods", "gId", socks.getString("goods_id")).put("user_id", other);
         cart(scarf, 2);
         cart(socks, 1);
         MainActivity main = mainTab(R.id.setting_radio);
@@ -245,6 +249,7 @@ public class OrdersTest {
         rowWith(list, "棉袜").findViewById(R.id.item_close).performClick();
         latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> !shows(cart, "棉袜") && shows(cart, "羊毛围巾"));
+        assertEquals(2, list.getChildCount()); // the shop and its one item, once
         assertEquals(1, Backend.table("carts").stream().filter(c -> c.optString("user_id").equals(buyer.optString("user_id"))).count());
 
         rowWith(list, "羊毛围巾").findViewById(R.id.item_alls).performClick();

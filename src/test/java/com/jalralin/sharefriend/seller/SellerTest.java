@@ -386,6 +386,26 @@ public class SellerTest {
         assertEquals("0", ((TextView) models.findViewById(R.id.model_total)).getText().toString());
     }
 
+    @Test
+    public void deletingOneOfTwoModelsLeavesTheOtherListed() throws Exception {
+        signInSeller("13900000011");
+        JSONObject goods = goods("卫衣", "2");
+        model(goods, "红色", "3", "2");
+        model(goods, "蓝色", "4", "2");
+        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_admin).performClick();
+
+        ModelActivity models = follow(admin, ModelActivity.class);
+        ListView modelList = (ListView) models.findViewById(R.id.model_list);
+        waitFor(() -> modelList.getAdapter().getCount() == 2);
+        row(modelList, 0).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> modelList.getAdapter().getCount() == 1 && findText(row(modelList, 0), "蓝色") != null);
+        assertEquals("1", ((TextView) models.findViewById(R.id.model_total)).getText().toString());
+    }
+
     // ---- job 2: a shop's page --------------------------------------------------------------------------------
 
     @Test
