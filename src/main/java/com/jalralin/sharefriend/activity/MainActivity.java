@@ -163,6 +163,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (getIntent().getBooleanExtra("kick", false)) {
             toast(getIntent().getStringExtra("toast"));
+            if ("true".equals(getIntent().getStringExtra("Shop"))) {
+                tuanRadio.performClick();
+            }
         } else if (!sessionManager.getLogin().getText().equals("2")) {
             AccountInfo info = UserManager.getInstance().getCurrentUser();
             if (info == null) {
@@ -171,9 +174,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (info != null) {
                 UserManager.getInstance().loginWithActivity(handler, info.getCover(), info.getAuthor(), this.getClass().getCanonicalName() + ".onClick");
-                io.rong.imkit.RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(new MainTabHost(this)), io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
             }
         }
+        io.rong.imkit.RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(new MainTabHost(this)), io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
 
         findViewById(R.id.main_layout).setOnClickListener(this);
         findViewById(R.id.spreading_layout).setOnClickListener(this);
