@@ -51,12 +51,17 @@ final class GoodsRoutes {
             }
             return new JSONObject().put("data", data);
         });
-        // the goods types a seller picks from: the parent categories, ids 1..N in order (ReleaseGoodsActivity
-        // finds a goods' type name at index type_id - 1)
+        // the goods types a seller picks from: all of them, the parent categories then the tabs' types, ids 1..N in
+        // order (ReleaseGoodsActivity finds a goods' type name at index type_id - 1)
         Backend.route("/v1/goodsapi/getGoodsType", request -> {
             JSONArray typelist = new JSONArray();
             for (JSONObject category : categories()) {
                 typelist.put(new JSONObject().put("id", category.optString("id")).put("type_name", category.optString("name")));
+            }
+            for (JSONObject category : categories()) {
+                for (int i = 0; i < category.optJSONArray("types").length(); i++) {
+                    typelist.put(category.optJSONArray("types").optJSONObject(i));
+                }
             }
             return new JSONObject().put("typelist", typelist);
         });

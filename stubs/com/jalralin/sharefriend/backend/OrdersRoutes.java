@@ -266,11 +266,22 @@ public final class OrdersRoutes {
         });
     }
 
-    /** Marks an order (or a batch) paid, as the payment service would: only a test's own call does this. */
+    /**
+     * Marks an order (or a batch) paid, as the payment service would: only a test's own call does this. Its goods'
+     * buy_num (销量) grows by the amounts.
+     */
     public static void pay(String orderNum) throws Exception {
         for (JSONObject order : orders(orderNum)) {
             if ("pendding".equals(order.optString("order_status"))) {
                 order.put("order_status", "paid");
+                JSONArray details = order.optJSONArray("details");
+                for (int i = 0; i < details.length(); i++) {
+                    for (JSONObject goods : rows("goods")) {
+                        if (goods.optString("gId").equals(details.getJSONObject(i).optString("goods_id"))) {
+                            goods.put("buy_num", goods.optInt("buy_num") + details.getJSONObject(i).optInt("amount"));
+                        }
+                    }
+                }
             }
         }
     }
@@ -359,6 +370,6 @@ public final class OrdersRoutes {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -5,7 +5,7 @@
  *   by /v1/goodsapiv2/updatereferrer); a referred user has paid once one of its "orders" is paid, sent or received.
  * - income: each paid order of a directly referred user gives income_rate x its goods total (money) and
  *   vincome_rate x the total (V币), rates from stubs/data/spread.json; an order counts at its add_time
- *   ("yyyy-MM-dd HH:mm", as OrdersRoutes writes it; missing = now).
+ *   ("yyyy-MM-dd HH:mm:ss", as OrdersRoutes writes it; missing = now).
  *   Income is reported, not paid out: balance / vbalance are the user record's own fields.
  * - counters: rows of "follows" (user_id), "love_goods" (user_id) and "discovers" (author_id) of the user.
  */
@@ -152,7 +152,7 @@ final class SpreadRoutes {
 
     private static long time(JSONObject order) throws Exception {
         String time = order.optString("add_time");
-        return time.isEmpty() ? System.currentTimeMillis() : new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
+        return time.isEmpty() ? System.currentTimeMillis() : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
     }
 
     private static String name(JSONObject user) {

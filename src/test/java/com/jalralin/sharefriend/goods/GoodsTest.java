@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.goods;
 
+import static com.jalralin.sharefriend.TestHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import com.jalralin.sharefriend.activity.SearchActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.BaseService;
 import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.backend.OrdersRoutes;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.network.ExecutorHolder;
@@ -61,10 +63,10 @@ public class GoodsTest {
         user("5001", "小美服饰", new JSONObject().put("is_brand", "false").put("is_vip", "true").put("is_im", "false")
                 .put("is_special", "1").put("money", "500"));
         user("5002", "阿强数码", null);
-        goods("7001", "5001", "碎花连衣裙", "101", "1", 30, 3, "8001", "99.00", 5);
-        goods("7002", "5001", "纯棉T恤", "102", "1", 50, 9, "8002", "39.00", 20);
-        goods("7003", "5002", "蓝牙耳机", "801", "1", 10, 20, "8003", "199.00", 8);
-        goods("7004", "5001", "旧款连衣裙", "101", "2", 0, 0, "8004", "9.00", 1);
+        goods("7001", "5001", "碎花连衣裙", "11", "1", 30, 3, "8001", "99.00", 5);
+        goods("7002", "5001", "纯棉T恤", "12", "1", 50, 9, "8002", "39.00", 20);
+        goods("7003", "5002", "蓝牙耳机", "23", "1", 10, 20, "8003", "199.00", 8);
+        goods("7004", "5001", "旧款连衣裙", "11", "2", 0, 0, "8004", "9.00", 1);
     }
 
     /** Job 1: the category tabs (from the home tab); a tab shows its goods types, a type opens its goods. */
@@ -96,7 +98,7 @@ public class GoodsTest {
     @Test
     public void categoryGoodsSortAndPage() throws Exception {
         for (int i = 0; i < 9; i++) {
-            goods("71" + i, "5002", "外套" + i, "103", "1", i, 0, "81" + i, (60 + i) + ".00", 3);
+            goods("71" + i, "5002", "外套" + i, "13", "1", i, 0, "81" + i, (60 + i) + ".00", 3);
         }
         ClassificationActivity list = Robolectric.buildActivity(ClassificationActivity.class,
                 new Intent().putExtra("id", 1).putExtra("name", "女装")).setup().get();
@@ -240,6 +242,29 @@ public class GoodsTest {
         JSONObject order = Backend.table("orders").get(0);
         assertEquals(order.getString("order_num"), settlement.getStringExtra("orderNum"));
         assertEquals("99.00", order.getJSONArray("details").getJSONObject(0).getString("price"));
+    }
+
+    /** Job 5: a paid sale counts: the detail shows 销量：1 and the 销量 sort puts the sold goods first. */
+    @Test
+    public void paidSaleShowsInTheSalesAndTheirSort() throws Exception {
+        goods("7101", "5002", "银手链", "25", "1", 0, 0, "8101", "59.00", 5);
+        goods("7102", "5002", "珍珠项链", "25", "1", 0, 0, "8102", "89.00", 5);
+        signIn("6001");
+        CommoditysDetailsActivity detail = openDetail("珍珠项链");
+        detail.findViewById(R.id.comm_buy).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.comm_list_yes).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        OrdersRoutes.pay(shadowOf(detail).getNextStartedActivity().getStringExtra("orderNum"));
+        assertEquals("销量：1", ((TextView) openDetail("珍珠项链").findViewById(R.id.comm_sales)).getText().toString());
+
+        ClassificationActivity list = start(ClassificationActivity.class,
+                new Intent().putExtra("id", 14).putExtra("typeId", "25").putExtra("name", "首饰"));
+        AdapterView<?> grid = list.findViewById(R.id.classification_shangpin);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        assertEquals("银手链", text(grid, 0, R.id.item_title));
+        list.findViewById(R.id.classification_sales).performClick();
+        waitFor(() -> "珍珠项链".equals(text(grid, 0, R.id.item_title)));
     }
 
     /** Job 5: a guest who taps buy is sent to log in; a goods taken off the shelf shows as gone. */

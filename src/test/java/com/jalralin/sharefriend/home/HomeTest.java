@@ -171,7 +171,7 @@ public class HomeTest {
     public void homeTabShowsSectionsCountdownsAndGoodsAndOpensThem() throws Exception {
         String seller = Backend.nextId();
         Backend.table("goods").add(0, new JSONObject().put("gId", "g-home-1").put("user_id", seller)
-                .put("goods_name", "亚麻衬衫").put("type_id", "101").put("area", "杭州").put("goods_status", "1")
+                .put("goods_name", "亚麻衬衫").put("type_id", "11").put("area", "杭州").put("goods_status", "1")
                 .put("buy_num", 3).put("love_num", 5).put("view_count", 40));
         Backend.table("goods_models").add(new JSONObject().put("id", Backend.nextId()).put("goods_id", "g-home-1")
                 .put("name", "M").put("wsy_price", "89.00"));

@@ -12,13 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalralin.sharefriend.activity.GoodsActivity;
 import com.jalralin.sharefriend.activity.HomeActivity;
 import com.jalralin.sharefriend.activity.HomeActivityV2;
 import com.jalralin.sharefriend.activity.LoginActivity;
@@ -31,7 +29,6 @@ import com.jalralin.wzh.R;
 import com.tencent.tencentmap.mapsdk.b.a_2;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,21 +90,6 @@ public class RestTest {
         idle();
         assertTrue(home.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void goodsScreenListsTheGoods() throws Exception {
-        Backend.data("common").optJSONObject("init").put("goods",
-                new JSONArray().put(new JSONObject().put("goods_id", "5").put("goods_name", "羊毛围巾")));
-        try {
-            GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class).setup().get();
-            idle();
-            GridView grid = (GridView) goods.findViewById(R.id.goods);
-            TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_goods_grid_text);
-            assertEquals("羊毛围巾", name.getText().toString());
-        } finally {
-            Backend.data("common").optJSONObject("init").remove("goods");
-        }
     }
 
     // the Tencent map reverse geocoder (used by nothing) stops at its developer-key check, which stays in force

@@ -1,5 +1,7 @@
 package com.jalralin.sharefriend.seller;
 
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +18,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.AddModelActivity;
+import com.jalralin.sharefriend.activity.ClassificationActivity;
 import com.jalralin.sharefriend.activity.CommodityAdministrationActivity;
+import com.jalralin.sharefriend.activity.CommoditysActivity;
+import com.jalralin.sharefriend.activity.GoodsActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.ModelActivity;
 import com.jalralin.sharefriend.activity.RegisterBussinessActivity;
@@ -185,6 +191,32 @@ public class SellerTest {
         app.sendBroadcast(new Intent("mmh.register.edituser").putExtra("bitmap", jpeg()));
     }
 
+    /** Fills in the publish screen (the type at this place of the wheel, one photo) and sends it. */
+    private ReleaseGoodsActivity publish(String name, int type) throws Exception {
+        ReleaseGoodsActivity release = start(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
+        waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
+        ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
+        ((EditText) release.findViewById(R.id.goods_name)).setText(name);
+        ((EditText) release.findViewById(R.id.goods_text)).setText("夏季新款");
+        release.findViewById(R.id.goods_categorys).performClick();
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.show_province)).setCurrentItem(type);
+        picker.findViewById(R.id.address_yes).performClick();
+        pickPhotos(photoFile());
+        idle();
+        release.findViewById(R.id.submit_btn).performClick();
+        return release;
+    }
+
+    /** The texts of one view in each item of a grid. */
+    private static List<String> texts(GridView grid, int id) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            texts.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     private List<JSONObject> goodsOf(String userId) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject goods : new ArrayList<JSONObject>(Backend.table("goods"))) {
@@ -246,20 +278,9 @@ public class SellerTest {
     @Test
     public void sellerPublishesGoodsWithAPhoto() throws Exception {
         signInSeller("13900000002");
-        ReleaseGoodsActivity release = open(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
-        waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
+        ReleaseGoodsActivity release = publish("格子衬衫", 1);
         assertEquals("广东", ((TextView) release.findViewById(R.id.goods_province)).getText().toString());
-        ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
-        ((EditText) release.findViewById(R.id.goods_name)).setText("格子衬衫");
-        ((EditText) release.findViewById(R.id.goods_text)).setText("夏季新款");
-        release.findViewById(R.id.goods_categorys).performClick();
-        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
-        ((WheelView) picker.findViewById(R.id.show_province)).setCurrentItem(1);
-        picker.findViewById(R.id.address_yes).performClick();
         assertEquals("男装", ((TextView) release.findViewById(R.id.goods_category)).getText().toString());
-        pickPhotos(photoFile());
-        idle();
-        release.findViewById(R.id.submit_btn).performClick();
 
         CommodityAdministrationActivity admin = follow(release, CommodityAdministrationActivity.class);
         JSONObject goods = goodsOf(sellerId).get(0);
@@ -283,6 +304,34 @@ public class SellerTest {
         assertEquals("商品名称不可以为空！", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(goodsOf(sellerId).isEmpty());
+    }
+
+    /** Two dresses published and shelved show under the tabs' 女装 › 连衣裙 and on the goods screen. */
+    @Test
+    public void publishedGoodsShowUnderTheirTabTypeAndOnTheGoodsScreen() throws Exception {
+        signInSeller("13900000022");
+        for (String name : new String[] {"雪纺连衣裙", "真丝连衣裙"}) {
+            ReleaseGoodsActivity release = publish(name, 10);
+            assertEquals("连衣裙", ((TextView) release.findViewById(R.id.goods_category)).getText().toString());
+            next(release, CommodityAdministrationActivity.class);
+            model(goodsOf(sellerId).get(goodsOf(sellerId).size() - 1), "M", "3", "1");
+        }
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        row(list, 0).findViewById(R.id.item_up).performClick();
+        row(list, 1).findViewById(R.id.item_up).performClick();
+        waitFor(() -> goodsOf(sellerId).stream().allMatch(goods -> "1".equals(goods.optString("goods_status"))));
+
+        CommoditysActivity tabs = start(CommoditysActivity.class, new Intent(app, CommoditysActivity.class));
+        GridView types = (GridView) tabs.findViewById(R.id.gv_commo_kindsdatail);
+        waitFor(() -> texts(types, R.id.iv_commo_coomodityname).contains("连衣裙"));
+        types.performItemClick(null, 0, 0);
+        GridView dresses = (GridView) next(tabs, ClassificationActivity.class).findViewById(R.id.classification_shangpin);
+        waitFor(() -> texts(dresses, R.id.item_title).containsAll(List.of("雪纺连衣裙", "真丝连衣裙")));
+
+        GridView shelved = (GridView) start(GoodsActivity.class, new Intent(app, GoodsActivity.class)).findViewById(R.id.goods);
+        waitFor(() -> texts(shelved, R.id.item_goods_grid_text).containsAll(List.of("雪纺连衣裙", "真丝连衣裙")));
     }
 
     // ---- job 5: goods management (edit, shelve, unshelve, delete) --------------------------------------------

@@ -74,7 +74,7 @@ public class SpreadTest {
     /** A paid order of the buyer: goods total = amount x price. */
     private static void paidOrder(JSONObject buyer, int amount, String price) throws Exception {
         Backend.table("orders").add(new JSONObject().put("order_num", "M" + Backend.nextId()).put("user_id", buyer.optString("user_id"))
-                .put("order_status", "paid").put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                .put("order_status", "paid").put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("details", new JSONArray().put(new JSONObject().put("amount", amount).put("price", price))));
     }
 
