@@ -490,7 +490,7 @@ public class SellerTest {
 
     @Test
     public void deletingOneOfTwoModelsLeavesTheOtherListed() throws Exception {
-        signInSeller("13900000011");
+        signInSeller("13900000012");
         JSONObject goods = goods("卫衣", "2");
         model(goods, "红色", "3", "2");
         model(goods, "蓝色", "4", "2");
