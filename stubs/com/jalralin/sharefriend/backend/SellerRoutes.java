@@ -8,7 +8,7 @@
  * - "files": name, bytes of each uploaded image, served again at /v1/album/file?name=.
  * A goods is published off the shelf (goods_status "2") and can be shelved ("1") once it has a model; a new
  * model is on sale (status "1"). Shop figures: the seller's orders that are paid (order_status neither "pendding"
- * nor "rejected"), by their add_time (seconds; missing = now). A user's "shop_status" ("0" none, "1" 小麦店, "2" 大麦店) is
+ * nor "rejected"), by their add_time (missing = now). A user's "shop_status" ("0" none, "1" 小麦店, "2" 大麦店) is
  * read from the user record. Answers with "returncode": 50000 done, 50003 failed, 50004 no model to shelve.
  */
 package com.jalralin.sharefriend.backend;
@@ -58,7 +58,7 @@ final class SellerRoutes {
                 }
                 double price = order.optDouble("total_price", 0);
                 Calendar time = Calendar.getInstance();
-                time.setTimeInMillis(order.optLong("add_time", now.getTimeInMillis() / 1000) * 1000);
+                time.setTimeInMillis(SpreadRoutes.time(order));
                 all += price;
                 if (time.get(Calendar.YEAR) == now.get(Calendar.YEAR) && time.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
                     month += price;

@@ -150,7 +150,7 @@ final class SpreadRoutes {
         return total;
     }
 
-    private static long time(JSONObject order) throws Exception {
+    static long time(JSONObject order) throws Exception {
         String time = order.optString("add_time");
         return time.isEmpty() ? System.currentTimeMillis() : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
     }
