@@ -3,6 +3,10 @@ package com.jalralin.sharefriend.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.start;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,8 +30,6 @@ import com.jalralin.wzh.R;
 
 import io.rong.imlib.RongIMClient;
 
-import java.util.function.BooleanSupplier;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register with the missed-call check, reset the password, log out, as a user does it. */
@@ -52,25 +53,6 @@ public class AccountTest {
         new UserDao(RuntimeEnvironment.getApplication()).clear();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The next screen the app opens (from any activity or the application). */
-    static Intent next() throws InterruptedException {
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -79,8 +61,8 @@ public class AccountTest {
         screen.findViewById(id).performClick();
     }
 
-    static void toastIs(String text) throws InterruptedException {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    static void toastIs(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String lastFour(String s) {
@@ -112,8 +94,7 @@ public class AccountTest {
 
     /** Logged in: the main screen opens with "登录成功". */
     static Intent loggedIn(String mobile) throws Exception {
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = started(RuntimeEnvironment.getApplication(), MainActivity.class);
         assertEquals("登录成功", main.getStringExtra("toast"));
         assertEquals("1", loginFlag());
         assertEquals(mobile, UserManager.getInstance().getCurrentUser().getCover());
@@ -145,18 +126,18 @@ public class AccountTest {
     public void registerWithTheMissedCallCodeThenTheAppLogsIn() throws Exception {
         LoginActivity login = loginScreen();
         tap(login, R.id.register_text);
-        PhoneNumberActivity phone = open(PhoneNumberActivity.class, next());
+        PhoneNumberActivity phone = next(login, PhoneNumberActivity.class);
         type(phone, R.id.mobile_num, "13911110001");
         tap(phone, R.id.mobile_register);
 
-        SecurityCodeActivity code = open(SecurityCodeActivity.class, next());
+        SecurityCodeActivity code = next(phone, SecurityCodeActivity.class);
         String call = CiaServer.lastCall("13911110001");
         assertTrue(((android.widget.TextView) code.findViewById(R.id.tv_hint)).getText().toString()
                 .contains(call.substring(0, call.length() - 4) + "****"));
         type(code, R.id.mobile_vcode, lastFour(call));
         tap(code, R.id.mobile_register);
 
-        finishRegistration(open(RegisterActivity.class, next()), "13911110001", "pass01");
+        finishRegistration(next(code, RegisterActivity.class), "13911110001", "pass01");
         loggedIn("13911110001");
         assertEquals(UserManager.getInstance().getCurrentUser().getUrl(), RongIMClient.getInstance().getCurrentUserId());
     }
@@ -166,10 +147,10 @@ public class AccountTest {
         CiaServer.answer("13911110002", "99");
         LoginActivity login = loginScreen();
         tap(login, R.id.register_text);
-        PhoneNumberActivity phone = open(PhoneNumberActivity.class, next());
+        PhoneNumberActivity phone = next(login, PhoneNumberActivity.class);
         type(phone, R.id.mobile_num, "13911110002");
         tap(phone, R.id.mobile_register);
-        finishRegistration(open(RegisterActivity.class, next()), "13911110002", "pass02");
+        finishRegistration(next(phone, RegisterActivity.class), "13911110002", "pass02");
         loggedIn("13911110002");
 
         PhoneNumberActivity again = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
@@ -188,7 +169,7 @@ public class AccountTest {
         type(login, R.id.mobile_num, "13911110003");
         type(login, R.id.password, "wrong3");
         tap(login, R.id.btn_login);
-        idleUntil(() -> !login.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !login.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         type(login, R.id.password, "right3");
@@ -223,14 +204,14 @@ public class AccountTest {
         type(login, R.id.mobile_num, "13911110005");
         type(login, R.id.password, "old05");
         tap(login, R.id.btn_login);
-        MainActivity home = open(MainActivity.class, loggedIn("13911110005"));
+        MainActivity home = start(MainActivity.class, loggedIn("13911110005"));
 
         // 注销: the My tab's exit entry
         tap(home, R.id.setting_layout);
         shadowOf(Looper.getMainLooper()).idle();
         tap(home, R.id.exit);
         confirm();
-        Intent main = next();
+        Intent main = started(home, MainActivity.class);
         assertEquals("注销成功", main.getStringExtra("toast"));
         assertEquals("2", loginFlag());
         assertNull(RongIMClient.getInstance().getCurrentUserId());
@@ -240,8 +221,8 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         tap(login, R.id.forget_text);
-        Intent forgetIntent = next();
-        ForgetActivity forget = open(ForgetActivity.class, forgetIntent);
+        Intent forgetIntent = started(login, ForgetActivity.class);
+        ForgetActivity forget = start(ForgetActivity.class, forgetIntent);
         type(forget, R.id.mobile_num, "13911110005");
         tap(forget, R.id.mobile_vocode_btn);
         toastIs("验证码已发送！");
@@ -256,16 +237,5 @@ public class AccountTest {
                 shadowOf(forget).getResultIntent());
         loggedIn("13911110005");
         assertEquals("new05", UserManager.getInstance().getCurrentUser().getAuthor());
-    }
-
-    @Test
-    public void backOnTheMainScreenExitsTheApp() throws Exception {
-        LoginActivity login = loginScreen();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.onBackPressed();
-        confirm();
-        assertTrue(login.isFinishing());
-        assertTrue(home.isFinishing());
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

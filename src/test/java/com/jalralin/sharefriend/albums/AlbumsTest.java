@@ -3,14 +3,14 @@ package com.jalralin.sharefriend.albums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.jalralin.sharefriend.brands.BrandsTest.find;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.shown;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static com.jalralin.sharefriend.brands.BrandsTest.menuItem;
-import static com.jalralin.sharefriend.brands.BrandsTest.shown;
-import static com.jalralin.sharefriend.brands.BrandsTest.signIn;
-import static com.jalralin.sharefriend.brands.BrandsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,11 +19,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.MainShareActivity;
@@ -50,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Quick share: the hub, writing and sharing a post, my shares, saved shares (issue 12, [albums]). */
+/** Quick share: the hub, writing and sharing a post, my shares, saved shares (the albums area). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
     private Application app;
@@ -63,21 +61,13 @@ public class AlbumsTest {
         userId = signIn("1360000" + Backend.nextId());
     }
 
-    /** Follows the screen an activity started to its own activity. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-        final Intent[] next = {null};
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
-    }
-
     /** The shop tab's 极速分享 opens the quick-share hub. */
     private static MainShareActivity hub() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tuan_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((View) shown(main, "极速分享").getParent()).findViewById(R.id.item_comm).performClick();
-        return follow(main, MainShareActivity.class);
+        return next(main, MainShareActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -134,7 +124,7 @@ public class AlbumsTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
         MainShareActivity hub = hub();
         hub.findViewById(R.id.add_share).performClick();
-        PublishedActivity post = follow(hub, PublishedActivity.class);
+        PublishedActivity post = next(hub, PublishedActivity.class);
         post.findViewById(R.id.published_share).performClick();
         assertEquals("你还没有添加任何内容不能分享！", ShadowToast.getTextOfLatestToast());
 
@@ -189,7 +179,7 @@ public class AlbumsTest {
     public void savedPostIsListedAndDeleted() throws Exception {
         MainShareActivity first = hub();
         first.findViewById(R.id.add_share).performClick();
-        PublishedActivity post = follow(first, PublishedActivity.class);
+        PublishedActivity post = next(first, PublishedActivity.class);
         ((EditText) post.findViewById(R.id.published_text)).setText("收藏一条");
         post.findViewById(R.id.published_save).performClick();
         waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,18 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.shown;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,19 +33,15 @@ import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.PublishedActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.fragment.BusinessListFragment;
 import com.jalralin.sharefriend.model.FilterCriteria;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.view.spiner.MySpiner;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -57,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Followed brands, a brand's page, express numbers (issue 17, [brands]). */
+/** Followed brands, a brand's page, express numbers (the brands area). */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
     private Application app;
@@ -68,61 +65,6 @@ public class BrandsTest {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
         userId = signIn("1370000" + Backend.nextId());
-    }
-
-    /** A new user logged in through the app's log-in call, as the log-in screen leaves it; returns the user's id. */
-    public static String signIn(String mobile) throws Exception {
-        String userId = Backend.nextId();
-        Backend.table("users").add(new JSONObject().put("user_id", userId).put("mobile_no", mobile)
-                .put("nickname", "小麦").put("password", "pw123456"));
-        final boolean[] done = {false};
-        UserManager.getInstance().setCurrentUser(null);
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
-                mobile, "pw123456", "");
-        waitFor(() -> done[0]);
-        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
-        return userId;
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !holds(condition); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    public static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException notYet) {
-            return false;
-        }
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    public static View shown(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Follows the screen an activity started to its own activity. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-        final Intent[] next = {null};
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null
-                && cls.getName().equals(next[0].getComponent().getClassName()) || (next[0] = null) != null);
-        return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 
     private static ListView laidOut(ListView list) {
@@ -171,14 +113,14 @@ public class BrandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View tool = shown(main, "关注品牌");
         ((View) tool.getParent()).findViewById(R.id.item_comm).performClick();
-        BusinessListActivity list = follow(main, BusinessListActivity.class);
+        BusinessListActivity list = next(main, BusinessListActivity.class);
         waitFor(() -> shown(list, "麦田") != null);
         assertNotNull(shown(list, "春季新款"));
         assertNull(shown(list, "禾苗"));
 
         ListView rows = laidOut((ListView) list.findViewById(R.id.list_view));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        HistoryActivity page = follow(list, HistoryActivity.class);
+        HistoryActivity page = next(list, HistoryActivity.class);
         assertEquals("发消息", ((TextView) page.findViewById(R.id.business_at)).getText().toString());
         waitFor(() -> shown(page, "春季新款") != null);
 
@@ -255,9 +197,9 @@ public class BrandsTest {
         main.findViewById(R.id.tuan_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((View) shown(main, "关注品牌").getParent()).findViewById(R.id.item_comm).performClick();
-        BusinessListActivity list = follow(main, BusinessListActivity.class);
+        BusinessListActivity list = next(main, BusinessListActivity.class);
         list.findViewById(R.id.add_share).performClick();
-        AddBusinessActivity search = follow(list, AddBusinessActivity.class);
+        AddBusinessActivity search = next(list, AddBusinessActivity.class);
         ListView rows = (ListView) ((PullToRefreshListView) search.findViewById(R.id.list_view)).getRefreshableView();
         waitFor(() -> above(rows, "星河", "星辰"));
 
@@ -285,9 +227,9 @@ public class BrandsTest {
         main.findViewById(R.id.setting_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_kuaidi).performClick();
-        FedexListActivity list = follow(main, FedexListActivity.class);
+        FedexListActivity list = next(main, FedexListActivity.class);
         list.findViewById(R.id.tv_xiedanhao).performClick();
-        FedexSearchActivity search = follow(list, FedexSearchActivity.class);
+        FedexSearchActivity search = next(list, FedexSearchActivity.class);
         for (String number : new String[] {"SF1001", "YT2002"}) {
             ((EditText) search.findViewById(R.id.num)).setText(number);
             ((EditText) search.findViewById(R.id.remark)).setText("备注" + number);
@@ -301,7 +243,7 @@ public class BrandsTest {
         assertEquals(ApiUrls.expressBaseUrl + "YT2002", track.getStringExtra("url"));
 
         search.findViewById(R.id.fedex_list).performClick();
-        FedexListActivity again = follow(search, FedexListActivity.class);
+        FedexListActivity again = next(search, FedexListActivity.class);
         ListView rows = (ListView) ((PullToRefreshListView) again.findViewById(R.id.lv_weixin_list)).getRefreshableView();
         waitFor(() -> laidOut(rows) != null && shown(again, "单\u3000\u3000号：SF1001") != null && shown(again, "单\u3000\u3000号：YT2002") != null);
 

@@ -1,8 +1,8 @@
 package com.jalralin.sharefriend.discover;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -11,16 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalralin.sharefriend.TestHelper;
 import com.jalralin.sharefriend.activity.ArticleActivity;
 import com.jalralin.sharefriend.activity.MyFoundActivity;
 import com.jalralin.sharefriend.api2.PublishService;
-import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The found tab's jobs (issue 13, [discover]): a user's discoveries, an article, likes. */
+/** The found tab's jobs (the discover area): a user's discoveries, an article, likes. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     @Before
@@ -38,24 +37,12 @@ public class DiscoverTest {
         Backend.start();
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Logs a new user of the backend stand-in in, as LoginActivity does; returns its id. */
+    /** A new user of the backend stand-in with this nickname and balance, logged in; returns its id. */
     static String signIn(String mobile, String nickname, String balance) throws Exception {
-        String id = Backend.nextId();
-        Backend.table("users").add(new JSONObject().put("user_id", id).put("mobile_no", mobile)
-                .put("nickname", nickname).put("password", "pw123456").put("balance", balance));
-        boolean[] done = {false};
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
-        waitFor(() -> done[0]);
-        assertEquals(id, UserManager.getInstance().getCurrentUser().getUserId());
-        return id;
+        JSONObject user = new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile)
+                .put("nickname", nickname).put("password", "pw123456").put("balance", balance);
+        Backend.table("users").add(user);
+        return TestHelper.signIn(user);
     }
 
     /** Posts a discovery through the publish service ReleaseActivity uses (upload, then publishdiscovers). */
@@ -121,8 +108,7 @@ public class DiscoverTest {
 
         // tap the item: the article shows its author, text, views and likes
         grid.getChildAt(0).findViewById(R.id.item_ll_show).performClick();
-        Intent open = shadowOf(found[0]).getNextStartedActivity();
-        View article = Robolectric.buildActivity(ArticleActivity.class, open).setup().get().getWindow().getDecorView();
+        View article = next(found[0], ArticleActivity.class).getWindow().getDecorView();
         waitFor(() -> text(article, R.id.article_content).equals("新买的包"));
         assertEquals("小周", text(article, R.id.article_name));
         assertEquals("浏览量:1", text(article, R.id.article_flow));

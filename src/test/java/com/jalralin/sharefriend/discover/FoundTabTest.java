@@ -4,13 +4,13 @@ import static com.jalralin.sharefriend.discover.DiscoverTest.layout;
 import static com.jalralin.sharefriend.discover.DiscoverTest.post;
 import static com.jalralin.sharefriend.discover.DiscoverTest.signIn;
 import static com.jalralin.sharefriend.discover.DiscoverTest.text;
-import static com.jalralin.sharefriend.discover.DiscoverTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalralin.sharefriend.TestHelper.drag;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The found tab (issue 13, [discover]): the feed with likes, and posting a discovery. */
+/** The found tab (the discover area): the feed with likes, and posting a discovery. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundTabTest {
     @Before
@@ -77,7 +77,7 @@ public class FoundTabTest {
         assertEquals(0, find(a).optJSONArray("praisers").length());
     }
 
-    // FoundActivity, which nothing in the app starts, shows the same feed (issue 18)
+    // FoundActivity, which nothing in the app starts, shows the same feed
     @Test
     public void foundScreenShowsTheFeed() throws Exception {
         post(signIn("13900000024", "小林", "0"), "小林的帽子");
@@ -86,6 +86,17 @@ public class FoundTabTest {
         ViewGroup grid = (ViewGroup) found.findViewById(R.id.found_list_content);
         waitFor(() -> layout(grid).getChildCount() >= 3);
         assertEquals("小林的帽子", text(grid.getChildAt(2), R.id.item_content));
+    }
+
+    // the feed pulled down loads again, with the posts made since
+    @Test
+    public void feedPulledDownShowsTheNewPosts() throws Exception {
+        String mine = signIn("13900000025", "小赵", "0");
+        Activity[] main = new Activity[1];
+        ViewGroup grid = openFoundTab(main, 0);
+        post(mine, "小赵的新围巾");
+        drag((View) grid.getParent(), 10, 400);
+        waitFor(() -> layout(grid).getChildCount() > 2 && "小赵的新围巾".equals(text(grid.getChildAt(2), R.id.item_content)));
     }
 
     @Test
@@ -111,10 +122,9 @@ public class FoundTabTest {
         assertTrue(!again.isFinishing());
     }
 
-    private static ReleaseActivity openRelease(Activity main) {
+    private static ReleaseActivity openRelease(Activity main) throws Exception {
         main.findViewById(R.id.btn_release).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ReleaseActivity.class, intent).setup().get();
+        return next(main, ReleaseActivity.class);
     }
 
     private static JSONObject find(String authorId) {

@@ -2,9 +2,12 @@ package com.jalralin.sharefriend.fans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.drag;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.start;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -30,11 +33,8 @@ import com.jalralin.sharefriend.activity.MakeNumActivity;
 import com.jalralin.sharefriend.activity.SearchUserActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.network.ExecutorHolder;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
@@ -47,7 +47,6 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -69,10 +68,7 @@ public class FansTest {
     public void signedIn() throws Exception {
         Backend.start();
         me = user("我", "", "", "");
-        UserManager.writeFile("user_info", new JSONObject().put("user", me)
-                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
-        UserManager.getInstance().setCurrentUser(null);
-        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
+        signIn(me);
     }
 
     /** A registered user; with a sex he has filled in the fans profile (/v1/fans/apply). */
@@ -83,18 +79,6 @@ public class FansTest {
                 .put("married", "Y").put("photo", "").put("interest", "跑步").put("occupation", "微商");
         Backend.table("users").add(user);
         return user;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static Intent fen(String fen) {
@@ -306,5 +290,32 @@ public class FansTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent detail = shadowOf(fans).getNextStartedActivity();
         assertEquals(IMUserDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    // the fans list pulled down shows who followed me since; pulled up at its end, the next page
+    @Test
+    public void fansListRefreshesWhenPulledDownAndLoadsMoreWhenPulledUp() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            Backend.table("follows").add(new JSONObject().put("user_id", user("粉丝" + i, "F", "江苏", "南京")
+                    .getString("user_id")).put("follow_id", me.getString("user_id")));
+        }
+        FansListActivity fans = start(FansListActivity.class, new Intent());
+        PullToRefreshListView pull = fans.findViewById(R.id.lv_fans_list);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list) == 20);
+        Backend.table("follows").add(0, new JSONObject().put("user_id", user("新粉丝", "F", "江苏", "南京")
+                .getString("user_id")).put("follow_id", me.getString("user_id")));
+        layout(pull);
+        drag(pull, 100, 400);
+        waitFor(() -> { layout(list); return names(list).get(0).equals("昵称：新粉丝"); });
+
+        list.setSelection(list.getCount() - 1);
+        layout(pull);
+        drag(pull, 400, 100);
+        waitFor(() -> rows(list) == 22);
     }
 }

@@ -1,8 +1,11 @@
 package com.jalralin.sharefriend.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,16 +29,12 @@ import com.jalralin.sharefriend.activity.CommoditysDetailsActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.SearchActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.api2.BaseService;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.network.ExecutorHolder;
 import com.jalralin.sharefriend.view.SnappingStepper;
 import com.jalralin.wzh.R;
 
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing goods: category tabs, a category's goods, the old category grid, search, the goods detail. */
@@ -189,7 +187,7 @@ public class GoodsTest {
     /** Job 5: the detail shows the goods; add to cart with a quantity, then the cart count shows. */
     @Test
     public void detailAddsToCart() throws Exception {
-        signIn("6001");
+        signIn("13600006001");
         CommoditysDetailsActivity detail = openDetail("纯棉T恤");
         assertEquals("纯棉T恤", ((TextView) detail.findViewById(R.id.mmtitle)).getText().toString());
         assertEquals("￥39.00", ((TextView) detail.findViewById(R.id.comm_price)).getText().toString());
@@ -229,13 +227,12 @@ public class GoodsTest {
     /** Job 5: buy now builds an order and opens the settlement of that order. */
     @Test
     public void detailBuyNowOpensSettlement() throws Exception {
-        signIn("6001");
+        signIn("13600006001");
         CommoditysDetailsActivity detail = openDetail("碎花连衣裙");
         detail.findViewById(R.id.comm_buy).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.comm_list_yes).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent settlement = shadowOf(detail).getNextStartedActivity();
+        Intent settlement = started(detail, null);
         assertEquals("com.jalralin.sharefriend.activity.SettlementActivity", settlement.getComponent().getClassName());
         JSONObject order = Backend.table("orders").get(0);
         assertEquals(order.getString("order_num"), settlement.getStringExtra("orderNum"));
@@ -280,27 +277,8 @@ public class GoodsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** What a log-in leaves behind: the login flag and the saved user. */
-    private static void signIn(String userId) throws Exception {
-        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
-        BaseService.writeFile("user_info", new JSONObject().put("user", new JSONObject().put("user_id", userId))
-                .put("provilege", new JSONObject()).toString());
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String text(AdapterView<?> list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until no request is running, then runs what they posted. */
@@ -309,18 +287,7 @@ public class GoodsTest {
         for (int i = 0; i < 3000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             Thread.sleep(5);
         }
-        idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void user(String userId, String nickname, JSONObject privilege) throws Exception {

@@ -3,18 +3,20 @@ package com.jalralin.sharefriend.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,21 +31,17 @@ import com.jalralin.sharefriend.activity.ShareGuidePopupActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.MessageDao;
 import com.jalralin.sharefriend.fragment.FoundFragment;
 import com.jalralin.sharefriend.fragment.HomeFragment;
 import com.jalralin.sharefriend.fragment.SpreadFragment;
 import com.jalralin.sharefriend.model.Message2;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.StorageUtils;
 import com.jalralin.wzh.R;
 import com.jalralin.wzh.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,8 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
-/** The main screen: tabs, the home tab, the inbox, the update check and the red-packet popups (issue 4, [home]). */
+/** The main screen: tabs, the home tab, the inbox, the update check and the red-packet popups (the home area). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;
@@ -66,72 +65,10 @@ public class HomeTest {
         UserManager.getInstance().setCurrentUser(null);
     }
 
-    /** Runs the main looper until the condition holds (the backend answers on other threads). */
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** A user of the backend stand-in who logged in before (as LoginActivity leaves it); returns the user id. */
-    private String signIn(String mobile) throws Exception {
-        String id = Backend.nextId();
-        Backend.table("users").add(new JSONObject().put("user_id", id).put("mobile_no", mobile)
-                .put("nickname", "小麦").put("password", "pw123456"));
-        final boolean[] done = {false};
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
-                mobile, "pw123456", "");
-        await(() -> done[0]);
-        StateValue login = new StateValue();
-        login.setText("1");
-        new LoginDao(app).saveLogin(login);
-        return id;
-    }
-
     private static MainActivity startMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static Intent nextStarted(Activity activity, Class<?> screen) throws Exception {
-        final Intent[] next = {null};
-        await(() -> {
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            while (intent != null && !intent.getComponent().getClassName().equals(screen.getName())) {
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-            if (intent != null) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static TextView findText(View view, String text) {
-        return findText(view, shown -> shown.equals(text));
-    }
-
-    private static TextView findText(View view, Predicate<String> text) {
-        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Fragment shown(MainActivity main) {
@@ -162,9 +99,12 @@ public class HomeTest {
 
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(exit.getWindow().getDecorView(), "您确定要退出吗？"));
+        assertNotNull(find(exit.getWindow().getDecorView(), "您确定要退出吗？"));
         exit.findViewById(R.id.popup_determine).performClick();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> MyApplication.actionExit.equals(i.getAction())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
@@ -178,28 +118,28 @@ public class HomeTest {
         MainActivity main = startMain();
         View home = shown(main).getView();
         GridView grid = (GridView) home.findViewById(R.id.home_shangpin);
-        await(() -> grid.getCount() > 1);
-        assertNotNull(findText(home, "限时秒杀"));
+        waitFor(() -> grid.getCount() > 1);
+        assertNotNull(find(home, "限时秒杀"));
         home.findViewById(R.id.home_type_two).performClick();
-        Intent category = nextStarted(main, ClassificationActivity.class);
+        Intent category = started(main, ClassificationActivity.class);
         assertEquals(2, category.getIntExtra("id", 0));
         assertEquals("男装", category.getStringExtra("name"));
 
         // the timed guides: 2 h left ticks down, 0 s left has ended
-        await(() -> findText(home, "活动已结束") != null);
+        waitFor(() -> find(home, "活动已结束") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull(findText(home, shown -> shown.startsWith("01:59:")));
+        assertNotNull(find(home, shown -> shown.startsWith("01:59:")));
 
         // the goods below the sections
         grid.setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View goods = (View) findText(grid, "亚麻衬衫").getParent();
+        View goods = (View) find(grid, "亚麻衬衫").getParent();
         assertEquals("￥89.00", ((TextView) goods.findViewById(R.id.item_price)).getText().toString());
         goods.findViewById(R.id.item_shop).performClick();
-        assertEquals("g-home-1", nextStarted(main, CommoditysDetailsActivity.class).getStringExtra("goodsId"));
+        assertEquals("g-home-1", started(main, CommoditysDetailsActivity.class).getStringExtra("goodsId"));
 
         home.findViewById(R.id.home_search).performClick();
-        nextStarted(main, SearchActivity.class);
+        started(main, SearchActivity.class);
     }
 
     @Test
@@ -213,15 +153,15 @@ public class HomeTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, badge.getVisibility());
-        MessageActivity inbox = open(MessageActivity.class, nextStarted(main, MessageActivity.class));
+        MessageActivity inbox = next(main, MessageActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View list = inbox.findViewById(R.id.list_view);
-        TextView newest = findText(list, "新品上架");
+        View newest = find(list, "新品上架");
         assertNotNull(newest);
-        assertNotNull(findText(list, "订单已发货"));
+        assertNotNull(find(list, "订单已发货"));
 
         ((View) newest.getParent()).findViewById(R.id.item_toasts).performClick();
-        assertEquals("http://127.0.0.1/m/new", nextStarted(inbox, WebViewActivity.class).getStringExtra("url"));
+        assertEquals("http://127.0.0.1/m/new", started(inbox, WebViewActivity.class).getStringExtra("url"));
         assertEquals("1", messages.getById(2).getReadFlag());
     }
 
@@ -233,14 +173,14 @@ public class HomeTest {
                 .put("update_url", Backend.start() + "/m/download/sharefriend.apk");
         try {
             startMain();
-            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("修复若干问题", shadowOf(offer).getMessage().toString());
             // the same answer's splash ad settings are kept for the start screen
             assertTrue(app.getSharedPreferences("init", 0).contains("time"));
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             File apk = new File(StorageUtils.getDownloadDir(), "1.1.apk");
-            await(() -> apk.length() > 0);
+            waitFor(() -> apk.length() > 0);
         } finally {
             Backend.data("common").put("init", new JSONObject(before));
         }
@@ -253,12 +193,12 @@ public class HomeTest {
                 .put("money", "5").put("share_url", "http://127.0.0.1/m/bonus/" + id).put("share_title", "注册红包")
                 .put("share_text", "我在麦麦惠领到了红包"));
         MainActivity main = startMain();
-        HomePopupActivity popup = open(HomePopupActivity.class, nextStarted(main, HomePopupActivity.class));
+        HomePopupActivity popup = next(main, HomePopupActivity.class);
         popup.findViewById(R.id.getbtn).performClick();
-        ShareGuidePopupActivity guide = open(ShareGuidePopupActivity.class, nextStarted(popup, ShareGuidePopupActivity.class));
+        ShareGuidePopupActivity guide = next(popup, ShareGuidePopupActivity.class);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Intent share = nextStarted(guide, WXEntryActivity.class);
+        Intent share = started(guide, WXEntryActivity.class);
         assertEquals("http://127.0.0.1/m/bonus/" + id, share.getStringExtra("url"));
         assertEquals("注册红包", share.getStringExtra("title"));
         assertEquals("rb-" + id, share.getStringExtra("bonusId"));
@@ -272,9 +212,9 @@ public class HomeTest {
                 .put("money", "1");
         Backend.table("bonus").add(bonus);
         MainActivity main = startMain();
-        open(ShareGuidePopupActivity.class, nextStarted(main, ShareGuidePopupActivity.class));
+        next(main, ShareGuidePopupActivity.class);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
-        await(() -> "1".equals(bonus.optString("status")));
+        waitFor(() -> "1".equals(bonus.optString("status")));
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,15 +18,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.BakNickNameActivity;
@@ -31,7 +34,6 @@ import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.SettingActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.im.activity.DisturbActivity;
 import com.jalralin.sharefriend.im.activity.IMConversationActivity;
@@ -39,12 +41,11 @@ import com.jalralin.sharefriend.im.activity.IMConversationSettingActivity;
 import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
 import com.jalralin.sharefriend.im.activity.IMUserSettingActivity;
 import com.jalralin.sharefriend.im.activity.MdszListDetail;
-import com.jalralin.sharefriend.model.StateValue;
+import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
 import io.rong.imlib.RongIMClient;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,7 +58,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Chat: connect, private chat, a user's profile, blacklist and remark, do-not-disturb (issue 16, [im]). */
+/** Chat: connect, private chat, a user's profile, blacklist and remark, do-not-disturb (the im area). */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
     private Application app;
@@ -80,45 +81,17 @@ public class ImTest {
         return user;
     }
 
-    /** Logs the user in, as LoginActivity does; the login connects to the IM server. */
-    private void signIn(JSONObject user) throws Exception {
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper()), user.optString("mobile_no"), "pw123456", "");
-        waitFor(() -> user.optString("user_id").equals(RongIMClient.getInstance().getCurrentUserId()));
-        StateValue login = new StateValue();
-        login.setText("1");
-        new LoginDao(app).saveLogin(login);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The first view of this class, or the view showing this text, or null. */
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** The rows of the blacklist, laid out as a frame would. */
+    private static ListView rows(BlackListActivity list) {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_weixin_list)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        return rows;
     }
 
     /** A user's page, as the referral and fans lists open it (UserClickListener: "userId"). */
@@ -150,8 +123,9 @@ public class ImTest {
         IMConversationActivity chat = chatWith(yi);
         assertEquals("阿乙", text(chat, R.id.title_text));
         View content = chat.findViewById(R.id.content);
-        ((EditText) find(content, EditText.class, null)).setText("你好，在吗");
-        find(content, Button.class, "发送").performClick();
+        View send = find(content, "发送");
+        ((EditText) ((ViewGroup) send.getParent()).getChildAt(0)).setText("你好，在吗");
+        send.performClick();
         chat.findViewById(R.id.business_at).performClick();
         assertEquals(IMConversationSettingActivity.class.getName(), app.getPackageManager()
                 .resolveActivity(shadowOf(chat).getNextStartedActivity(), 0).activityInfo.name);
@@ -159,7 +133,7 @@ public class ImTest {
         signIn(yi);
         IMConversationActivity other = chatWith(jia);
         assertEquals("阿甲", text(other, R.id.title_text));
-        assertNotNull(find(other.findViewById(R.id.content), TextView.class, "你好，在吗"));
+        assertNotNull(find(other.findViewById(R.id.content), "你好，在吗"));
     }
 
     // job 2: a user's profile: data, brand, copy of the WeChat id
@@ -213,8 +187,8 @@ public class ImTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.layout_black).performClick();
         BlackListActivity list = next(main, BlackListActivity.class);
-        waitFor(() -> find(list.getWindow().getDecorView(), TextView.class, "阿乙") != null);
-        View row = find(list.getWindow().getDecorView(), TextView.class, "阿乙");
+        waitFor(() -> find(rows(list), "阿乙") != null);
+        View row = find(rows(list), "阿乙");
         list.onContextItemSelected(new RoboMenuItem(1) {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
@@ -223,11 +197,11 @@ public class ImTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("移除成功！", ShadowToast.getTextOfLatestToast());
-        assertNull(find(list.getWindow().getDecorView(), TextView.class, "阿乙"));
+        assertNull(find(rows(list), "阿乙"));
         assertTrue(RongIMClient.queryBlacklist(jia.optString("user_id")).isEmpty());
     }
 
-    private DisturbActivity openDisturb() {
+    private DisturbActivity openDisturb() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_xiaoxi).performClick();
         DisturbActivity disturb = next(settings, DisturbActivity.class);

@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 
 import android.os.Looper;
 
@@ -43,10 +43,7 @@ public class HttpLayerTest {
         RequestParams params = new RequestParams();
         params.put("isup", "1");
         HttpClient2.create(RuntimeEnvironment.getApplication()).request(url, params, cb);
-        for (int i = 0; i < 1500 && cb.thread == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> cb.thread != null);
         assertEquals(Looper.getMainLooper().getThread(), cb.thread);
         return cb;
     }

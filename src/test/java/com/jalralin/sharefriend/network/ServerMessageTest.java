@@ -1,7 +1,7 @@
 package com.jalralin.sharefriend.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -30,10 +30,7 @@ public class ServerMessageTest {
                     what[0] = msg.what;
                 }
             }, 0);
-            for (int i = 0; i < 1500 && what[0] == 0; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> what[0] != 0);
             assertEquals(MessageCodes.INIT_FAILURE, what[0]);
             assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
         } finally {

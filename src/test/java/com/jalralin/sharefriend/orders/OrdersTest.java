@@ -2,6 +2,13 @@ package com.jalralin.sharefriend.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.shown;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.start;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,27 +29,20 @@ import com.jalralin.sharefriend.activity.SettlementActivity;
 import com.jalralin.sharefriend.activity.ShoppingActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
-import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.backend.OrdersRoutes;
-import com.jalralin.sharefriend.dao.LoginDao;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.wzh.R;
 import com.jalralin.wzh.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +65,7 @@ public class OrdersTest {
         Backend.table("users").add(buyer);
         scarf = goods("羊毛围巾", "红色", "60.00", "10");
         socks = goods("棉袜", "白色", "15.00", "0");
-        logIn(buyer);
+        signIn(buyer);
     }
 
     /** A goods on the seller's shelf with one model; returns the model. */
@@ -77,14 +77,6 @@ public class OrdersTest {
                 .put("market_price", "99").put("wsy_price", price).put("remain_num", 10).put("post_price", post).put("images", "");
         Backend.table("goods_models").add(row);
         return row;
-    }
-
-    /** Signs the user in as a login does: the session file and the login flag. */
-    static void logIn(JSONObject user) throws Exception {
-        UserManager.writeFile("user_info", new JSONObject().put("user", user).put("provilege", user.has("provilege")
-                ? user.get("provilege") : new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
-        UserManager.getInstance().setCurrentUser(null);
-        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
     }
 
     void cart(JSONObject model, int num) throws Exception {
@@ -115,55 +107,14 @@ public class OrdersTest {
         return null;
     }
 
-    /** Lets the main looper and the backend's answers run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<String>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
-
     static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    /** The visible view with the given text, searched from root. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return shown(activity, text) != null;
     }
 
     /** The list row that shows the text. */
     static View rowWith(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (withText(list.getChildAt(i), text) != null) {
+            if (find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -172,8 +123,8 @@ public class OrdersTest {
 
     /** Taps the content area of the first order row showing the text; returns the intent it starts. */
     static Intent tapRow(Activity screen, String text) throws Exception {
-        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        View row = withText(screen.getWindow().getDecorView(), text);
+        waitFor(() -> find(screen.getWindow().getDecorView(), text) != null);
+        View row = find(screen.getWindow().getDecorView(), text);
         while (row.findViewById(R.id.item_content) == null) {
             row = (View) row.getParent();
         }
@@ -183,10 +134,6 @@ public class OrdersTest {
 
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The main screen on one of its tabs. */
@@ -204,8 +151,8 @@ public class OrdersTest {
     }
 
     static void tap(View root, String text) throws Exception {
-        waitFor(() -> withText(root, text) != null);
-        View view = withText(root, text);
+        waitFor(() -> find(root, text) != null);
+        View view = find(root, text);
         while (clickable(view) == null) {
             view = (View) view.getParent();
         }
@@ -232,7 +179,7 @@ public class OrdersTest {
         MainActivity main = mainTab(R.id.setting_radio);
         waitFor(() -> main.findViewById(R.id.my_shopping) != null);
         main.findViewById(R.id.my_shopping).performClick();
-        ShoppingActivity cart = start(ShoppingActivity.class, shadowOf(main).getNextStartedActivity());
+        ShoppingActivity cart = next(main, ShoppingActivity.class);
         ViewGroup list = (ViewGroup) cart.findViewById(R.id.shopping_list);
         waitFor(() -> shows(cart, "小麦店") && shows(cart, "羊毛围巾") && shows(cart, "棉袜"));
 
@@ -250,8 +197,7 @@ public class OrdersTest {
         rowWith(list, "羊毛围巾").findViewById(R.id.item_alls).performClick();
         waitFor(() -> ((TextView) cart.findViewById(R.id.shopping_total)).getText().toString().equals("总计：120.00元"));
         cart.findViewById(R.id.shopping_submit).performClick();
-        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        Intent next = shadowOf(cart).getNextStartedActivity();
+        Intent next = started(cart, null);
         assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
         JSONObject order = row("orders", "batch_no", next.getStringExtra("orderNum"));
         assertEquals("pendding", order.getString("order_status"));
@@ -285,8 +231,7 @@ public class OrdersTest {
         waitFor(() -> settle.findViewById(R.id.settlement_layout).getVisibility() == View.GONE);
 
         settle.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> shadowOf(settle).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(settle).getNextStartedActivity();
+        Intent pay = started(settle, null);
         assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(ApiUrls.goodsCheckPayUrl + no, pay.getStringExtra("url"));
         assertEquals("50.0", row("orders", "order_num", no).getString("balance"));
@@ -301,7 +246,7 @@ public class OrdersTest {
         MainActivity main = mainTab(R.id.setting_radio);
         waitFor(() -> main.findViewById(R.id.my_order) != null);
         main.findViewById(R.id.my_order).performClick();
-        OrderActivity orders = start(OrderActivity.class, shadowOf(main).getNextStartedActivity());
+        OrderActivity orders = next(main, OrderActivity.class);
         assertEquals(ApiUrls.goodsCheckPayUrl + pending, tap(orders, "付款").getStringExtra("url"));
 
         OrdersRoutes.pay(pending);
@@ -320,19 +265,19 @@ public class OrdersTest {
     public void sellerShipsAPaidOrderWithATrackingNumberAndAcceptsAReturn() throws Exception {
         String paid = order("paid", "0");
         String returned = order("rejected", "applying");
-        logIn(seller);
+        signIn(seller);
         OrderManagementActivity manage = start(OrderManagementActivity.class, tap(mainTab(R.id.tuan_radio), "订单管理"));
         View all = manage.findViewById(R.id.orderall_list);
         tap(all, "发货");
         Dialog ship = latestDialog();
         ((EditText) ship.findViewById(R.id.order_number)).setText("SF1234567");
         ship.findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> withText(all, "已发货  等待买家确认收货") != null);
+        waitFor(() -> find(all, "已发货  等待买家确认收货") != null);
         assertEquals("SF1234567", row("orders", "order_num", paid).getString("shipping_number"));
 
         tap(all, "确认");
         latestDialog().findViewById(R.id.popup_determine).performClick();
-        waitFor(() -> withText(all, "已退货") != null);
+        waitFor(() -> find(all, "已退货") != null);
         assertEquals("rejected", row("orders", "order_num", returned).getString("reject_status"));
     }
 
@@ -351,7 +296,7 @@ public class OrdersTest {
         waitFor(() -> "已申请退货，等待卖家确认".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        logIn(seller);
+        signIn(seller);
         OrderDetailsActivity sellerDetail = start(OrderDetailsActivity.class, tapRow(start(OrderManagementActivity.class, new Intent()), "羊毛围巾"));
         waitFor(() -> shows(sellerDetail, "买家申请退货") && shows(sellerDetail, "确认退货"));
         sellerDetail.findViewById(R.id.submit_btn).performClick();

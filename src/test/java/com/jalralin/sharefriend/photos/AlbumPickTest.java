@@ -3,6 +3,8 @@ package com.jalralin.sharefriend.photos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +29,6 @@ import com.jalralin.wzh.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picking photos from the phone's albums, and cropping one (issue 11, [photos]). */
+/** Picking photos from the phone's albums, and cropping one (the photos area). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPickTest {
 
@@ -50,14 +51,6 @@ public class AlbumPickTest {
         photos.addAll(PhotosTest.MediaStorePhotos.takePhotos(4));
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the album list as a pick-image button does, waits for the albums, taps the first one. */
     private AlbumItemActivity openCameraAlbum(Intent pick) throws Exception {
         ImageListActivity albums = Robolectric.buildActivity(ImageListActivity.class, pick).setup().get();
@@ -67,9 +60,7 @@ public class AlbumPickTest {
         assertEquals("Camera", ((TextView) album.findViewById(R.id.name)).getText().toString());
         assertEquals("4", ((TextView) album.findViewById(R.id.count)).getText().toString());
         album.findViewById(R.id.comm).performClick();
-        Intent next = shadowOf(albums).getNextStartedActivity();
-        assertEquals(AlbumItemActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(AlbumItemActivity.class, next).setup().get();
+        return next(albums, AlbumItemActivity.class);
     }
 
     /** Ticks a photo's box in the album grid, as the finger does. */
@@ -115,7 +106,7 @@ public class AlbumPickTest {
         GridView grid = album.findViewById(R.id.album_item_grid);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_item).performClick();
 
-        PhotosActivity preview = Robolectric.buildActivity(PhotosActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        PhotosActivity preview = next(album, PhotosActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/4", ((TextView) preview.findViewById(R.id.mmtitle)).getText().toString());
         preview.findViewById(R.id.item_check).performClick();

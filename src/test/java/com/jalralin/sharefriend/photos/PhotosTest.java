@@ -2,6 +2,8 @@ package com.jalralin.sharefriend.photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +34,6 @@ import com.jalralin.wzh.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The photo pickers and the full-screen viewer (issue 11, [photos]); photos come from the device's MediaStore. */
+/** The photo pickers and the full-screen viewer (the photos area); photos come from the device's MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
     /** The device's MediaStore under Robolectric: one table of images, queried as the platform's provider is. */
@@ -125,14 +126,6 @@ public class PhotosTest {
         assertTrue(new File(StorageUtils.getPhotoDir(), HashUtils.hash(photos.get(0)) + ".jpg").length() > 0);
     }
 
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The folder list and the image grid (PhotoListActivity, which nothing starts: started as its extras say). */
     @Test
     public void pickFromTheFolderGridUpToTheLimit() throws Exception {
@@ -146,7 +139,7 @@ public class PhotosTest {
         assertEquals("Camera", ((TextView) camera.findViewById(R.id.group_item_title_tv)).getText().toString());
         folderGrid.performItemClick(camera, 0, 0);
 
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        ImageGridActivity grid = next(folders, ImageGridActivity.class);
         GridView images = grid.findViewById(R.id.gridview);
         images.getAdapter().getView(0, null, images).findViewById(R.id.image).performClick();
         images.getAdapter().getView(1, null, images).findViewById(R.id.image).performClick();
@@ -156,7 +149,7 @@ public class PhotosTest {
         assertEquals("2", ((TextView) images.getAdapter().getView(1, null, images).findViewById(R.id.isselected)).getText().toString());
 
         images.getAdapter().getView(2, null, images).findViewById(R.id.image).performLongClick();
-        BigPhotoSelectActivity big = Robolectric.buildActivity(BigPhotoSelectActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        BigPhotoSelectActivity big = next(grid, BigPhotoSelectActivity.class);
         assertEquals(2, ((android.support.v4.view.ViewPager) big.findViewById(R.id.big_photo_pager)).getCurrentItem());
         big.findViewById(R.id.big_photo_close).performClick();
         assertTrue(big.isFinishing());

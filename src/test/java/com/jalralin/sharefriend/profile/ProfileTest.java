@@ -2,6 +2,10 @@ package com.jalralin.sharefriend.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.start;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,15 +30,12 @@ import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.SettingActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.im.activity.DisturbActivity;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -67,30 +68,13 @@ public class ProfileTest {
         user = new JSONObject().put("user_id", userId).put("mobile_no", "137" + userId).put("password", "secret")
                 .put("nickname", "老王").put("weixin", "wx_old").put("photo", "");
         Backend.table("users").add(user);
-        UserManager.writeFile("user_info", new JSONObject().put("user", user)
-                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0").put("damai", "0")).toString());
-        UserManager.getInstance().setCurrentUser(null);
-        new LoginDao(RuntimeEnvironment.getApplication()).saveLogin(new StateValue("1"));
-    }
-
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        signIn(user);
     }
 
     /** Taps the view on the screen and starts the screen it opens. */
     static <T extends Activity> T open(Activity from, int id, Class<T> cls) throws Exception {
         from.findViewById(id).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        return next(from, cls);
     }
 
     /** The main screen of the test; closed after it, as leaving the app does (its tab fragments are static). */
@@ -267,7 +251,7 @@ public class ProfileTest {
         waitFor(() -> rowWith(list, "王五") != null);
 
         rowWith(list, "王五").findViewById(R.id.item_edit).performClick();
-        EditAddressActivity edit = start(EditAddressActivity.class, shadowOf(book).getNextStartedActivity());
+        EditAddressActivity edit = next(book, EditAddressActivity.class);
         assertEquals("广州市天河区", text(edit, R.id.address));
         type(edit, R.id.address, "深圳市南山区");
         edit.findViewById(R.id.submit_add).performClick();

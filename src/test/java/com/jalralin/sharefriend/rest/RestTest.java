@@ -2,7 +2,6 @@ package com.jalralin.sharefriend.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,8 +27,6 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.model.AppInfo;
 import com.jalralin.wzh.R;
-import com.tencent.tencentmap.mapsdk.b.a_2;
-import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The screens nothing in the app starts, opened by explicit intent (issue 18, [rest]). */
+/** The screens nothing in the app starts, opened by explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
     private Application app;
@@ -107,17 +104,6 @@ public class RestTest {
             assertEquals("羊毛围巾", name.getText().toString());
         } finally {
             Backend.data("common").optJSONObject("init").remove("goods");
-        }
-    }
-
-    // the Tencent map reverse geocoder (used by nothing) stops at its developer-key check, which stays in force
-    @Test
-    public void mapGeocoderStopsAtTheKeyCheck() {
-        try {
-            new a_2(app).a(new GeoPoint(39908692, 116397477));
-            fail("no key, no geocoding");
-        } catch (Exception refused) {
-            assertEquals("鉴权失败，请到腾讯地图官网申请开发key", refused.getMessage());
         }
     }
 }

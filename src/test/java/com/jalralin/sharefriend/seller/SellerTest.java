@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.start;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +34,6 @@ import com.jalralin.sharefriend.activity.ShopActivity;
 import com.jalralin.sharefriend.activity.ShopDecorationActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
 
@@ -40,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -49,14 +50,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shop tab, a shop's page, the shop cover, publishing and managing goods and models, brands (issue 10, [seller]). */
+/** The shop tab, a shop's page, the shop cover, publishing and managing goods and models, brands (the seller area). */
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest {
     private Application app;
@@ -75,42 +75,12 @@ public class SellerTest {
 
     /** A seller whose shop is paid (damai) logs in, as LoginActivity does. */
     private void signInSeller(String mobile) throws Exception {
-        JSONObject user = null;
-        for (JSONObject row : new ArrayList<JSONObject>(Backend.table("users"))) {
-            if (row.optString("mobile_no").equals(mobile)) {
-                user = row;
-            }
-        }
-        if (user == null) {
-            user = new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile).put("password", "pw123456")
-                    .put("nickname", "小李").put("province", "广东").put("city", "深圳").put("shop_status", "2")
-                    .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0")
-                            .put("damai", String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 365)));
-            Backend.table("users").add(user);
-        }
-        sellerId = user.optString("user_id");
-        final boolean[] done = {false};
-        UserManager.getInstance().setCurrentUser(null);
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
-        waitFor(() -> done[0]);
-        new LoginDao(app).saveLogin(new StateValue("1"));
-    }
-
-    /** Lets the main looper run (the backend stand-in answers on other threads) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1500 && !holds(condition); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException notYet) {
-            return false;
-        }
+        JSONObject user = new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile).put("password", "pw123456")
+                .put("nickname", "小李").put("province", "广东").put("city", "深圳").put("shop_status", "2")
+                .put("provilege", new JSONObject().put("im", "0").put("xiaomai", "0")
+                        .put("damai", String.valueOf(System.currentTimeMillis() / 1000 + 86400 * 365)));
+        Backend.table("users").add(user);
+        sellerId = signIn(user);
     }
 
     private static void idle() throws Exception {
@@ -118,33 +88,6 @@ public class SellerTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Follows the screen an activity started to its own activity. */
-    private <T extends Activity> T follow(Activity from, Class<T> cls) throws Exception {
-        final Intent[] next = {null};
-        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null
-                && cls.getName().equals(next[0].getComponent().getClassName()));
-        return open(cls, shadowOf(from).getNextStartedActivity());
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A row of a list, laid out. */
@@ -219,7 +162,7 @@ public class SellerTest {
         signInSeller("13900000001");
         Backend.table("orders").add(new JSONObject().put("business_id", sellerId).put("order_status", "paid")
                 .put("total_price", "88.00"));
-        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.tuan_layout).performClick();
         waitFor(() -> "小李的店铺".equals(((TextView) main.findViewById(R.id.tv_shop_name)).getText().toString()));
         assertEquals("88.00", ((TextView) main.findViewById(R.id.tv_shop_today_takein)).getText().toString());
@@ -235,7 +178,7 @@ public class SellerTest {
         String[] tools = {"添加商品", "商品管理", "店铺装修"};
         Class<?>[] screens = {ReleaseGoodsActivity.class, CommodityAdministrationActivity.class, ShopDecorationActivity.class};
         for (int i = 0; i < tools.length; i++) {
-            View tool = findText(main.findViewById(R.id.content), tools[i]);
+            View tool = find(main.findViewById(R.id.content), tools[i]);
             ((ViewGroup) tool.getParent()).findViewById(R.id.item_comm).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -246,7 +189,7 @@ public class SellerTest {
     @Test
     public void sellerPublishesGoodsWithAPhoto() throws Exception {
         signInSeller("13900000002");
-        ReleaseGoodsActivity release = open(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
+        ReleaseGoodsActivity release = start(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
         waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
         assertEquals("广东", ((TextView) release.findViewById(R.id.goods_province)).getText().toString());
         ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
@@ -261,7 +204,7 @@ public class SellerTest {
         idle();
         release.findViewById(R.id.submit_btn).performClick();
 
-        CommodityAdministrationActivity admin = follow(release, CommodityAdministrationActivity.class);
+        CommodityAdministrationActivity admin = next(release, CommodityAdministrationActivity.class);
         JSONObject goods = goodsOf(sellerId).get(0);
         assertEquals("格子衬衫", goods.optString("goods_name"));
         assertEquals("2", goods.optString("type_id"));
@@ -276,7 +219,7 @@ public class SellerTest {
     @Test
     public void goodsWithoutANameAreNotSent() throws Exception {
         signInSeller("13900000003");
-        ReleaseGoodsActivity release = open(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
+        ReleaseGoodsActivity release = start(ReleaseGoodsActivity.class, new Intent(app, ReleaseGoodsActivity.class));
         waitFor(() -> ((TextView) release.findViewById(R.id.goods_category)).getText().length() > 0);
         ((EditText) release.findViewById(R.id.goods_specifications)).setText("均码");
         release.findViewById(R.id.submit_btn).performClick();
@@ -291,18 +234,18 @@ public class SellerTest {
     public void sellerEditsGoodsFromTheList() throws Exception {
         signInSeller("13900000004");
         JSONObject goods = goods("衬衫", "2");
-        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
         ListView list = (ListView) admin.findViewById(R.id.comm_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.item_edit).performClick();
 
-        ReleaseGoodsActivity edit = follow(admin, ReleaseGoodsActivity.class);
+        ReleaseGoodsActivity edit = next(admin, ReleaseGoodsActivity.class);
         waitFor(() -> "衬衫".equals(((EditText) edit.findViewById(R.id.goods_name)).getText().toString()));
         assertEquals("男装", ((TextView) edit.findViewById(R.id.goods_category)).getText().toString());
         assertEquals("深圳", ((TextView) edit.findViewById(R.id.goods_city)).getText().toString());
         ((EditText) edit.findViewById(R.id.goods_name)).setText("格子衬衫");
         edit.findViewById(R.id.submit_btn).performClick();
-        follow(edit, CommodityAdministrationActivity.class);
+        next(edit, CommodityAdministrationActivity.class);
         assertEquals("格子衬衫", goods.optString("goods_name"));
     }
 
@@ -312,7 +255,7 @@ public class SellerTest {
         JSONObject onSale = goods("T恤", "2");
         model(onSale, "白色", "5", "1");
         JSONObject other = goods("外套", "2");
-        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
         ListView list = (ListView) admin.findViewById(R.id.comm_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
 
@@ -336,7 +279,7 @@ public class SellerTest {
     public void goodsWithoutAModelCannotBeShelved() throws Exception {
         signInSeller("13900000006");
         JSONObject goods = goods("裤子", "2");
-        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
         ListView list = (ListView) admin.findViewById(R.id.comm_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.item_up).performClick();
@@ -350,12 +293,12 @@ public class SellerTest {
     public void sellerAddsAModelThenShelvesAndDeletesIt() throws Exception {
         signInSeller("13900000007");
         JSONObject goods = goods("运动鞋", "2");
-        CommodityAdministrationActivity admin = open(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
         ListView list = (ListView) admin.findViewById(R.id.comm_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.item_add_model).performClick();
 
-        AddModelActivity add = follow(admin, AddModelActivity.class);
+        AddModelActivity add = next(admin, AddModelActivity.class);
         cropPhoto();
         idle();
         ((EditText) add.findViewById(R.id.addmodel_model)).setText("42码");
@@ -365,7 +308,7 @@ public class SellerTest {
         assertEquals("32.89元", ((TextView) add.findViewById(R.id.addmodel_commission)).getText().toString());
         add.findViewById(R.id.submit_btn).performClick();
 
-        ModelActivity models = follow(add, ModelActivity.class);
+        ModelActivity models = next(add, ModelActivity.class);
         JSONObject model = Backend.table("goods_models").stream()
                 .filter(m -> m.optString("goods_id").equals(goods.optString("gId"))).findFirst().get();
         assertEquals("42码", model.optString("name"));
@@ -396,7 +339,7 @@ public class SellerTest {
         dress.put("type_id", "1");
         model(dress, "M", "2", "1");
         goods("外套", "2");
-        ShopActivity shop = open(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("userid", sellerId));
+        ShopActivity shop = start(ShopActivity.class, new Intent(app, ShopActivity.class).putExtra("userid", sellerId));
         android.widget.GridView grid = (android.widget.GridView) shop.findViewById(R.id.shop_goods);
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("小李的店铺", ((TextView) shop.findViewById(R.id.shop_name)).getText().toString());
@@ -414,19 +357,14 @@ public class SellerTest {
     @Test
     public void sellerSetsTheShopCover() throws Exception {
         signInSeller("13900000009");
-        ShopDecorationActivity decoration = open(ShopDecorationActivity.class, new Intent(app, ShopDecorationActivity.class));
+        ShopDecorationActivity decoration = start(ShopDecorationActivity.class, new Intent(app, ShopDecorationActivity.class));
         decoration.findViewById(R.id.decoration_roof).performClick();
-        RoofActivity roof = follow(decoration, RoofActivity.class);
+        RoofActivity roof = next(decoration, RoofActivity.class);
         idle();
         cropPhoto();
         idle();
         roof.findViewById(R.id.submit_btn).performClick();
-        Intent shop = null;
-        for (int i = 0; i < 1500 && shop == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            shop = shadowOf(roof).getNextStartedActivity();
-        }
+        Intent shop = started(roof, null);
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         JSONObject cover = Backend.table("shops").stream().filter(s -> s.optString("user_id").equals(sellerId)).findFirst().get();
         assertTrue(cover.optString("shop_img").startsWith(Backend.start()));
@@ -437,7 +375,7 @@ public class SellerTest {
     @Test
     public void sellerAppliesForABrand() throws Exception {
         signInSeller("13900000010");
-        RegisterBussinessActivity brand = open(RegisterBussinessActivity.class, new Intent(app, RegisterBussinessActivity.class));
+        RegisterBussinessActivity brand = start(RegisterBussinessActivity.class, new Intent(app, RegisterBussinessActivity.class));
         ((EditText) brand.findViewById(R.id.prod)).setText("小李服饰");
         ((EditText) brand.findViewById(R.id.type)).setText("原创女装");
         ((EditText) brand.findViewById(R.id.weixin)).setText("xiaoli_wx");

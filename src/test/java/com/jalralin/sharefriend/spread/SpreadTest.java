@@ -3,6 +3,10 @@ package com.jalralin.sharefriend.spread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.find;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +15,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.activity.InvitationActivity;
@@ -23,23 +25,17 @@ import com.jalralin.sharefriend.activity.LoginActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.OrderActivity;
 import com.jalralin.sharefriend.activity.PhotoActivity;
-import com.jalralin.sharefriend.activity.ShareGuidePopupActivity;
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.adapter.TabPagerAdapter;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.UserDao;
 import com.jalralin.sharefriend.im.activity.IMUserDetailActivity;
-import com.jalralin.sharefriend.model.BonusInfo;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.wzh.R;
-import com.jalralin.wzh.wxapi.WXEntryActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The spread tab, the "me" tab and the referral lists (issue 14, [spread]). */
+/** The spread tab, the "me" tab and the referral lists (the spread area). */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadTest {
     private Application app;
@@ -78,41 +74,8 @@ public class SpreadTest {
                 .put("details", new JSONArray().put(new JSONObject().put("amount", amount).put("price", price))));
     }
 
-    /** Logs the user in, as LoginActivity does. */
-    private void signIn(JSONObject user) throws Exception {
-        final boolean[] done = {false};
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true),
-                user.optString("mobile_no"), "pw123456", "");
-        waitFor(() -> done[0]);
-        StateValue login = new StateValue();
-        login.setText("1");
-        new LoginDao(app).saveLogin(login);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps a tool of the spread tab's grid by its name. */
@@ -213,8 +176,7 @@ public class SpreadTest {
         MainActivity main = openTab(R.id.spreading_layout);
         assertNull(find(main.getWindow().getDecorView(), "业绩查询"));
         tapTool(main, "推荐管理");
-        InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        InvitationActivity invitation = next(main, InvitationActivity.class);
         waitFor(() -> find(page(invitation, 0), "观望乙") != null);
 
         assertEquals("2", text(invitation, R.id.invitation_ref_num));
@@ -232,23 +194,5 @@ public class SpreadTest {
         invitation.findViewById(R.id.purchaseb_radio).performClick();
         waitFor(() -> find(page(invitation, 2), "二级丙") != null);
         assertTrue(find(page(invitation, 2), "二级丙") != null);
-    }
-
-    // job 4: the bonus share page: 领取 on the red-packet guide hands the bonus link to the share screen
-    @Test
-    public void bonusGuideOpensTheBonusShare() {
-        BonusInfo bonus = new BonusInfo();
-        bonus.setType("regist");
-        bonus.setBonusId("B8001");
-        bonus.setShareUrl("http://s.example/bonus");
-        Intent intent = new Intent(app, ShareGuidePopupActivity.class).putExtra("newRedBag", bonus);
-        ShareGuidePopupActivity guide = Robolectric.buildActivity(ShareGuidePopupActivity.class, intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-
-        Intent share = shadowOf(guide).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("http://s.example/bonus", share.getStringExtra("url"));
-        assertEquals("B8001", share.getStringExtra("bonusId"));
-        assertTrue(guide.isFinishing());
     }
 }

@@ -2,6 +2,10 @@ package com.jalralin.sharefriend.webshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalralin.sharefriend.TestHelper.next;
+import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +13,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,9 +31,7 @@ import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
-import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.BonusInfo;
-import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.sharefriend.view.ShareDialog3;
 import com.jalralin.wzh.R;
@@ -49,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The in-app web page, the share sheets, QR codes and the scanner stand-in (issue 7, [web-share]). */
+/** The in-app web page, the share sheets, QR codes and the scanner stand-in (the web-share area). */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private Application app;
@@ -58,23 +59,6 @@ public class WebShareTest {
     public void setUp() {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Logs a user of the backend stand-in in, as LoginActivity does. */
-    private void signIn(String mobile) throws Exception {
-        if (Backend.table("users").stream().noneMatch(u -> u.optString("mobile_no").equals(mobile))) {
-            Backend.table("users").add(new JSONObject().put("user_id", Backend.nextId()).put("mobile_no", mobile)
-                    .put("nickname", "小王").put("password", "pw123456"));
-        }
-        final boolean[] done = {false};
-        UserManager.getInstance().loginWithActivity(new Handler(Looper.getMainLooper(), msg -> done[0] = true), mobile, "pw123456", "");
-        for (int i = 0; i < 1500 && !done[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        StateValue login = new StateValue();
-        login.setText("1");
-        new LoginDao(app).saveLogin(login);
     }
 
     private void install(String pkg) {
@@ -121,39 +105,23 @@ public class WebShareTest {
         assertEquals(View.GONE, activity.findViewById(R.id.panel).getVisibility());
     }
 
-    private static Intent next(Activity activity) {
-        Intent intent = null;
-        for (int i = 0; i < 1500 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        }
-        return intent;
-    }
-
     // job 1: the page's JS bridge (window.client.action(name, json)) reaches the app's screens
     @Test
-    public void bridgeActionsReachTheirScreens() {
+    public void bridgeActionsReachTheirScreens() throws Exception {
         WebViewActivity activity = openPage(page("福利", ApiUrls.shopsWeallistUrl));
         activity.action("hideheader", "");
         assertEquals(View.GONE, activity.findViewById(R.id.web_titles).getVisibility());
         activity.action("commdetails", "{\"goodsid\":\"12\"}");
-        assertEquals("12", next(activity).getStringExtra("goodsId"));
+        assertEquals("12", started(activity, null).getStringExtra("goodsId"));
         activity.action("shop", "{\"userid\":\"7\"}");
-        Intent shop = next(activity);
+        Intent shop = started(activity, null);
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("7", shop.getStringExtra("userid"));
         activity.action("addcommodity", "{\"id\":\"12\"}");
-        assertEquals("12", next(activity).getStringExtra("js"));
+        assertEquals("12", started(activity, null).getStringExtra("js"));
         // not signed in: the page's login asks the user to log in, and comes back to the page's URL
         activity.action("login", "{\"url\":\"http://h5.example/after\"}");
-        Intent login = next(activity);
+        Intent login = started(activity, null);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("http://h5.example/after", login.getStringExtra("cookie"));
         activity.action("close", "");
@@ -178,10 +146,10 @@ public class WebShareTest {
         assertEquals("好物\n推荐\nhttp://s.example/2", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
 
         activity.action("chat", "{\"id\":\"B501\",\"name\":\"乐乐\"}");
-        assertEquals("B501", next(activity).getData().getQueryParameter("targetId"));
+        assertEquals("B501", started(activity, null).getData().getQueryParameter("targetId"));
 
         activity.action("enterbrand", "{\"user_id\":\"B501\"}");
-        Intent brand = next(activity);
+        Intent brand = started(activity, null);
         assertEquals(HistoryActivity.class.getName(), brand.getComponent().getClassName());
         assertEquals("乐乐童装", brand.getStringExtra("name"));
         assertEquals("lele", brand.getStringExtra("weixin"));
@@ -202,12 +170,9 @@ public class WebShareTest {
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ApiUrls.httpApiBase + "/v1/discovers/recommenddetail?id=R601");
         assertEquals(View.VISIBLE, chat.getVisibility());
-        for (int i = 0; i < 1500 && ReflectionHelpers.getField(activity, "chatUserName") == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ReflectionHelpers.getField(activity, "chatUserName") != null);
         chat.performClick();
-        Intent conversation = next(activity);
+        Intent conversation = started(activity, null);
         assertEquals("R601", conversation.getData().getQueryParameter("targetId"));
         assertEquals("推荐人", conversation.getData().getQueryParameter("title"));
 
@@ -259,12 +224,7 @@ public class WebShareTest {
         WebView webView = (WebView) activity.findViewById(R.id.web_view);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "51mmh://wxpay_W20260001");
 
-        Intent sent = null;
-        for (int i = 0; i < 1500 && sent == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            sent = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent sent = started(activity, null);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(com.tencent.mm.sdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX, sent.getIntExtra("_wxapi_command_type", 0));
     }
@@ -340,8 +300,7 @@ public class WebShareTest {
         Intent guide = new Intent(app, ShareGuidePopupActivity.class).putExtra("newRedBag", redBag);
         Activity popup = Robolectric.buildActivity(ShareGuidePopupActivity.class, guide).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        Intent share = shadowOf(popup).getNextStartedActivity();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, share).setup().get();
+        WXEntryActivity entry = next(popup, WXEntryActivity.class);
         entry.findViewById(R.id.ll_wechat_friends).performClick();
         Intent sent = shadowOf(entry).getNextStartedActivity();
         assertEquals("http://s.example/bonus", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
@@ -353,10 +312,7 @@ public class WebShareTest {
         Intent next = shadowOf(back).getNextStartedActivity();
         assertEquals(HomeShareSuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
-        for (int i = 0; i < 1500 && !"1".equals(bonus.optString("status")); i++) {
-            Thread.sleep(10);
-        }
-        assertEquals("1", bonus.optString("status"));
+        waitFor(() -> "1".equals(bonus.optString("status")));
     }
 
     // job 4: the QR code of a shared link is saved to the gallery
@@ -380,8 +336,7 @@ public class WebShareTest {
         signIn("13800000077");
         Activity express = Robolectric.buildActivity(com.jalralin.sharefriend.activity.FedexListActivity.class).setup().get();
         express.findViewById(R.id.tv_saoyisao).performClick();
-        Intent scan = shadowOf(express).getNextStartedActivity();
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        CaptureActivity activity = next(express, CaptureActivity.class);
         LinearLayout layout = (LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText("SF1002");
         layout.getChildAt(1).performClick();
