@@ -38,7 +38,7 @@ public class TestHelper {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    public static boolean holds(BooleanSupplier condition) {
+    private static boolean holds(BooleanSupplier condition) {
         try {
             return condition.getAsBoolean();
         } catch (RuntimeException notYet) {

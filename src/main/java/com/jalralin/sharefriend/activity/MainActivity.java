@@ -35,6 +35,9 @@ import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.view.ConfirmDialog;
 import com.jalralin.wzh.R;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -176,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 UserManager.getInstance().loginWithActivity(handler, info.getCover(), info.getAuthor(), this.getClass().getCanonicalName() + ".onClick");
             }
         }
-        io.rong.imkit.RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(new MainTabHost(this)), io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(new UnreadCountListener(new MainTabHost(this)), Conversation.ConversationType.PRIVATE);
 
         findViewById(R.id.main_layout).setOnClickListener(this);
         findViewById(R.id.spreading_layout).setOnClickListener(this);

@@ -40,7 +40,6 @@ import com.jalralin.sharefriend.view.spiner.MySpiner;
 import com.jalralin.sharefriend.view.pullresfresh.PullToRefreshListView;
 import com.jalralin.wzh.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 

@@ -7,7 +7,6 @@ import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +15,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 

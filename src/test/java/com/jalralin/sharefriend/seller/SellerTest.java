@@ -2,7 +2,6 @@ package com.jalralin.sharefriend.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.find;
 import static com.jalralin.sharefriend.TestHelper.next;
