@@ -45,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The spread tab, the "me" tab and the referral lists (the spread area). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall screen, so that the tool grids lay out all their rows
 public class SpreadTest {
     private Application app;
 
