@@ -74,7 +74,12 @@ public class MyApplication extends Application {
 						try {
 							if(str1 == null || "9774d56d682e549c".equals(str1)) {
 								TelephonyManager localTelephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-								String str2 = localTelephonyManager.getDeviceId();
+								String str2 = null;
+								try {
+									str2 = localTelephonyManager.getDeviceId();
+								} catch (SecurityException securityException) {
+									securityException.printStackTrace();
+								}
 								if(str2 != null) {
 									udid = UUID.nameUUIDFromBytes(str2.getBytes("utf8")).toString();
 								} else {
@@ -114,10 +119,14 @@ public class MyApplication extends Application {
 			ImageLoader.getInstance().init(localBuilder.build());
 
 			TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService("phone");
-			deviceId = localTelephonyManager.getDeviceId();
-			subscriberId = localTelephonyManager.getSubscriberId();
 			language = getResources().getConfiguration().locale.getLanguage();
-			simOperator = localTelephonyManager.getSimOperatorName();
+			try {
+				deviceId = localTelephonyManager.getDeviceId();
+				subscriberId = localTelephonyManager.getSubscriberId();
+				simOperator = localTelephonyManager.getSimOperatorName();
+			} catch (Exception telephonyException) {
+				telephonyException.printStackTrace();
+			}
 			NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
 			String str;
 			if (localNetworkInfo != null) {
