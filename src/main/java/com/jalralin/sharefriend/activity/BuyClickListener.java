@@ -56,7 +56,7 @@ final class BuyClickListener implements View.OnClickListener {
                                 .get(0)).getUpdatedAt(),
                             activity.product.getId());
                 }
-                for(int i=0;i<activity.productList.size();i++){
+                for(int i=0;i<((ShareRecord2) this.activity.productList.get(0)).getImages().size();i++){
                     ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(i)).setActive(false);
                 }
                 ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(0)).setActive(true);
