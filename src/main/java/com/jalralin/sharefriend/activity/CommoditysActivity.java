@@ -3,6 +3,7 @@ package com.jalralin.sharefriend.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,7 +60,7 @@ public class CommoditysActivity extends BaseActivity implements View.OnClickList
 		this.details = new ArrayList();
 		for (int i = 0; i < this.allItems.size(); i++) {
 			Notice notice = (Notice) this.allItems.get(i);
-			if (kinds == notice.getTitle()) {
+			if (TextUtils.equals(kinds, notice.getTitle())) {
 				Notice details = new Notice();
 				details.setTime(notice.getTime());
 				details.setUrl(notice.getUrl());
