@@ -185,7 +185,9 @@ public class FedexListActivity extends BaseActivity implements
 
         listView.setOnItemClickListener(this);
 
-        listView.setAdapter(new PlaceholderAdapter());
+        if (list == null || list.size() == 0) {
+            listView.setAdapter(new PlaceholderAdapter());
+        }
     }
 
     @Override
@@ -201,6 +203,9 @@ public class FedexListActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        if (position - 2 < 0 || position - 2 >= adapter.getItems().size()) {
+            return;
+        }
         ItemInfo info = (ItemInfo) adapter.getItems().get(position - 2);
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("title", "单号查询");
