@@ -89,17 +89,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		} else if (msg.what == MessageCodes.VERSION_CHECK_FAILED) {
 			
 		} else if(msg.what==MessageCodes.SECONDARY_BANNERS_LOADED){
-			bannerList = (ArrayList<ShareLink>) msg.obj;
-			((ViewGroup)findView(R.id.xinshou).getParent()).setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(
-					FileUtils.toImageUrl(bannerList.get(0).getImageUrl()),
-					(ImageView) findView(R.id.xinshou),
-					displayOptions);
-			
-			ImageLoader.getInstance().displayImage(
-					FileUtils.toImageUrl(bannerList.get(1).getImageUrl()),
-					(ImageView) findView(R.id.fangtan),
-					displayOptions);
+			ArrayList<ShareLink> loaded = (ArrayList<ShareLink>) msg.obj;
+			if (loaded != null && loaded.size() >= 2) {
+				bannerList = loaded;
+				((ViewGroup)findView(R.id.xinshou).getParent()).setVisibility(View.VISIBLE);
+				ImageLoader.getInstance().displayImage(
+						FileUtils.toImageUrl(bannerList.get(0).getImageUrl()),
+						(ImageView) findView(R.id.xinshou),
+						displayOptions);
+				
+				ImageLoader.getInstance().displayImage(
+						FileUtils.toImageUrl(bannerList.get(1).getImageUrl()),
+						(ImageView) findView(R.id.fangtan),
+						displayOptions);
+			}
 			
 		}else if(msg.what==MessageCodes.BANNERS_FAILED){
 			
