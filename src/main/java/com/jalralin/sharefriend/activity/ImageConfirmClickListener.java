@@ -19,6 +19,9 @@ final class ImageConfirmClickListener implements View.OnClickListener {
         ArrayList selectedPaths = ImagePickerAdapter.getSelectedPaths();
         boolean clipping=this.activity.getIntent().getExtras().getBoolean("clipping");
         if(clipping){
+            if (selectedPaths.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent(this.activity, ClippingActivity.class);
             intent.putExtra("image" , (String)selectedPaths.get(0));
             this.activity.startActivity(intent);
