@@ -264,6 +264,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.orderdetails_button:
+			if (orders.isEmpty()) {
+				break;
+			}
 			OrderService.getInstance().requestOrderList(handler, user.getUrl(),
 					orders.get(0).getTitle());
 			break;
