@@ -16,7 +16,7 @@ final class PhotoCheckClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		if(activity.checkedCount != activity.total) {
+		if(activity.checkedCount != activity.total || !activity.itemCheck.isChecked()) {
 			if (activity.itemCheck.isChecked()) {
 				activity.itemCheck.setChecked(true);
 				activity.photos.get(activity.leftCount).setEnabled(true);
