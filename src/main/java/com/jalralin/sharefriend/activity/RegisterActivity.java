@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String pwd2 = passwordConfirm.getText().toString();
                 String vcode = mobileVcode.getText().toString();
                 String inviteno = inviteNum.getText().toString();
-                String phone = null;
+                String phone = mobile;
                 if(getIntent().getStringExtra("phone") != null){
                     phone = getIntent().getExtras().getString("phone");
                 }
@@ -98,6 +98,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (TextUtils.isEmpty(pwd)) {
                     toast("密码不能为空");
+                    return;
+                }
+                if (!pwd.equals(pwd2)) {
+                    toast("两次输入的密码不一致");
                     return;
                 }
                 showProgressDialog("正在注册...");
