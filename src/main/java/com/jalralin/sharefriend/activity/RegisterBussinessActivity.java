@@ -147,6 +147,9 @@ public class RegisterBussinessActivity extends BaseActivity implements
 			final Intent data) {
 		switch (requestCode) {
 			case 0:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				String filename = picPath + ".jpg";
 				Intent i = new Intent(RegisterBussinessActivity.this,ClippingActivity.class);
 				i.putExtra("image", filename);
