@@ -283,7 +283,8 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 						.substring(goodsList.get(goodsIndex).getAddress().indexOf("-") + 1);
 			}
 			// 各项信息都未修改时不提交
-			if (specificationsInput.getText().toString()
+			if (imagePaths.size() == originalImages.length
+					&& specificationsInput.getText().toString()
 					.equals(goodsList.get(goodsIndex).getSpecifications())
 					&& nameInput.getText().toString()
 							.equals(goodsList.get(goodsIndex).getName())
