@@ -54,7 +54,7 @@ public class SearchUserActivity extends BaseActivity implements
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		userId = UserManager.getInstance().getCurrentUser().getAvatarPath();
+		userId = UserManager.getInstance().getCurrentUser().getUserId();
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
