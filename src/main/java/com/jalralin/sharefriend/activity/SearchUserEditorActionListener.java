@@ -19,6 +19,7 @@ final class SearchUserEditorActionListener implements TextView.OnEditorActionLis
         host.keyword = host.keyInput.getText().toString();
         if (TextUtils.isEmpty(host.keyword)) {
             host.toast("请输入关键字");
+            return true;
         }
         host.adapter.getItems().clear();
         host.adapter.notifyDataSetChanged();
