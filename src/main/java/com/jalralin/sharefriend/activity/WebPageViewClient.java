@@ -73,7 +73,11 @@ final class WebPageViewClient extends WebViewClient {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            this.activity.startActivity(intent);
+            try {
+                this.activity.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
