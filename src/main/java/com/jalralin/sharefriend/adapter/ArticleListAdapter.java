@@ -127,6 +127,8 @@ public final class ArticleListAdapter extends BaseAdapter {
 
 		if (item.getRelationship().equals("true")) {
 			holder.vipIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.vipIcon.setVisibility(View.GONE);
 		}
 
 		String discover = holder.discoverId.getText().toString();
