@@ -77,6 +77,7 @@ public final class DiscoverGridAdapter extends BaseAdapter
 		{
 			String[] images = discover.getDate().replace("[","").replace("]",",")
 					.replace("\\","").replaceAll("\\\"", "").split(",");
+			holder.imageView.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(images[0], holder.imageView, imageOptions);
 		}
 		else
