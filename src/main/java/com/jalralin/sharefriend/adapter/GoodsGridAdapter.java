@@ -71,24 +71,25 @@ public final class GoodsGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
+		GridHolder gridHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_shop_grid, parent, false);
-			GridHolder gridHolder = new GridHolder();
+			gridHolder = new GridHolder();
 			gridHolder.nameView = (TextView) view.findViewById(R.id.item_name);
 			gridHolder.commLayout = (LinearLayout) view.findViewById(R.id.item_comm);
 			gridHolder.imageView = (ImageView) view.findViewById(R.id.item_image);
 			view.setTag(gridHolder);
-
-			gridHolder.nameView.setText((CharSequence) names.get(position));
-
-			if (imageResIds != null)
-				gridHolder.imageView.setBackgroundResource((Integer) imageResIds.get(position));
-
-			String key = gridHolder.nameView.getText().toString();
-			gridHolder.commLayout.setOnClickListener(new MenuClickListener(this, key));
 		} else {
-			view.getTag();
+			gridHolder = (GridHolder) view.getTag();
 		}
+
+		gridHolder.nameView.setText((CharSequence) names.get(position));
+
+		if (imageResIds != null)
+			gridHolder.imageView.setBackgroundResource((Integer) imageResIds.get(position));
+
+		String key = gridHolder.nameView.getText().toString();
+		gridHolder.commLayout.setOnClickListener(new MenuClickListener(this, key));
 		
 		return view;
 	}
