@@ -124,7 +124,7 @@ public final class GridImageAdapter extends BaseAdapter implements
 		String path = this.images.get(position);
 		if (path == null) {
 			ImageLoader.getInstance().displayImage(
-					"drawable://2130837749",
+					"drawable://" + R.drawable.icon_addpic_unfocused,
 					viewHolder.image, this.exactOptions);
 			convertView.setTag(R.drawable.icon_addpic_unfocused, true);
 		} else {
