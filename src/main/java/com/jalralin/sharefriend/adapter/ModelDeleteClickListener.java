@@ -19,8 +19,9 @@ final class ModelDeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AppUtils.sinaAppId = ((ProductInfo) adapter.items.get(position)).getProductId();
-		AppUtils.deletedStock = Integer.parseInt(((ProductInfo) adapter.items.get(position))
-				.getPrice());
+		String price = ((ProductInfo) adapter.items.get(position)).getPrice();
+		AppUtils.deletedStock = (price == null || price.length() == 0 || "null".equals(price))
+				? 0 : Integer.parseInt(price);
 		AppUtils.remainingCount = adapter.items.size() - 1;
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity, "提示",
 				"确定要删除此型号吗？", "确定", 9);
