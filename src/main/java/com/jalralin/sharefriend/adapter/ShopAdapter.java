@@ -64,6 +64,7 @@ public final class ShopAdapter extends BaseAdapter {
         }
         ImageLoader.getInstance().displayImage(((StyleInfo) this.shops.get(index)).getAvatar(), holder.head, this.imageOptions);
         holder.name.setText(((StyleInfo) this.shops.get(index)).getName());
+        holder.vip.setBackgroundResource(0);
         if (((StyleInfo) this.shops.get(index)).getWheats().equals("true")) {
             holder.vip.setBackgroundResource(R.drawable.shop_wheats);
         }
