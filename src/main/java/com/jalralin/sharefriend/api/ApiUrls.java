@@ -25,7 +25,7 @@ public final class ApiUrls {
     public static String orderPayUrl = httpsApiBase + "/v1/order/pay";                  //支付订单
     //商品订单接口
     public static String userOrderListUrl = httpsApiBase + "/v1/goodsapiv2/getuserorderlist";                //获取用户订单列表
-    public static String orderDetailUrl = httpsApiBase + "/v1/goodsapiv2/getor1derdetail";                    //获取订单详情
+    public static String orderDetailUrl = httpsApiBase + "/v1/goodsapiv2/getorderdetail";                    //获取订单详情
     //商品地址接口
     public static String addressListUrl = httpsApiBase + "/v1/goodsapiv2/getaddresslist";                     //获取收货地址列表
     public static String addressInsertUrl = httpsApiBase + "/v1/goodsapiv2/insertaddress";                    //添加收货地址
