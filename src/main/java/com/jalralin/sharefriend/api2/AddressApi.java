@@ -30,7 +30,7 @@ public final class AddressApi extends BaseService {
 		ArrayList<AddressInfo> addresses = new ArrayList<AddressInfo>();
 		if (jsonObject != null) {
 			JSONArray data = jsonObject.optJSONArray("data");
-			int length = data.length();
+			int length = data == null ? 0 : data.length();
 			for (int i = 0; i < length; i++) {
 				JSONObject item = data.optJSONObject(i);
 				AddressInfo address = new AddressInfo();
