@@ -30,7 +30,7 @@ final class DiscoverListCallback4 extends HttpCallback {
 
                 ArrayList<OrderInfo> list = new ArrayList<>();
                 if (data != null) {
-                    int length = data.length();
+                    int length = data.length() > 0 ? 1 : 0;
                     for (int i = 0; i < length; i++) {
                         OrderInfo order = new OrderInfo();
                         order.setOrderId(data.optString("discover_id"));
