@@ -32,7 +32,7 @@ public final class GoodsApi extends BaseService {
 		ArrayList<AddressInfo> contacts = new ArrayList<AddressInfo>();
 		if (root != null) {
 			dataArray = root.optJSONArray("data");
-			int len = dataArray.length();
+			int len = dataArray == null ? 0 : dataArray.length();
 			for (int i = 0; i < len; i++) {
 				JSONObject item = dataArray.optJSONObject(i);
 				AddressInfo contact = new AddressInfo();
