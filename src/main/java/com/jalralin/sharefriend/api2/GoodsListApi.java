@@ -22,7 +22,7 @@ public final class GoodsListApi extends BaseService {
         ArrayList<AddressInfo> responseList = new ArrayList<>();
         if (response != null) {
             goodsItems = response.optJSONArray("data");
-            int itemCount = goodsItems.length();
+            int itemCount = goodsItems == null ? 0 : goodsItems.length();
             for (int j = 0; j < itemCount; j++) {
                 JSONObject item = goodsItems.optJSONObject(j);
                 AddressInfo share = new AddressInfo();
