@@ -31,7 +31,7 @@ public final class GoodsListRequester extends BaseService {
         ArrayList arrayList = new ArrayList();
         if (jSONObject != null) {
             this.dataArray = jSONObject.optJSONArray("data");
-            int length = this.dataArray.length();
+            int length = this.dataArray == null ? 0 : this.dataArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject optJSONObject = this.dataArray.optJSONObject(i);
                 AddressInfo addressInfo = new AddressInfo();
