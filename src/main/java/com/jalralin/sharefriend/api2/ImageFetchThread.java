@@ -34,7 +34,7 @@ final class ImageFetchThread extends Thread {
     public void run() {
         String newUrl = null;
         if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 newUrl = url;
             } else {
                 // Local file: compress in place, then upload it
