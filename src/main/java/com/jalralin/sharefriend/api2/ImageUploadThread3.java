@@ -28,8 +28,8 @@ final class ImageUploadThread3 extends Thread {
     public final void run() {
         String fileText = null;
         if (!TextUtils.isEmpty(filePath)) {
-            if (filePath.startsWith("http://")) {
-                //如果以http://开头那么说明这个图片已经上传过了，不需要另外再上传一次
+            if (filePath.startsWith("http://") || filePath.startsWith("https://")) {
+                //如果以http://或https://开头那么说明这个图片已经上传过了，不需要另外再上传一次
                 fileText = filePath;
             } else {
                 File processedFile = new File(filePath);
