@@ -31,7 +31,7 @@ public final class ListApi extends BaseService {
         ArrayList goods = new ArrayList();
         if (body != null) {
             dataArray = body.optJSONArray("data");
-            int length = dataArray.length();
+            int length = dataArray == null ? 0 : dataArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject record = dataArray.optJSONObject(i);
                 AddressInfo addr = new AddressInfo();
