@@ -61,7 +61,7 @@ final class OrderListCallback2
             localShareRecord.setExtra(((JSONObject)localObject).optString("reject_status"));
             JSONArray localJSONArray2 = ((JSONObject)localObject).optJSONArray("details");
             int m = 0;
-            while (m < localJSONArray2.length())
+            while (localJSONArray2 != null && m < localJSONArray2.length())
             {
               JSONObject localJSONObject = localJSONArray2.optJSONObject(m);
               DeviceInfo localDeviceInfo = new DeviceInfo();
