@@ -52,7 +52,7 @@ final class OrderListCallback3 extends HttpCallback {
                         item.setExtra(tmp.optString("reject_status"));
 
                         JSONArray acceptStatus = tmp.optJSONArray("details");
-                        for (int k = 0; k < acceptStatus.length(); k++) {
+                        for (int k = 0; acceptStatus != null && k < acceptStatus.length(); k++) {
                             JSONObject status = acceptStatus.optJSONObject(k);
                             StatusInfo tmpStatus = new StatusInfo();
                             tmpStatus.setExtra(status.optString("goods_id"));
@@ -75,8 +75,10 @@ final class OrderListCallback3 extends HttpCallback {
                 }
                 // account balances are attached to the first order
                 tmp = json.optJSONObject("income");
-                ((GoodsInfo) goodsInfos.get(0)).setUnit(tmp.optString("balance"));
-                ((GoodsInfo) goodsInfos.get(0)).setNote(tmp.optString("vbalance"));
+                if (tmp != null && !goodsInfos.isEmpty()) {
+                    ((GoodsInfo) goodsInfos.get(0)).setUnit(tmp.optString("balance"));
+                    ((GoodsInfo) goodsInfos.get(0)).setNote(tmp.optString("vbalance"));
+                }
                 owner.sendResult(handler, MessageCodes.ORDER_DETAIL_SUCCESS, total, 0, goodsInfos);
                 return;
             }
