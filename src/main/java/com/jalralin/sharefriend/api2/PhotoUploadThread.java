@@ -42,7 +42,7 @@ final class PhotoUploadThread extends Thread {
     public final void run() {
         String url = null;
         if (!TextUtils.isEmpty(imagePath)) {
-            if (imagePath.startsWith("http://")) {
+            if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
                 url = imagePath;
             } else {
                 File file = new File(imagePath);
