@@ -15,6 +15,11 @@ import com.jalralin.sharefriend.util.ImageCache;
 import com.jalralin.sharefriend.util.StorageUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -39,6 +44,24 @@ final class PhotoUploadThread2 extends Thread {
 		this.shareTo = shareTo;
 	}
 
+	private static void copyFile(File src, File dst) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
+			byte[] buf = new byte[8192];
+			int len;
+			while ((len = in.read(buf)) > 0)
+				out.write(buf, 0, len);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try { if (in != null) in.close(); } catch (IOException ignored) {}
+			try { if (out != null) out.close(); } catch (IOException ignored) {}
+		}
+	}
+
 	@Override
 	public final void run() {
 		ArrayList list = new ArrayList();
@@ -58,8 +81,8 @@ final class PhotoUploadThread2 extends Thread {
 					File originalFile = new File(path);
 					String fileName = originalFile.getName();
 					if (!fileName.contains(".")) {
-						copiedFile = new File(path + ".jpg");
-						originalFile.renameTo(copiedFile);
+						copiedFile = new File(dirPath, fileName + ".jpg");
+						copyFile(originalFile, copiedFile);
 					} else
 						copiedFile = originalFile;
 
