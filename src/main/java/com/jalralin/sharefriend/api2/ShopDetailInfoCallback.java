@@ -49,18 +49,22 @@ final class ShopDetailInfoCallback extends HttpCallback {
             shopItem.setContent(shopObject.optString("money"));
             shopItem.setExtra(shopObject.optString("share_link"));
             JSONObject priviligeObject = shopObject.optJSONObject("privilege");
-            shopItem.setAuthor(priviligeObject.optString("is_brand"));
-            shopItem.setTime(priviligeObject.optString("is_vip"));
-            shopItem.setLocation(priviligeObject.optString("is_im"));
+            if (priviligeObject != null) {
+                shopItem.setAuthor(priviligeObject.optString("is_brand"));
+                shopItem.setTime(priviligeObject.optString("is_vip"));
+                shopItem.setLocation(priviligeObject.optString("is_im"));
+            }
 
 
             JSONObject userObject = json.optJSONObject("user_detail");
-            shopItem.setImage(userObject.optString("user_id"));
-            shopItem.setLink(userObject.optString("nickname"));
-            shopItem.setCategory(userObject.optString("photo"));
+            if (userObject != null) {
+                shopItem.setImage(userObject.optString("user_id"));
+                shopItem.setLink(userObject.optString("nickname"));
+                shopItem.setCategory(userObject.optString("photo"));
+            }
 
             JSONArray items = shopObject.optJSONArray("goods_type");
-            for (int i = 0; i < items.length(); i++) {
+            for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject typeObject = items.optJSONObject(i);
                 KeyValue item = new KeyValue();
                 item.setKey(typeObject.optString("type_id"));
