@@ -29,7 +29,7 @@ public final class ShopService extends BaseService {
         ArrayList resultList = new ArrayList();
         if (json != null) {
             data = json.optJSONArray("data");
-            int count = data.length();
+            int count = data == null ? 0 : data.length();
             for (int j = 0; j < count; j++) {
                 JSONObject tmp = data.optJSONObject(j);
                 AddressInfo item = new AddressInfo();
@@ -43,10 +43,10 @@ public final class ShopService extends BaseService {
                 item.setHouse(tmp.optString("link"));
                 item.setDetail(tmp.optString("view_count"));
                 JSONObject buyNumObject = tmp.optJSONObject("buy_num");
-                item.setFloor((buyNumObject.optString("count"))); //购买次数
+                item.setFloor((buyNumObject != null ? buyNumObject.optString("count") : "")); //购买次数
                 item.setPhone((tmp.optString("love_num")));
                 JSONObject priceObject = tmp.optJSONObject("price");
-                item.setLabel((priceObject.optString("wsy_price")));
+                item.setLabel((priceObject != null ? priceObject.optString("wsy_price") : ""));
                 resultList.add(item);
             }
         }
