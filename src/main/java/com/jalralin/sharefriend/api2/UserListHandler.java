@@ -31,7 +31,7 @@ final class UserListHandler extends HttpCallback {
                 JSONObject userDetail;
                 ItemMeta meta;
                 if (detail != null) {
-                    int length = detail.length();
+                    int length = 1; // data holds a single user
                     for (int pos = 0; pos < length; pos++) {
                         meta = new ItemMeta();
                         meta.setRank(detail.optString("brand"));
@@ -43,8 +43,10 @@ final class UserListHandler extends HttpCallback {
                         meta.setScore(detail.optString("followers"));
                         meta.setTagline(detail.optString("isfollow"));
                         userDetail = detail.optJSONObject("user_detail");
-                        meta.setRemarks(userDetail.optString("is_vip"));
-                        meta.setLocation(userDetail.optString("is_im"));
+                        if (userDetail != null) {
+                            meta.setRemarks(userDetail.optString("is_vip"));
+                            meta.setLocation(userDetail.optString("is_im"));
+                        }
                         list.add(meta);
                     }
                 }
