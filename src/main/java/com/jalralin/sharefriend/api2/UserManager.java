@@ -42,7 +42,7 @@ public final class UserManager extends BaseService {
 	public void fetchProfile(Handler handler) {
 		try {
 			RequestParams params=AppUtils.createParams();
-			params.put("user_id", this.currentUser.getUrl());
+			params.put("user_id", getCurrentUser().getUrl());
 			client.request(ApiUrls.bonusGetUrl, params,
 					new BonusCallback(this, handler));
 		} catch (Exception e) {
@@ -132,7 +132,7 @@ public final class UserManager extends BaseService {
 		}
 	}
 	public void setCurrentUser(AccountInfo currentUser) {
-		this.currentUser = null;
+		this.currentUser = currentUser;
 	}
 	public void checkNotices(Handler handler){
 		fetchNotices(handler,0);
