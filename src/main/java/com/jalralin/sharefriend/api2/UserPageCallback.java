@@ -41,7 +41,7 @@ final class UserPageCallback extends HttpCallback {
                         share.setOwnerId(item.optString("area"));
                         share.setAnnouncement(item.optString("goods_desc"));
                         JSONArray imagesArray = item.optJSONArray("goods_image");
-                        for (int j = 0; j < imagesArray.length(); j++) {
+                        for (int j = 0; imagesArray != null && j < imagesArray.length(); j++) {
                             share.setCreateTime(imagesArray.optString(j));
                             images.add(share.getCreateTime());
                         }
@@ -49,10 +49,17 @@ final class UserPageCallback extends HttpCallback {
                         share.setMemberCount(item.optString("goods_status"));
                         share.setMaxMembers(item.optString("goods_format"));
                         JSONObject category = item.optJSONObject("detail");
-                        share.setJoinType(category.optString("max"));
-                        share.setRegion(category.optString("min"));
-                        share.setTagLine(category.optString("detail_count"));
-                        share.setStatus(category.optString("remain_count"));
+                        if (category != null) {
+                            share.setJoinType(category.optString("max"));
+                            share.setRegion(category.optString("min"));
+                            share.setTagLine(category.optString("detail_count"));
+                            share.setStatus(category.optString("remain_count"));
+                        } else {
+                            share.setJoinType("null");
+                            share.setRegion("null");
+                            share.setTagLine("0");
+                            share.setStatus("null");
+                        }
                         serverResponse.add(share);
                     }
                 }
