@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -25,6 +26,22 @@ public final class NewStateDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("alter table Message add status varchar(2)");
+		if (!hasColumn(db, "Message", "status")) {
+			db.execSQL("alter table Message add status varchar(2)");
+		}
+	}
+
+	private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor c = db.rawQuery("pragma table_info(" + table + ")", null);
+		try {
+			while (c.moveToNext()) {
+				if (column.equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) {
+					return true;
+				}
+			}
+			return false;
+		} finally {
+			c.close();
+		}
 	}
 }
