@@ -74,7 +74,9 @@ public final class CommodityDetailFragment2 extends BaseFragment implements
 		this.webView.getSettings().setDomStorageEnabled(true);
 		this.webView.setInitialScale(100);
 		this.webView.setWebViewClient(this.webViewClient);
-		this.webView.addJavascriptInterface(this, "client");
+		if (Build.VERSION.SDK_INT >= 17) {
+			this.webView.addJavascriptInterface(this, "client");
+		}
 
 		if (Build.VERSION.SDK_INT >= 8) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
