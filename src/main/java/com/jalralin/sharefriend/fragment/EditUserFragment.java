@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -331,7 +332,7 @@ public final class EditUserFragment extends BaseFragment implements
 		switch (requestCode) {
 		case 0:
 			// 启动图片编辑
-			if (!TextUtils.isEmpty(photoPath)) {
+			if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(photoPath)) {
 				Intent intent = new Intent(getActivity(),
 						ClippingActivity.class);
 				intent.putExtra("image", photoPath + ".jpg");
@@ -594,5 +595,11 @@ public final class EditUserFragment extends BaseFragment implements
 	public final void onSaveInstanceState(Bundle outState) {
 		outState.putString("path", photoPath);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public final void onDestroyView() {
+		getActivity().unregisterReceiver(avatarReceiver);
+		super.onDestroyView();
 	}
 }
