@@ -299,4 +299,10 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
     }
 
     BroadcastReceiver praiseReceiver = new FoundPraiseReceiver(this);
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(praiseReceiver);
+        super.onDestroyView();
+    }
 }
