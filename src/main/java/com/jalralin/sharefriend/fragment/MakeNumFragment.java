@@ -155,8 +155,8 @@ public final class MakeNumFragment extends BaseFragment implements View.OnClickL
             DecimalFormat decimalFormat = new DecimalFormat("0000");
             Random random = new Random(System.currentTimeMillis());
             for(int i = 0; i < count; i++){
-                int numAreaNum = random.nextInt(9999);
-                int numAreaIndex = random.nextInt(numAreaSize - 1);
+                int numAreaNum = random.nextInt(10000);
+                int numAreaIndex = random.nextInt(numAreaSize);
                 String num = numSource.get(numAreaIndex) + decimalFormat.format(numAreaNum);
                 Logger.debug("生成号码：", num);
                 numbers.add(num);
