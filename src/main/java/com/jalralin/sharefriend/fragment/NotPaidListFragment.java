@@ -63,8 +63,9 @@ public class NotPaidListFragment extends BaseFragment {
 				((ListView) listView.getRefreshableView()).setSelection(0);
 				break;
 			case 1:
+				int firstVisible = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
 				adapter.addItems(invitationList);
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				((ListView) listView.getRefreshableView()).setSelection(firstVisible);
 				break;
 
 			}
