@@ -88,8 +88,9 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 				if (pageIndex > 1) {
 					showToast("没有更多内容");
 					hasMore = false;
+				}else {
+					listAdapter.setOrders(orders);
 				}
-				listAdapter.setOrders(orders);
 				
 			}else {
 				hasMore = true;
@@ -113,8 +114,9 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 				if (pageIndex > 1) {
 					showToast("没有更多内容");
 					hasMore = false;
+				}else {
+					recordAdapter.setOrders(orders);
 				}
-				recordAdapter.setOrders(orders);
 			}else {
 				hasMore = true;
 				if (orders.size() >= 10) {
