@@ -111,6 +111,8 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 				if (pageIndex > 1) {
 					showToast("没有更多内容");
 					hasMore = false;
+				} else {
+					recordAdapter.setOrders(orders);
 				}
 			}else {
 				hasMore = true;
