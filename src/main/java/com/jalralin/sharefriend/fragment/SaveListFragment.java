@@ -51,6 +51,7 @@ public final class SaveListFragment extends BaseFragment implements View.OnClick
             saveAdapter.notifyDataSetChanged();
         } else if (msg.what == MessageCodes.SAVE_LIST_FAILED) {
             // 收藏列表刷新失败
+            canLoadMore = true;
         } else if (msg.what == MessageCodes.ALBUM_DELETE_SUCCESS) {
             // 删除后的收藏列表
             saveAdapter.setShares((ArrayList) msg.obj);
