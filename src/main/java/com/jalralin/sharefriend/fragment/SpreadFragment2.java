@@ -18,6 +18,9 @@ public final class SpreadFragment2 extends BaseFragment implements OnClickListen
 
 	public static void setSpreadData(String yesterday, String cumulative,
 			String today, String balance) {
+		if (yesterdayText == null) {
+			return;
+		}
 		yesterdayText.setText(yesterday);
 		cumulativeText.setText(cumulative);
 		todayText.setText(today);
@@ -49,5 +52,16 @@ public final class SpreadFragment2 extends BaseFragment implements OnClickListen
 		todayText = (TextView) findView(R.id.spread_today);
 		balanceText = (TextView) findView(R.id.spread_balance);
 		return this.rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (this.rootView != null && yesterdayText == findView(R.id.spread_yesterday)) {
+			yesterdayText = null;
+			cumulativeText = null;
+			todayText = null;
+			balanceText = null;
+		}
+		super.onDestroyView();
 	}
 }
