@@ -129,7 +129,7 @@ public final class HttpClient {
                 entity.setContentType("application/json");
                 post.setEntity(entity);
             }
-            HttpResponse response = httpClient.execute(post, httpContext);
+            HttpResponse response = httpClient.execute(post, new BasicHttpContext(httpContext));
             int code = response.getStatusLine().getStatusCode();
             HttpEntity entity = response.getEntity();
             content = entity == null ? null : EntityUtils.toString(entity, "UTF-8");
@@ -150,9 +150,12 @@ public final class HttpClient {
 
     /** 下载文件到指定路径 */
     public final void download(String url, String path) throws IOException {
-        HttpResponse response = httpClient.execute(new HttpGet(url), httpContext);
+        HttpResponse response = httpClient.execute(new HttpGet(url), new BasicHttpContext(httpContext));
         int code = response.getStatusLine().getStatusCode();
         if (code < 200 || code >= 300 || response.getEntity() == null) {
+            if (response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
             throw new HttpResponseException(code, response.getStatusLine().getReasonPhrase());
         }
         File file = new File(path);
