@@ -51,6 +51,7 @@ final class RetryHandler implements HttpRequestRetryHandler {
 			return true;
 		}
 
-		return let != null;
+		Boolean sent = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+		return sent == null || !sent.booleanValue();
 	}
 }
