@@ -13,12 +13,15 @@ import javax.net.ssl.TrustManager;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.LayeredSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 public class TlsSocketFactory  implements
     LayeredSocketFactory, SocketFactory {
     private SSLContext sslContext = null;
+    private static final X509HostnameVerifier HOSTNAME_VERIFIER =
+        org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
     private static SSLContext createTlsContext()
         throws IOException {
@@ -62,6 +65,7 @@ public class TlsSocketFactory  implements
 
         sslsock.connect(remoteAddress, connectionTimeout);
         sslsock.setSoTimeout(soTimeout);
+        HOSTNAME_VERIFIER.verify(host, sslsock);
         return sslsock;
     }
 
@@ -80,10 +84,12 @@ public class TlsSocketFactory  implements
     @Override
     public Socket createSocket(Socket arg0, String arg1, int arg2,
         boolean arg3) throws IOException, UnknownHostException {
-        return getSslContext().getSocketFactory().createSocket(arg0,
+        SSLSocket sslSocket = (SSLSocket) getSslContext().getSocketFactory().createSocket(arg0,
             arg1,
             arg2,
             arg3);
+        HOSTNAME_VERIFIER.verify(arg1, sslSocket);
+        return sslSocket;
     }
 
 
