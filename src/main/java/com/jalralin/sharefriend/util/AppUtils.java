@@ -459,7 +459,7 @@ public final class AppUtils
 
 		if ((idxSlash != -1) && (idxDot != -1))
 		{
-			retVal = path.substring(idxSlash + 1, idxDot);
+			retVal = path.substring(idxSlash + 1, idxDot > idxSlash ? idxDot : path.length());
 		} else
 		{
 			retVal = null;
