@@ -69,7 +69,7 @@ public final class FileUtils
 				{
 					createSDDir = sdcard;
 					System.out.println("createSDDir:" + createSDDir.getAbsolutePath());
-					System.out.println("createSDDir:" + createSDDir.mkdir());
+					System.out.println("createSDDir:" + createSDDir.mkdirs());
 				}
 			}
 
@@ -90,7 +90,7 @@ public final class FileUtils
 
 			activity.sendBroadcast(intent);//通知媒体库扫描该文件，使图片出现在相册中
 
-			if (!pictureName.substring(0, 8).equals("clipping"))
+			if (!pictureName.startsWith("clipping"))
 			{
 				Toast.makeText(activity, "\u56fe\u7247\u4fdd\u5b58\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
 			}
