@@ -77,7 +77,8 @@ public final class InitThread extends Thread
         List<PackageInfo> infoList = MyApplication.getInstance().getPackageManager().getInstalledPackages(0);
         for (PackageInfo info : infoList)
         {
-            if (info.packageName.endsWith(".mm") && !info.packageName.contains("aspire"))
+            if (info.packageName.endsWith(".mm") && !info.packageName.contains("aspire")
+                    && !info.packageName.equals("com.tencent.mm"))
             {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setIcon(info.applicationInfo.loadIcon(MyApplication.getInstance().getPackageManager()));
