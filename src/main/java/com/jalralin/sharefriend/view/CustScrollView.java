@@ -34,6 +34,7 @@ public class CustScrollView extends ScrollView {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getRawY();
 			intercepting = true;
+			scrollRange = computeVerticalScrollRange();
 
 			if (scrollRange > 0
 					&& getScrollY() + getMeasuredHeight() >= scrollRange - 2) {
