@@ -96,6 +96,24 @@ public class HomeHeaderView extends FrameLayout implements AdapterView.OnItemCli
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(handler != null && autoScrollState == 0 && adapter != null && adapter.getItems() != null){
+			autoScrollState = 1;
+			handler.postDelayed(new StartAutoScrollTask(this), 5000L);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
+		autoScrollState = 0;
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onPageChanged(int position) {
 		ShareLink link = adapter.getItemAt(position);
 		if(link != null){
