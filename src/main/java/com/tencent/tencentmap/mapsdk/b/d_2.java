@@ -133,6 +133,7 @@ final class d_2
       }
       catch (JSONException localJSONException)
       {
+        localPlaceInfo = null;
       }
       if (localPlaceInfo != null)
         localArrayList.add(localPlaceInfo);
