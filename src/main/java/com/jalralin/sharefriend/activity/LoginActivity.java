@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else if (max > 0) {
                     jsonObject.put("会员", "大麦");
                 }
-                jsonObject.put("IMEI", TelephonyMgr.getDeviceId());
+                jsonObject.put("IMEI", MyApplication.deviceId);
 
                 if (TelephonyMgr.getNetworkOperatorName().equals("CHINA MOBILE")) {
                     jsonObject.put("运营商", "中国移动");

@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
+import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else if (b > 0) {
         				json.put("会员", "大麦");
                     }
-                    json.put("IMEI", tm.getDeviceId());
+                    json.put("IMEI", MyApplication.deviceId);
                     if(tm.getNetworkOperatorName().equals("CHINA MOBILE")){
                 		json.put("运营商","中国移动");
                 	}else if(tm.getNetworkOperatorName().equals("China Mobile")){

@@ -31,8 +31,13 @@ public class PhoneNumberActivity extends BaseActivity implements
 		if (getIntent().getStringExtra("phone") != null) {
 			presetPhone = getIntent().getExtras().getString("phone");
 			phoneInput.setText(presetPhone);
-		} else if (tm.getLine1Number() != null) {
-			phoneInput.setText(tm.getLine1Number().replace("+86", ""));
+		} else {
+			try {
+				if (tm.getLine1Number() != null)
+					phoneInput.setText(tm.getLine1Number().replace("+86", ""));
+			} catch (SecurityException securityException) {
+				securityException.printStackTrace();
+			}
 		}
 
 		findView(R.id.text_back).setOnClickListener(this);
