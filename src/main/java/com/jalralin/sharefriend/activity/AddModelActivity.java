@@ -239,7 +239,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 	public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		switch (reqCode) {
 			case requestNone:
-				if (!TextUtils.isEmpty(this.imagePath)) {
+				if (resultCode == RESULT_OK && !TextUtils.isEmpty(this.imagePath)) {
 					ImageLoader.getInstance().displayImage(FileUtils.toFileUri(this.imagePath + ".jpg"), this.photoView, this.displayOptions);
 					this.photoChanged = true;
 				}

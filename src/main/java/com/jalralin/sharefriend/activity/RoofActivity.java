@@ -150,7 +150,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 			} 
 			break;
 		case REQUEST_CAMERA:
-			if (!TextUtils.isEmpty(imagePath)) {
+			if (resultCode == RESULT_OK && !TextUtils.isEmpty(imagePath)) {
 				edited = true;
 				Intent openCameraIntent = new Intent(RoofActivity.this,
 				ClippingActivity.class);
