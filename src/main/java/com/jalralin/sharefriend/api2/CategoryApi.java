@@ -28,7 +28,7 @@ public final class CategoryApi extends BaseService {
         ArrayList<SettingsEntry> responseList = new ArrayList<>();
         if (response != null) {
             categories = response.optJSONArray("data");
-            int itemCount = categories.length();
+            int itemCount = categories == null ? 0 : categories.length();
             for (int j = 0; j < itemCount; j++) {
                 JSONObject item = categories.optJSONObject(j);
                 SettingsEntry category = new SettingsEntry();

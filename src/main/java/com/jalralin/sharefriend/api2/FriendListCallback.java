@@ -31,7 +31,7 @@ final class FriendListCallback extends HttpCallback {
 				List<Object> items = new ArrayList<Object>();
 				if (jsonObject != null) {
 					JSONArray users = jsonObject.optJSONArray("data");
-					for (int i = 0; i < users.length(); i++) {
+					for (int i = 0; users != null && i < users.length(); i++) {
 						StyleInfo friend = new StyleInfo();
 						JSONObject user = users.optJSONObject(i);
 						friend.setNickname(user.optString("nickname"));

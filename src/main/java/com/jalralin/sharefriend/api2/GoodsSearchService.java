@@ -31,7 +31,7 @@ public final class GoodsSearchService extends BaseService {
         ArrayList resultList = new ArrayList();
         if (json != null) {
             data = json.optJSONArray("data");
-            int count = data.length();
+            int count = data == null ? 0 : data.length();
             for (int j = 0; j < count; j++) {
                 JSONObject tmp = data.optJSONObject(j);
                 AddressInfo item = new AddressInfo();
