@@ -47,12 +47,12 @@ public final class GoodsApi extends BaseService {
 				contact.setDetail(item.optString("view_count"));// view_count
 
 				JSONObject buyNumObj = item.optJSONObject("buy_num");
-				String buyNum = buyNumObj.optString("count");
+				String buyNum = buyNumObj != null ? buyNumObj.optString("count") : "";
 				contact.setFloor(buyNum);// buy_num
 				contact.setPhone(item.optString("love_num"));// love_num
 
 				JSONObject priceObj = item.optJSONObject("price");
-				String price = priceObj.optString("wsy_price");// price
+				String price = priceObj != null ? priceObj.optString("wsy_price") : "";// price
 				contact.setLabel(price);// price
 				contacts.add(contact);
 			}

@@ -37,10 +37,10 @@ public final class GoodsListApi extends BaseService {
                 share.setHouse(item.optString("link"));
                 share.setDetail(item.optString("view_count"));
                 JSONObject countData = item.optJSONObject("buy_num");
-                share.setFloor(countData.optString("count"));
+                share.setFloor(countData != null ? countData.optString("count") : "");
                 share.setPhone(item.optString("love_num"));
                 JSONObject priceData = item.optJSONObject("price");
-                share.setLabel(priceData.optString("wsy_price"));
+                share.setLabel(priceData != null ? priceData.optString("wsy_price") : "");
                 responseList.add(share);
             }
         }

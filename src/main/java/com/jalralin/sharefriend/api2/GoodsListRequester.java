@@ -44,9 +44,9 @@ public final class GoodsListRequester extends BaseService {
                 addressInfo.setLandmark(optJSONObject.optString("is_special"));
                 addressInfo.setHouse(optJSONObject.optString("link"));
                 addressInfo.setDetail(optJSONObject.optString("view_count"));
-                addressInfo.setFloor(optJSONObject.optJSONObject("buy_num").optString("count"));
+                addressInfo.setFloor(optJSONObject.optJSONObject("buy_num") != null ? optJSONObject.optJSONObject("buy_num").optString("count") : "");
                 addressInfo.setPhone(optJSONObject.optString("love_num"));
-                addressInfo.setLabel(optJSONObject.optJSONObject("price").optString("wsy_price"));
+                addressInfo.setLabel(optJSONObject.optJSONObject("price") != null ? optJSONObject.optJSONObject("price").optString("wsy_price") : "");
                 arrayList.add(addressInfo);
             }
         }

@@ -45,10 +45,10 @@ public final class GoodsSearchService extends BaseService {
                 item.setHouse(tmp.optString("link"));
                 item.setDetail(tmp.optString("view_count"));
                 JSONObject buyNumObject = tmp.optJSONObject("buy_num");
-                item.setFloor((buyNumObject.optString("count"))); //购买次数
+                item.setFloor((buyNumObject != null ? buyNumObject.optString("count") : "")); //购买次数
                 item.setPhone((tmp.optString("love_num")));
                 JSONObject priceObject = tmp.optJSONObject("price");
-                item.setLabel((priceObject.optString("wsy_price")));
+                item.setLabel((priceObject != null ? priceObject.optString("wsy_price") : ""));
                 resultList.add(item);
             }
         }

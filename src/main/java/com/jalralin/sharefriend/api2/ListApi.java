@@ -44,11 +44,11 @@ public final class ListApi extends BaseService {
                 addr.setLandmark(record.optString("is_special"));
                 addr.setHouse(record.optString("link"));
                 addr.setDetail(record.optString("view_count"));
-                addr.setFloor(record.optJSONObject("buy_num").optString(
-                        "count"));
+                addr.setFloor(record.optJSONObject("buy_num") != null ? record.optJSONObject("buy_num").optString(
+                        "count") : "");
                 addr.setPhone(record.optString("love_num"));
-                addr.setLabel(record.optJSONObject("price").optString(
-                        "wsy_price"));
+                addr.setLabel(record.optJSONObject("price") != null ? record.optJSONObject("price").optString(
+                        "wsy_price") : "");
                 goods.add(addr);
             }
         }
