@@ -49,7 +49,7 @@ final class FileUploadThread extends Thread {
 	public void run() {
 		String remoteImage = null;
 		if (!TextUtils.isEmpty(filePath)) {
-			if (filePath.startsWith("http://")) {
+			if (filePath.startsWith("http://") || filePath.startsWith("https://")) {
 				remoteImage = filePath;
 			} else {
 				File file = new File(filePath);

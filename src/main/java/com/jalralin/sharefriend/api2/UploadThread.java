@@ -30,7 +30,7 @@ final class UploadThread extends Thread {
 		String str1 = null;
 		if (!TextUtils.isEmpty(source)) {
 			// Remote images are used as they are; local files are compressed and uploaded first.
-			if (source.startsWith("http://")) {
+			if (source.startsWith("http://") || source.startsWith("https://")) {
 				str1 = source;
 			} else {
 				File localFile = new File(source);
