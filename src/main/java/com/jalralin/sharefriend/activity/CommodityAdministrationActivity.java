@@ -153,4 +153,10 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(adapter.receiver);
+	}
 }

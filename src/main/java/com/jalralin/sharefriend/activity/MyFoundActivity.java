@@ -168,4 +168,10 @@ public class MyFoundActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.myfound_back)
             finishAll();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(gridAdapter.receiver);
+    }
 }

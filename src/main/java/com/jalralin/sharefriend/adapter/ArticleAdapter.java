@@ -22,7 +22,7 @@ public final class ArticleAdapter extends BaseAdapter {
     ArrayList items = new ArrayList();
     private DisplayImageOptions imageOptions;
     Context context;
-    BroadcastReceiver receiver=new DiscoverReceiver(this);
+    public BroadcastReceiver receiver=new DiscoverReceiver(this);
 
     public ArticleAdapter(Context context) {
         this.context = context;

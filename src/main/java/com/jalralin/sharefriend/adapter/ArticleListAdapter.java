@@ -22,7 +22,7 @@ public final class ArticleListAdapter extends BaseAdapter {
 	Context context;
 	ArrayList items = new ArrayList();
 	private DisplayImageOptions options;
-	BroadcastReceiver receiver = new ArticleBroadcastReceiver(this);
+	public BroadcastReceiver receiver = new ArticleBroadcastReceiver(this);
 
 	public ArticleListAdapter(Context context) {
 		super();

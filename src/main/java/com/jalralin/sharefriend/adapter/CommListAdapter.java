@@ -35,7 +35,7 @@ public final class CommListAdapter extends BaseAdapter {
 	Activity activity;
 	ArrayList items;
 	private DisplayImageOptions options;
-	BroadcastReceiver receiver = new CommStatusReceiver(this);
+	public BroadcastReceiver receiver = new CommStatusReceiver(this);
 
 	public CommListAdapter(Activity activity) {
 		this.activity = activity;

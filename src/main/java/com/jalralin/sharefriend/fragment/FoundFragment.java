@@ -303,6 +303,7 @@ public final class FoundFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(praiseReceiver);
+        getActivity().unregisterReceiver(adapter.receiver);
         super.onDestroyView();
     }
 }
