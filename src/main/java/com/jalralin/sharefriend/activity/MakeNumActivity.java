@@ -212,8 +212,8 @@ public class MakeNumActivity extends BaseActivity implements View.OnClickListene
 			final DecimalFormat format = new DecimalFormat("0000");
 			Random rnd = new Random(System.currentTimeMillis());
 			for (int i = 0; i < cnt; i++) {
-				int num = rnd.nextInt(9999);
-				int select = rnd.nextInt(listSize - 1);
+				int num = rnd.nextInt(10000);
+				int select = rnd.nextInt(listSize);
 				String n = pres.get(select) + format.format(num);
 				Logger.debug("生成号码：", n);
 				nums.add(n);
