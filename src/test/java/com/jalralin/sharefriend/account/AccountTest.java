@@ -159,6 +159,30 @@ public class AccountTest {
         toastIs("该手机号已被注册！");
     }
 
+    /** Step 2 with a confirmation that differs from the password: a toast says so and no account is made. */
+    @Test
+    public void registeringRefusesAConfirmationPasswordThatDiffers() throws Exception {
+        CiaServer.answer("13911110006", "99");
+        PhoneNumberActivity phone = Robolectric.buildActivity(PhoneNumberActivity.class).setup().get();
+        type(phone, R.id.mobile_num, "13911110006");
+        tap(phone, R.id.mobile_register);
+        RegisterActivity register = next(phone, RegisterActivity.class);
+        type(register, R.id.mobile_num, "13911110006");
+        tap(register, R.id.mobile_vocode_btn);
+        toastIs("验证码已发送！");
+        type(register, R.id.mobile_vcode, sms("13911110006"));
+        type(register, R.id.mobile_pwd, "pass06");
+        type(register, R.id.mobile_pwd2, "pass6");
+        tap(register, R.id.zhucexieyi);
+        tap(register, R.id.mobile_register);
+        toastIs("两次输入的密码不一致");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!register.isFinishing());
+        for (JSONObject row : Backend.table("users")) {
+            assertTrue(!row.optString("mobile_no").equals("13911110006"));
+        }
+    }
+
     @Test
     public void logInRefusesEmptyFieldsAndAWrongPassword() throws Exception {
         registered("13911110003", "right3");
