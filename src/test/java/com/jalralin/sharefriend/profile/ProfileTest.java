@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.signIn;
@@ -31,6 +32,7 @@ import com.jalralin.sharefriend.activity.SettingActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.im.activity.DisturbActivity;
+import com.jalralin.sharefriend.photos.PhotosTest;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
 
@@ -186,6 +188,21 @@ public class ProfileTest {
         // the app signs in again quietly, and the new profile comes back with the login
         waitFor(() -> "wx_wang".equals(UserManager.getInstance().getCurrentUser().getExtra()));
         assertEquals("微信号：wx_wang", text(main, R.id.tv_wx_no));
+    }
+
+    /** The camera is opened for the photo and the user backs out of it: no crop screen opens. */
+    @Test
+    public void aCancelledCameraOpensNoCropScreen() throws Exception {
+        EditUserActivity edit = open(meTab(), R.id.layout_user_info, EditUserActivity.class);
+        Robolectric.setupContentProvider(PhotosTest.MediaStorePhotos.class, "media"); // the phone's media store
+        edit.findViewById(R.id.ll_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
