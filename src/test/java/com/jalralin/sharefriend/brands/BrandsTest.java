@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.shown;
 import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.started;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,5 +258,29 @@ public class BrandsTest {
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNotNull(shown(again, "单\u3000\u3000号：" + kept));
         assertEquals(1, Backend.table("express").stream().filter(e -> e.optString("user_id").equals(userId)).count());
+    }
+
+    // job 4: a tap on the express list's header row (scan / write a number) keeps the list; the numbers listed once
+    // show at once when the list opens again, before the stand-in's answer is handled
+    @Test
+    public void expressListHeaderTapKeepsListAndListedNumbersShowAtOnceOnReopening() throws Exception {
+        Backend.table("express").add(new JSONObject().put("express_id", Backend.nextId()).put("user_id", userId)
+                .put("express_no", "SF1001").put("remarks", "备注").put("add_time", "2023-11-15 06:13"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.setting_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_kuaidi).performClick();
+        FedexListActivity list = next(main, FedexListActivity.class);
+        ListView rows = (ListView) ((PullToRefreshListView) list.findViewById(R.id.lv_weixin_list)).getRefreshableView();
+        waitFor(() -> laidOut(rows) != null && shown(list, "单\u3000\u3000号：SF1001") != null);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNotNull(shown(list, "单\u3000\u3000号：SF1001"));
+
+        main.findViewById(R.id.my_kuaidi).performClick();
+        FedexListActivity again = Robolectric.buildActivity(FedexListActivity.class, started(main, FedexListActivity.class))
+                .create().get();
+        laidOut((ListView) ((PullToRefreshListView) again.findViewById(R.id.lv_weixin_list)).getRefreshableView());
+        assertNotNull(shown(again, "单\u3000\u3000号：SF1001"));
     }
 }
