@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -308,6 +309,19 @@ public class OrdersTest {
         latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> "确认退货成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("rejected", row("orders", "order_num", no).getString("reject_status"));
+    }
+
+    /** The return button of a paid order's detail, tapped before the detail has loaded (screen created, answer not yet
+     *  handled), does nothing: the order stays paid, and the detail then loads. */
+    @Test
+    public void orderDetailReturnButtonTappedBeforeTheDetailLoadsDoesNothing() throws Exception {
+        String no = order("paid", "0");
+        OrderActivity orders = start(OrderActivity.class, new Intent());
+        orders.findViewById(R.id.order_payment).performClick();
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, tapRow(orders, "羊毛围巾")).create().get();
+        detail.findViewById(R.id.orderdetails_button).performClick();
+        waitFor(() -> shows(detail, "130.00"));
+        assertEquals("paid", row("orders", "order_num", no).getString("order_status"));
     }
 
     @Test
