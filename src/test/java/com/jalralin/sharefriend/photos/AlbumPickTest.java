@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
@@ -118,6 +119,24 @@ public class AlbumPickTest {
         assertEquals(Arrays.asList(photos.get(3), photos.get(2)), received.get(0).getStringArrayListExtra("EXTRA_IMAGE_LIST"));
         assertTrue(preview.isFinishing());
         assertTrue(album.isFinishing());
+    }
+
+    /** At the limit, the preview's box unticks a picked photo: it is unpicked, no limit toast. */
+    @Test
+    public void atTheLimitUntickingAPickedPhotoInThePreviewUnpicksIt() throws Exception {
+        AlbumItemActivity album = openCameraAlbum(new Intent(app, ImageListActivity.class).putExtra("total", 2));
+        tick(album, 0);
+        tick(album, 1);
+        GridView grid = album.findViewById(R.id.album_item_grid);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_item).performClick();
+
+        PhotosActivity preview = next(album, PhotosActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/4", ((TextView) preview.findViewById(R.id.mmtitle)).getText().toString());
+        preview.findViewById(R.id.item_check).performClick();
+        assertEquals("1", ((TextView) preview.findViewById(R.id.tv_unreads)).getText().toString());
+        assertEquals("完成(1/2)", ((TextView) album.findViewById(R.id.album_item_confirm)).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
