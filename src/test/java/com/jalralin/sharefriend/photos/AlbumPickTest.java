@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +28,8 @@ import com.jalralin.sharefriend.activity.ImageListActivity;
 import com.jalralin.sharefriend.activity.PhotosActivity;
 import com.jalralin.wzh.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +72,28 @@ public class AlbumPickTest {
         GridView grid = album.findViewById(R.id.album_item_grid);
         View item = grid.getAdapter().getView(position, null, grid);
         item.findViewById(R.id.check).performClick();
+    }
+
+    /** A photo in a folder whose name holds a dot, the file without extension: the album list shows its folder. */
+    @Test
+    public void aPhotoWithoutExtensionInADottedFolderIsListedAsItsAlbum() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "com.example.pics");
+        folder.mkdirs();
+        File photo = new File(folder, "IMG_1");
+        Files.copy(new File(photos.get(0)).toPath(), photo.toPath());
+        ContentValues row = new ContentValues();
+        row.put("_data", photo.getAbsolutePath());
+        row.put("mime_type", "image/jpeg");
+        row.put("datetaken", 9000L);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        ImageListActivity albums = Robolectric.buildActivity(ImageListActivity.class, new Intent(app, ImageListActivity.class).putExtra("total", 3)).setup().get();
+        GridView grid = albums.findViewById(R.id.imagelist_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        View album = grid.getAdapter().getView(0, null, grid); // the newest first
+        assertEquals("com.example.pics", ((TextView) album.findViewById(R.id.name)).getText().toString());
+        assertEquals("1", ((TextView) album.findViewById(R.id.count)).getText().toString());
+        assertEquals(folder.getAbsolutePath() + "/", ((TextView) album.findViewById(R.id.paths)).getText().toString());
     }
 
     @Test
