@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.find;
 import static com.jalralin.sharefriend.TestHelper.next;
@@ -301,6 +302,27 @@ public class SellerTest {
         edit.findViewById(R.id.submit_btn).performClick();
         next(edit, CommodityAdministrationActivity.class);
         assertEquals("格子衬衫", goods.optString("goods_name"));
+    }
+
+    /** Editing goods where the seller only adds a photo is submitted (not refused as unchanged): the goods holds the new photo. */
+    @Test
+    public void addingOnlyAPhotoToGoodsIsSubmitted() throws Exception {
+        signInSeller("13900000030");
+        JSONObject goods = goods("衬衫", "2");
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.item_edit).performClick();
+
+        ReleaseGoodsActivity edit = next(admin, ReleaseGoodsActivity.class);
+        waitFor(() -> "衬衫".equals(((EditText) edit.findViewById(R.id.goods_name)).getText().toString()));
+        pickPhotos(photoFile());
+        idle();
+        edit.findViewById(R.id.submit_btn).performClick();
+        assertNotEquals("未修改，无需提交", ShadowToast.getTextOfLatestToast());
+        next(edit, CommodityAdministrationActivity.class);
+        assertEquals(2, goods.optJSONArray("goods_image").length());
+        assertTrue(served(goods.optJSONArray("goods_image").optString(1)).length > 0);
     }
 
     @Test
