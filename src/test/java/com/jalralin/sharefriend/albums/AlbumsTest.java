@@ -154,6 +154,31 @@ public class AlbumsTest {
         assertEquals("夏季新品", sent.getStringExtra("_wxobject_title"));
     }
 
+    /** A picked photo whose file name has no extension is still at its path after the post is published. */
+    @Test
+    public void postedPhotoWithoutAnExtensionStaysWhereItWas() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        MainShareActivity hub = hub();
+        hub.findViewById(R.id.add_share).performClick();
+        PublishedActivity post = next(hub, PublishedActivity.class);
+        ((EditText) post.findViewById(R.id.published_text)).setText("夏季新品");
+        File photo = new File(app.getCacheDir(), "IMG" + System.nanoTime());
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(photo.getPath());
+        app.sendBroadcast(new Intent("mmh.register.edituser").putStringArrayListExtra("EXTRA_IMAGE_LIST", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        post.findViewById(R.id.published_share).performClick();
+        post.findViewById(R.id.share_wechat).performClick();
+        assertEquals(1, new org.json.JSONArray(albums("share").get(0).optString("photos")).length());
+        assertTrue("the picked photo is gone from " + photo, photo.exists());
+    }
+
     // job 3: my shares: a tap opens the post (and counts a view), a long press deletes it
     @Test
     public void mySharesOpenAndDeleteAPost() throws Exception {
