@@ -48,7 +48,7 @@ public class ImageGridActivity extends BaseActivity {
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ImagePickerAdapter(this, images);
 		gridView.setAdapter(adapter);
-		adapter.setPreviousCount(leftNum);
+		adapter.setLeftNum(leftNum);
 		adapter.setMaxSelect(total);
 
 

@@ -60,8 +60,8 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 
 		if (selectedIndex != null) {
 			isselected.setVisibility(View.VISIBLE);
-			int maxSelectCount = ImagePickerAdapter.maxSelect - ImagePickerAdapter.previousCount;
-			selectedIndex = Integer.valueOf(1 + selectedIndex.intValue() + maxSelectCount);
+			int pickedCount = ImagePickerAdapter.maxSelect - ImagePickerAdapter.leftNum;
+			selectedIndex = Integer.valueOf(1 + selectedIndex.intValue() + pickedCount);
 			isselected.setText(new StringBuilder(String.valueOf(selectedIndex)).toString());
 		}else {
 			isselected.setText("");

@@ -20,7 +20,7 @@ public final class ImagePickerAdapter extends BaseAdapter
 {
 
 	public static ImagePickerAdapter		instance;
-	public static int						previousCount;
+	public static int						leftNum;
 	final String						tag			= getClass().getSimpleName();
 	public static ArrayList				items;
 	Activity							activity;
@@ -47,8 +47,8 @@ public final class ImagePickerAdapter extends BaseAdapter
 		return selectedPaths;
 	}
 
-	public static void setPreviousCount(int i) {
-		previousCount = i;
+	public static void setLeftNum(int i) {
+		leftNum = i;
 	}
 
 	public static void setMaxSelect(int count){
@@ -93,7 +93,7 @@ public final class ImagePickerAdapter extends BaseAdapter
 		if (selectedIndex != null)
 		{
 			holder.selectedMark.setVisibility(0);
-			holder.selectedMark.setText(String.valueOf((selectedIndex.intValue() + 1) + (maxSelect - previousCount)));
+			holder.selectedMark.setText(String.valueOf((selectedIndex.intValue() + 1) + (maxSelect - leftNum)));
 			holder.background.setBackgroundResource(R.drawable.bgd_relatly_line);
 		}
 		else

@@ -14,7 +14,7 @@ final class ImageSelectClickListener implements android.view.View.OnClickListene
         Integer integer = (Integer) ImagePickerAdapter.selectedIndexes.get(path);
         if (integer == null) 
         {
-        	if(ImagePickerAdapter.selectedPaths.size() > (ImagePickerAdapter.previousCount-1)){
+        	if(ImagePickerAdapter.selectedPaths.size() > (ImagePickerAdapter.leftNum-1)){
         		Toast.makeText(adapter.activity, "选择图片不能超过"+ImagePickerAdapter.maxSelect+"张", 1).show();
         		return;
         	}

@@ -18,7 +18,7 @@ final class PhotoTapListener2 implements uk.co.senab.photoview.PhotoViewAttacher
 	public void onPhotoTap(android.view.View view, float x, float y) {
 		Integer selectedIndex = (Integer) ImagePickerAdapter.selectedIndexes.get(path);
 		if (selectedIndex == null) {
-			if (ImagePickerAdapter.selectedPaths.size() > -1 + ImagePickerAdapter.previousCount) {
+			if (ImagePickerAdapter.selectedPaths.size() > -1 + ImagePickerAdapter.leftNum) {
 				Toast.makeText(container.getContext(),"选择图片不能超过" + ImagePickerAdapter.maxSelect + "张", 1).show();
 				return;
 			}			
