@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.view.View;
 import com.jalralin.sharefriend.api2.DiscoverService;
 
 final class ArticleRefreshTask implements Runnable {
@@ -12,7 +13,7 @@ final class ArticleRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		articleActivity.loadingView.setVisibility(8);
+		articleActivity.loadingView.setVisibility(View.GONE);
 		DiscoverService.getInstance().loadDiscoverList(articleActivity.identifier,
 				articleActivity.articleId, articleActivity.articleType);
 		articleActivity.refreshButton.setEnabled(true);

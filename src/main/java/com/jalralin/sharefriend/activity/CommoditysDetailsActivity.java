@@ -138,7 +138,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 			this.productList = ((ArrayList) paramMessage.obj);
 			AppUtils.shareRecords = this.productList;
 			if (this.productList.size() == 0) {
-				this.findView(R.id.comm_down).setVisibility(0);
+				this.findView(R.id.comm_down).setVisibility(View.VISIBLE);
 				((TextView) this.findView(R.id.mmtitle)).setText(this
 						.getIntent().getExtras().getString("title"));
 			} else {

@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.jalralin.wzh.R;
@@ -16,7 +17,7 @@ final class ReleaseAnimationEndListener
 
   public final void onAnimationEnd(Animation paramAnimation)
   {
-    this.activity.hideContent.setVisibility(8);
+    this.activity.hideContent.setVisibility(View.GONE);
     this.activity.arrowImage.setImageResource(R.drawable.release_arrows);
     ReleaseActivity.setPanelState(this.activity, 2);
   }

@@ -118,7 +118,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 			}
 			break;
 		case "Address":
-			cityPicker.setVisibility(0);
+			cityPicker.setVisibility(View.VISIBLE);
 			ProvinceCityCountyHelper locator = new ProvinceCityCountyHelper();
 			provinceNames = CityRegions.provinceNames; // 省名
 			// 给选择器填充省名数据

@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.view.View;
 import io.rong.imkit.RongIM;
 
 final class UnreadCountListener implements RongIM.OnReceiveUnreadCountChangedListener {
@@ -14,16 +15,16 @@ final class UnreadCountListener implements RongIM.OnReceiveUnreadCountChangedLis
         if (count > 0) {
                 if (count > 99) {
                     this.host.activity.unreadsView.setText("99");
-                    this.host.activity.unreadsView.setVisibility(0);
+                    this.host.activity.unreadsView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     this.host.activity.unreadsView.setText(new StringBuilder(String.valueOf(count)).toString());
-                    this.host.activity.unreadsView.setVisibility(0);
+                    this.host.activity.unreadsView.setVisibility(View.VISIBLE);
                 }
         }else {
             this.host.activity.unreadsView.setText("0");
-            this.host.activity.unreadsView.setVisibility(4);
+            this.host.activity.unreadsView.setVisibility(View.INVISIBLE);
         }
     }
 }

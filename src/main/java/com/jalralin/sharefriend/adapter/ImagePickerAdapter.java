@@ -92,14 +92,14 @@ public final class ImagePickerAdapter extends BaseAdapter
 		Integer selectedIndex = (Integer) selectedIndexes.get(path);
 		if (selectedIndex != null)
 		{
-			holder.selectedMark.setVisibility(0);
+			holder.selectedMark.setVisibility(View.VISIBLE);
 			holder.selectedMark.setText(String.valueOf((selectedIndex.intValue() + 1) + (maxSelect - leftNum)));
 			holder.background.setBackgroundResource(R.drawable.bgd_relatly_line);
 		}
 		else
 		{
 			holder.selectedMark.setText("");
-			holder.selectedMark.setVisibility(8);
+			holder.selectedMark.setVisibility(View.GONE);
 			holder.background.setBackgroundColor(0);
 		}
 		holder.image.setOnLongClickListener(new ImageLongClickListener(this, path, position));

@@ -71,13 +71,13 @@ public final class TabListAdapter extends BaseAdapter
 			{
 				holder.name.setTextColor(Color.parseColor("#f75859"));
 				holder.container.setBackgroundResource(R.color.white);
-				holder.redLine.setVisibility(0);
+				holder.redLine.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				holder.name.setTextColor(Color.parseColor("#000000"));
 				holder.container.setBackgroundResource(R.color.hometab_listview_item);
-				holder.redLine.setVisibility(4);
+				holder.redLine.setVisibility(View.INVISIBLE);
 			}
 		}
 

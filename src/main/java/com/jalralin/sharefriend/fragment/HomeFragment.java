@@ -131,7 +131,7 @@ private final class ReturnTopTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		goodsGrid.setSelection(0);
-		findView(R.id.return_top).setVisibility(8);
+		findView(R.id.return_top).setVisibility(View.GONE);
 
 		returnTopTimer.cancel();
 

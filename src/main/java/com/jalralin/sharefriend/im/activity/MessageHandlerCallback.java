@@ -3,6 +3,7 @@ package com.jalralin.sharefriend.im.activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalralin.sharefriend.im.ImConfigurer;
 import com.jalralin.sharefriend.im.TimeUtils;
@@ -23,7 +24,7 @@ final class MessageHandlerCallback extends Handler {
     switch (paramMessage.what) {
       case 1:
         activity.notificationCheckBox.setChecked(true);
-        activity.closeNotificationLayout.setVisibility(0);
+        activity.closeNotificationLayout.setVisibility(View.VISIBLE);
         activity.startTime = (String) paramMessage.obj;
         Date start = TimeUtils.parseTime(activity.startTime, activity.timeFormat);
         activity.endTime = new SimpleDateFormat(activity.timeFormat)
@@ -37,13 +38,13 @@ final class MessageHandlerCallback extends Handler {
         break;
       case 2:
         activity.notificationCheckBox.setChecked(false);
-        activity.closeNotificationLayout.setVisibility(8);
+        activity.closeNotificationLayout.setVisibility(View.GONE);
         localEditor.putBoolean("IS_SETTING", false);
         localEditor.commit();
         break;
       case 3:
         activity.notificationCheckBox.setChecked(true);
-        activity.closeNotificationLayout.setVisibility(0);
+        activity.closeNotificationLayout.setVisibility(View.VISIBLE);
         activity.startTimeText.setText(ImConfigurer.getInstance().getPreferences().getString("START_TIME", ""));
         activity.endTimeText.setText(ImConfigurer.getInstance().getPreferences().getString("END_TIME", ""));
         break;

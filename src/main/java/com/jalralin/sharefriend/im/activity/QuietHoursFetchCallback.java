@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.im.activity;
 
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import io.rong.imlib.RongIMClient;
 
@@ -13,7 +14,7 @@ final class QuietHoursFetchCallback extends RongIMClient.GetNotificationQuietHou
   public final void onError(RongIMClient.ErrorCode paramErrorCode) {
     Log.e(DisturbActivity.TAG, "----yb----获取会话通知周期-oonError:" + paramErrorCode);
     fetchTask.activity.notificationCheckBox.setChecked(false);
-    fetchTask.activity.closeNotificationLayout.setVisibility(8);
+    fetchTask.activity.closeNotificationLayout.setVisibility(View.GONE);
   }
 
   public final void onSuccess(String paramString, int paramInt) {
