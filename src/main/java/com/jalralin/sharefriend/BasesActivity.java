@@ -42,7 +42,7 @@ public abstract class BasesActivity extends FragmentActivity {
 	public abstract void dispatchMessage(Message paramMessage);
 
 	public final void showToast(String paramString) {
-		Toast.makeText(this, paramString, 1).show();
+		Toast.makeText(this, paramString, Toast.LENGTH_LONG).show();
 	}
 
 	/**

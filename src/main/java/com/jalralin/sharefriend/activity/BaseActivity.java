@@ -60,7 +60,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public abstract void handlerMessage(Message paramMessage);
 
 	public final void toast(String paramString) {
-		Toast.makeText(this, paramString, 1).show();
+		Toast.makeText(this, paramString, Toast.LENGTH_LONG).show();
 	}
 
 	/**

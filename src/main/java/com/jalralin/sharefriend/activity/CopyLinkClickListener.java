@@ -21,6 +21,6 @@ final class CopyLinkClickListener implements OnClickListener {
     @Override
     public final void onClick(View v) {
         ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(new StringBuilder(String.valueOf(this.shareTitle)).append("\n").append(this.shareDesc).append("\n").append(this.shareUrl).toString());
-        Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", Toast.LENGTH_SHORT).show();
     }
 }

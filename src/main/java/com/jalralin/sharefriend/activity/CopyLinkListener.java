@@ -28,6 +28,6 @@ final class CopyLinkListener
     String str3 = this.baseUrl;
     String str4 = this.activity.shareInfo.getShareId();
     localClipboardManager.setText(str1 + "\n" + str2 + "\n" + str3 + str4);
-    Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", Toast.LENGTH_SHORT).show();
   }
 }

@@ -21,7 +21,7 @@ final class HomeItemClickListener implements View.OnClickListener
 	{
 		if (!AppUtils.isNetworkAvailable(adapter.context))
 		{
-			Toast.makeText(adapter.context, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", 0).show();
+			Toast.makeText(adapter.context, "\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -15,7 +15,7 @@ final class ImageSelectClickListener implements android.view.View.OnClickListene
         if (integer == null) 
         {
         	if(ImagePickerAdapter.selectedPaths.size() > (ImagePickerAdapter.leftNum-1)){
-        		Toast.makeText(adapter.activity, "选择图片不能超过"+ImagePickerAdapter.maxSelect+"张", 1).show();
+        		Toast.makeText(adapter.activity, "选择图片不能超过"+ImagePickerAdapter.maxSelect+"张", Toast.LENGTH_LONG).show();
         		return;
         	}
             ImagePickerAdapter.selectedPaths.add(path);

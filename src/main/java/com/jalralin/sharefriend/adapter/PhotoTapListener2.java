@@ -19,7 +19,7 @@ final class PhotoTapListener2 implements uk.co.senab.photoview.PhotoViewAttacher
 		Integer selectedIndex = (Integer) ImagePickerAdapter.selectedIndexes.get(path);
 		if (selectedIndex == null) {
 			if (ImagePickerAdapter.selectedPaths.size() > -1 + ImagePickerAdapter.leftNum) {
-				Toast.makeText(container.getContext(),"选择图片不能超过" + ImagePickerAdapter.maxSelect + "张", 1).show();
+				Toast.makeText(container.getContext(),"选择图片不能超过" + ImagePickerAdapter.maxSelect + "张", Toast.LENGTH_LONG).show();
 				return;
 			}			
 			ImagePickerAdapter.selectedPaths.add(path);
