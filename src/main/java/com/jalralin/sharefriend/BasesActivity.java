@@ -2,6 +2,7 @@ package com.jalralin.sharefriend;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +27,7 @@ public abstract class BasesActivity extends FragmentActivity {
         if (paramView == null)
         	paramView = paramActivity.getCurrentFocus();
         if (paramView != null)
-        	 ((InputMethodManager) paramActivity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        	 ((InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
     }
 	
 	public final View findView(int itemId) {

@@ -65,7 +65,7 @@ public class MyApplication extends Application {
 			String str1;
 			synchronized (this) {
 				if (udid == null) {
-					SharedPreferences localSharedPreferences = getSharedPreferences("quit_share_udid.xml", 0);
+					SharedPreferences localSharedPreferences = getSharedPreferences("quit_share_udid.xml", Context.MODE_PRIVATE);
 					str1 = localSharedPreferences.getString("quit_share_device_id", null);
 					if (str1 != null) {
 						udid = str1;
@@ -118,7 +118,7 @@ public class MyApplication extends Application {
 			localBuilder.diskCache(discCache);
 			ImageLoader.getInstance().init(localBuilder.build());
 
-			TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService("phone");
+			TelephonyManager localTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			language = getResources().getConfiguration().locale.getLanguage();
 			try {
 				deviceId = localTelephonyManager.getDeviceId();
@@ -127,7 +127,7 @@ public class MyApplication extends Application {
 			} catch (Exception telephonyException) {
 				telephonyException.printStackTrace();
 			}
-			NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo localNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			String str;
 			if (localNetworkInfo != null) {
 				int k = localNetworkInfo.getType();
@@ -167,7 +167,7 @@ public class MyApplication extends Application {
 			exception2.printStackTrace();
 		}
 		registerReceiver(new LogoutReceiver(this), new IntentFilter(actionExit));
-		SharedPreferences localSharedPreferences = getSharedPreferences("weixinShare", 0);
+		SharedPreferences localSharedPreferences = getSharedPreferences("weixinShare", Context.MODE_PRIVATE);
 		boolean is_first_start = localSharedPreferences.getBoolean("first_start", true);
 		if(is_first_start) {
 			localSharedPreferences.edit().putBoolean("first_start", false).commit();

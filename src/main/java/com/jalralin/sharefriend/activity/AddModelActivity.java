@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -266,7 +267,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 	}
 
 	public void onClick(View paramView) {
-		InputMethodManager m = (InputMethodManager) this.getSystemService("input_method");
+		InputMethodManager m = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		switch (paramView.getId()) {
 			case R.id.text_back:
 				this.confirmLeave();

@@ -2,6 +2,7 @@ package com.jalralin.sharefriend.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,11 +30,11 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (paramView == null)
 			paramView = paramActivity.getCurrentFocus();
 		if (paramView != null)
-			((InputMethodManager) paramActivity.getSystemService("input_method")).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+			((InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(paramView.getWindowToken(), 0);
 	}
 
 	public static void showSoftInput(Activity paramActivity) {
-		((InputMethodManager) paramActivity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager) paramActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public final View findView(int itemId) {

@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -75,7 +76,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 				.findViewById(R.id.comm_list_moneys);
 		final TextView money = (TextView) localObject
 				.findViewById(R.id.comm_list_money);
-		moneys.getPaint().setFlags(17);
+		moneys.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		GridView grid = (GridView) localObject.findViewById(R.id.comm_list_grid);
 		final BusinessAdapter2 specAdapter = new BusinessAdapter2( this );
 		grid.setAdapter(specAdapter);

@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
@@ -20,7 +21,7 @@ final class CopyLinkClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(new StringBuilder(String.valueOf(this.shareTitle)).append("\n").append(this.shareDesc).append("\n").append(this.shareUrl).toString());
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(new StringBuilder(String.valueOf(this.shareTitle)).append("\n").append(this.shareDesc).append("\n").append(this.shareUrl).toString());
         Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", Toast.LENGTH_SHORT).show();
     }
 }

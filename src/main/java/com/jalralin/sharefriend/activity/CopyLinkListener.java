@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ final class CopyLinkListener
 
   public final void onClick(View paramView)
   {
-    ClipboardManager localClipboardManager = (ClipboardManager)this.activity.getSystemService("clipboard");
+    ClipboardManager localClipboardManager = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
     String str1 = this.title;
     String str2 = this.summary;
     String str3 = this.baseUrl;

@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -52,7 +53,7 @@ final class JsBridgeAction implements Runnable {
                     this.activity.webView.goBack();
                     return;
                 }
-                this.activity.setResult(0);
+                this.activity.setResult(Activity.RESULT_CANCELED);
                 this.activity.finishAll();
                 WebViewActivity.clearCookies(this.activity, this.activity);
                 return;

@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +17,7 @@ final class ReleaseGoodsImageItemLongClickListener
 
   public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Vibrator localVibrator = (Vibrator)this.activity.getSystemService("vibrator");
+    Vibrator localVibrator = (Vibrator)this.activity.getSystemService(Context.VIBRATOR_SERVICE);
     if (localVibrator.hasVibrator())
       localVibrator.vibrate(new long[] { 0L, 100L }, -1);
     this.activity.photoGrid.requestDisallowInterceptTouchEvent(true);

@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,6 +17,6 @@ final class ReleaseHideKeyboardTouchListener
 
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    return ((InputMethodManager)this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
+    return ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 0);
   }
 }

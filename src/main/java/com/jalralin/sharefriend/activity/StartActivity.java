@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ public class StartActivity extends Activity {
 		setContentView(R.layout.activity_start);
 		adView = (ImageView) findViewById(R.id.adView);
 		new StartCacheCleanThread(this).start();
-		SharedPreferences sp = getSharedPreferences("init", 0);
+		SharedPreferences sp = getSharedPreferences("init", Context.MODE_PRIVATE);
 		String localPath = sp.getString("localPath", "");
 		long expired = sp.getLong("time", 0L) * 1000L;
 		if (!TextUtils.isEmpty(localPath) && new File(localPath).exists() && expired > System.currentTimeMillis()) {

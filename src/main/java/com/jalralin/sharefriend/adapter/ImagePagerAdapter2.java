@@ -43,7 +43,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 	public int getItemPosition(Object object) {
 		if (pendingSkips > 0) {
 			--pendingSkips;
-			return -2;
+			return POSITION_NONE;
 		} else {
 			return super.getItemPosition(object);
 		}

@@ -27,6 +27,6 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

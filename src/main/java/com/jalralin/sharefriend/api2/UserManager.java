@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend.api2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -286,7 +287,7 @@ public final class UserManager extends BaseService {
 		String picUrl = info.optString("flash_pic");
 		String clickUrl = info.optString("flash_url");
 		long expired = info.optLong("flash_expired");
-		SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("init", 0);
+		SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("init", Context.MODE_PRIVATE);
 		sp.edit().putString("picUrl", picUrl).commit();
 		sp.edit().putString("clickUrl", clickUrl).commit();
 		sp.edit().putLong("time", expired).commit();

@@ -70,7 +70,7 @@ public final class CommodityDetailFragment2 extends BaseFragment implements
 		settings.setLoadWithOverviewMode(true);
 		settings.setJavaScriptEnabled(true);
 		this.webView.clearCache(true);
-		this.webView.getSettings().setCacheMode(2);
+		this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		this.webView.getSettings().setDomStorageEnabled(true);
 		this.webView.setInitialScale(100);
 		this.webView.setWebViewClient(this.webViewClient);

@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.im.activity;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.jalralin.sharefriend.MyApplication;
@@ -16,7 +17,7 @@ final class CopyWechatClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View paramView) {
-    ClipboardManager localClipboardManager = (ClipboardManager) MyApplication.getInstance().getSystemService("clipboard");
+    ClipboardManager localClipboardManager = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
     localClipboardManager.setText(user.getCompany());
     ImageCache.getCopyCache().put(user.getCompany(), user.getCompany());
     AppUtils.showToastMessage("微信号已复制，请到微信中粘贴添加");
