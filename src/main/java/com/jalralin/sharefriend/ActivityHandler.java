@@ -12,7 +12,6 @@ final class ActivityHandler extends Handler {
 	}
 
 	public final void handleMessage(Message paramMessage) {
-		int i = paramMessage.what;
 		this.activity.dispatchMessage(paramMessage);
 	}
 

@@ -34,7 +34,6 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
 	public void handlerMessage(Message message) {
 		dimissDialog();
 		if (message.what == MessageCodes.INVITE_COUNT) {
-			Object data = message.obj;
 			String arg1 = message.arg1 + "";
 			refNumText.setText(arg1);
 		}

@@ -88,7 +88,6 @@ public final class InvitationAdapter extends BaseAdapter {
 
 
         String userId = holder.userIdView.getText().toString();
-        String nickName = holder.nickname.getText().toString();
         holder.container.setOnClickListener(new UserClickListener(this, userId));
 
 
