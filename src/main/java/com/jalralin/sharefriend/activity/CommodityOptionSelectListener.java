@@ -44,7 +44,7 @@ final class CommodityOptionSelectListener implements BusinessAdapter2.ItemCheckL
         this.stockView.setText(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getReason());
         float num1 = Float.parseFloat(((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getCode());
         float num2 = Float.parseFloat(((ShareRecord2) this.activity.productList.get(0)).getViewCount());
-        this.totalView.setText(new StringBuilder(String.valueOf(num1+num2)).toString());
+        this.totalView.setText(String.valueOf(num1+num2));
         this.activity.quantity = position;
         this.activity.selectedSku = ((StatusInfo) ((ShareRecord2) this.activity.productList.get(0)).getImages().get(position)).getTitle();
         this.adapter.setItems(((ShareRecord2) this.activity.productList.get(0)).getImages());

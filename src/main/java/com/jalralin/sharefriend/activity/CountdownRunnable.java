@@ -15,7 +15,7 @@ final class CountdownRunnable
     this.activity.time -= 1L;
     if (this.activity.time > 0L)
     {
-      this.activity.vcodeBtn.setText(new StringBuilder(String.valueOf(this.activity.time)).toString());
+      this.activity.vcodeBtn.setText(String.valueOf(this.activity.time));
       this.activity.star();
       return;
     }

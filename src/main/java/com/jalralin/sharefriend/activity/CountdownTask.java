@@ -11,7 +11,7 @@ final class CountdownTask implements Runnable {
     public void run() {
         this.activity.countdown = (-1L + this.activity.countdown);
         if (this.activity.countdown > 0L) {
-            this.activity.vcodeButton.setText(new StringBuilder(String.valueOf(this.activity.countdown)).toString());
+            this.activity.vcodeButton.setText(String.valueOf(this.activity.countdown));
             this.activity.startCountdown();
         } else {
             this.activity.vcodeButton.setText("获取");

@@ -74,7 +74,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				GoodsInfo order = (GoodsInfo) orders.get(i);
 				count = count + Integer.parseInt(order.getLocation());
 			}
-			numberText.setText(new StringBuilder(String.valueOf(count)).toString());
+			numberText.setText(String.valueOf(count));
 			float yunfei = 0;
 			for (int i = 0; i < orders.size(); i++) {
 				GoodsInfo g = (GoodsInfo) orders.get(i);

@@ -21,7 +21,7 @@ final class ShopScrollListener implements android.widget.AbsListView.OnScrollLis
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && activity.hasMore) {
             activity.page++;
-            ShopService.getInstance().getShopGoodsByType(activity.handler, new StringBuilder(String.valueOf(activity.page)).toString(), activity.userId, activity.keyword);
+            ShopService.getInstance().getShopGoodsByType(activity.handler, String.valueOf(activity.page), activity.userId, activity.keyword);
         }
     }
 

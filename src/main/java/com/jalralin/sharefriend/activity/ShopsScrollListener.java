@@ -24,7 +24,7 @@ final class ShopsScrollListener implements android.widget.AbsListView.OnScrollLi
         if (scrollState == 0 && isEnd&&activity.initialized) {
             activity.page++;
             ShopService.getInstance().searchShops(activity.handler,activity.keyword,
-                    new StringBuilder(String.valueOf(activity.page)).toString());
+                    String.valueOf(activity.page));
         }
     }
 

@@ -19,7 +19,7 @@ final class UnreadCountListener implements RongIM.OnReceiveUnreadCountChangedLis
                 }
                 else
                 {
-                    this.host.activity.unreadsView.setText(new StringBuilder(String.valueOf(count)).toString());
+                    this.host.activity.unreadsView.setText(String.valueOf(count));
                     this.host.activity.unreadsView.setVisibility(View.VISIBLE);
                 }
         }else {

@@ -62,7 +62,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 			isselected.setVisibility(View.VISIBLE);
 			int pickedCount = ImagePickerAdapter.maxSelect - ImagePickerAdapter.leftNum;
 			selectedIndex = Integer.valueOf(1 + selectedIndex.intValue() + pickedCount);
-			isselected.setText(new StringBuilder(String.valueOf(selectedIndex)).toString());
+			isselected.setText(String.valueOf(selectedIndex));
 		}else {
 			isselected.setText("");
 			isselected.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public final class HistoryFragment extends BaseFragment implements View.OnClickL
             historyAdapter.setItems(cachedAlbums);
         }
 
-        AlbumManager.getInstance().fetchShareList(handler, userId, userId, "0", new StringBuilder(String.valueOf(pageSize)).toString(), ">");
+        AlbumManager.getInstance().fetchShareList(handler, userId, userId, "0", String.valueOf(pageSize), ">");
 
         rootView.findViewById(R.id.history_share).setOnClickListener(this);
         return rootView;
@@ -193,7 +193,7 @@ public final class HistoryFragment extends BaseFragment implements View.OnClickL
                         || (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     if (hasMore) {
                         profile = (UserProfile) histories.get(histories.size() - 1);
-                        AlbumManager.getInstance().fetchShareList(handler, userId, userId, profile.getTitle(), new StringBuilder(String.valueOf(pageSize)).toString(), "<");
+                        AlbumManager.getInstance().fetchShareList(handler, userId, userId, profile.getTitle(), String.valueOf(pageSize), "<");
                     }
                     canLoadMore = false;
                 }
