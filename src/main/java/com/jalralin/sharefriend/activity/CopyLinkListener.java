@@ -24,11 +24,7 @@ final class CopyLinkListener
   public final void onClick(View paramView)
   {
     ClipboardManager localClipboardManager = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-    String str1 = this.title;
-    String str2 = this.summary;
-    String str3 = this.baseUrl;
-    String str4 = this.activity.shareInfo.getShareId();
-    localClipboardManager.setText(str1 + "\n" + str2 + "\n" + str3 + str4);
+    localClipboardManager.setText(this.title + "\n" + this.summary + "\n" + this.baseUrl + this.activity.shareInfo.getShareId());
     Toast.makeText(this.activity.getApplicationContext(), "分享链接已复制！", Toast.LENGTH_SHORT).show();
   }
 }

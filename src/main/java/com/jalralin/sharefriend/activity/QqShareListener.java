@@ -29,9 +29,7 @@ final class QqShareListener
       this.activity.requestShareId("QQ好友");
       // blocks until the share id has arrived
       while (this.activity.shareInfo.getShareId() == null);
-      String str1 = this.baseUrl;
-      String str2 = this.activity.shareInfo.getShareId();
-      this.activity.shareToQq(new StringBuilder(String.valueOf(str1)).append(str2).toString(), this.title, this.summary);
+      this.activity.shareToQq(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
       this.layout.setEnabled(true);
       return;
     }

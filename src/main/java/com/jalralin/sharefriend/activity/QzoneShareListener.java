@@ -29,9 +29,7 @@ final class QzoneShareListener
       this.activity.requestShareId("QQ空间");
       // blocks until the share id has arrived
       while (this.activity.shareInfo.getShareId() == null);
-      String str1 = this.baseUrl;
-      String str2 = this.activity.shareInfo.getShareId();
-      PublishedActivity.shareToQzone(this.activity, new StringBuilder(String.valueOf(str1)).append(str2).toString(), this.title, this.summary);
+      PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
       this.layout.setEnabled(true);
       return;
     }
@@ -40,9 +38,7 @@ final class QzoneShareListener
       this.layout.setEnabled(false);
       this.activity.requestShareId("QQ空间");
       while (this.activity.shareInfo.getShareId() == null);
-      String str3 = this.baseUrl;
-      String str4 = this.activity.shareInfo.getShareId();
-      PublishedActivity.shareToQzone(this.activity, new StringBuilder(String.valueOf(str3)).append(str4).toString(), this.title, this.summary);
+      PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
       this.layout.setEnabled(true);
       return;
     }

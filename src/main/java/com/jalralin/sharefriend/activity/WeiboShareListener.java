@@ -32,10 +32,8 @@ final class WeiboShareListener
       this.activity.requestShareId("新浪微博");
       // blocks until the share id has arrived
       while (this.activity.shareInfo.getShareId() == null);
-      String str1 = this.baseUrl;
-      String str2 = this.activity.shareInfo.getShareId();
       WeiboMessage localWeiboMessage = new WeiboMessage();
-      localWeiboMessage.mediaObject = this.activity.buildMediaObject(new StringBuilder(String.valueOf(str1)).append(str2).toString(), this.title, this.summary);
+      localWeiboMessage.mediaObject = this.activity.buildMediaObject(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
       SendMessageToWeiboRequest localSendMessageToWeiboRequest = new SendMessageToWeiboRequest();
       localSendMessageToWeiboRequest.transaction = String.valueOf(System.currentTimeMillis());
       localSendMessageToWeiboRequest.message = localWeiboMessage;
