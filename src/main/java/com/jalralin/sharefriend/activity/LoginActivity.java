@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                         builder.setTitle("被踢提示");
                         builder.setMessage("已在其他客户端登陆！");
-                        builder.setPositiveButton("确定", new DialogDismissListener5(LoginActivity.this));
+                        builder.setPositiveButton("确定", new KickedDialogConfirmListener(LoginActivity.this));
                         builder.create().show();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -2,10 +2,10 @@ package com.jalralin.sharefriend.activity;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener5 implements DialogInterface.OnClickListener {
+final class KickedDialogConfirmListener implements DialogInterface.OnClickListener {
     final LoginActivity activity;
 
-    DialogDismissListener5(LoginActivity activity) {
+    KickedDialogConfirmListener(LoginActivity activity) {
         this.activity = activity;
     }
 
