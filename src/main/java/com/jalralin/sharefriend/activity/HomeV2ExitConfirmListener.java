@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.jalralin.sharefriend.util.AppUtils;
 
-final class ClearCacheConfirmListener2 implements DialogInterface.OnClickListener {
+final class HomeV2ExitConfirmListener implements DialogInterface.OnClickListener {
     final HomeActivityV2 activity;
 
-    ClearCacheConfirmListener2(HomeActivityV2 activity) {
+    HomeV2ExitConfirmListener(HomeActivityV2 activity) {
         this.activity = activity;
     }
 

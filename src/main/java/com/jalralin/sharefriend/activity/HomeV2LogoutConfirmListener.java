@@ -2,10 +2,10 @@ package com.jalralin.sharefriend.activity;
 
 import android.content.DialogInterface;
 
-final class LogoutConfirmListener2 implements DialogInterface.OnClickListener {
+final class HomeV2LogoutConfirmListener implements DialogInterface.OnClickListener {
     final HomeActivityV2 activity;
 
-    LogoutConfirmListener2(HomeActivityV2 activity) {
+    HomeV2LogoutConfirmListener(HomeActivityV2 activity) {
         this.activity = activity;
     }
 
