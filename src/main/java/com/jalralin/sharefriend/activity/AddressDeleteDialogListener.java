@@ -17,7 +17,7 @@ final class AddressDeleteDialogListener implements OnItemDefaultListener {
 	@Override
 	public final void onDefault(int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(addressActivity);
-		builder.setOnKeyListener(new DialogKeyBlocker2(this));
+		builder.setOnKeyListener(new AddressDeleteKeyBlocker(this));
 		builder.setCancelable(false);
 		addressActivity.dialog = builder.create();
 		addressActivity.dialog.show();
@@ -39,6 +39,6 @@ final class AddressDeleteDialogListener implements OnItemDefaultListener {
 				.setOnClickListener(new DeleteConfirmClickListener(this,
 						position));
 		addressActivity.dialog.getWindow().findViewById(R.id.popup_close)
-				.setOnClickListener(new DialogCloseClickListener2(this));
+				.setOnClickListener(new AddressDeleteCloseClickListener(this));
 	}
 }

@@ -3,11 +3,11 @@ package com.jalralin.sharefriend.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class DialogKeyBlocker2 implements DialogInterface.OnKeyListener {
+final class AddressDeleteKeyBlocker implements DialogInterface.OnKeyListener {
 
 	final AddressDeleteDialogListener owner;
 
-	DialogKeyBlocker2(AddressDeleteDialogListener listener) {
+	AddressDeleteKeyBlocker(AddressDeleteDialogListener listener) {
 		owner = listener;
 	}
 

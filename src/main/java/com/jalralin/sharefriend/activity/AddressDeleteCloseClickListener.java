@@ -2,11 +2,11 @@ package com.jalralin.sharefriend.activity;
 
 import android.view.View;
 
-final class DialogCloseClickListener2 implements View.OnClickListener {
+final class AddressDeleteCloseClickListener implements View.OnClickListener {
 
 	final AddressDeleteDialogListener owner;
 
-	DialogCloseClickListener2(AddressDeleteDialogListener listener) {
+	AddressDeleteCloseClickListener(AddressDeleteDialogListener listener) {
 		this.owner = listener;
 	}
 
