@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		view.findViewById(R.id.ll_qq_zone).setOnClickListener(new QqZoneShareClickListener(this, title, desc, url, img));
 		view.findViewById(R.id.ll_copy_link).setOnClickListener(new CopyLinkClickListener(this, title, desc, url));
 		view.findViewById(R.id.ll_production_qr).setVisibility(View.INVISIBLE);
-		view.findViewById(R.id.dialog_layout).setOnTouchListener(new PopupDismissTouchListener2(this, window));
+		view.findViewById(R.id.dialog_layout).setOnTouchListener(new WebViewPopupDismissTouchListener(this, window));
 		window.showAtLocation(this.webView, Gravity.BOTTOM, 0, 0);
 	}
 
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		window.setFocusable(true);
 		view.findViewById(R.id.item_popupwindows_camera).setVisibility(View.GONE);
 		view.findViewById(R.id.item_popupwindows_Photo).setOnClickListener(new PickImageClickListener(this, window));
-		view.findViewById(R.id.item_popupwindows_cancel).setOnTouchListener(new PopupDismissTouchListener2(this, window));
+		view.findViewById(R.id.item_popupwindows_cancel).setOnTouchListener(new WebViewPopupDismissTouchListener(this, window));
 		window.showAtLocation(this.webView, Gravity.BOTTOM, 0, 0);
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.PopupWindow;
 
-final class PopupDismissTouchListener2 implements OnTouchListener {
+final class WebViewPopupDismissTouchListener implements OnTouchListener {
     final WebViewActivity activity;
     private final PopupWindow popupWindow;
 
-    PopupDismissTouchListener2(WebViewActivity activity2, PopupWindow popupWindow2) {
+    WebViewPopupDismissTouchListener(WebViewActivity activity2, PopupWindow popupWindow2) {
         this.activity = activity2;
         this.popupWindow = popupWindow2;
     }
