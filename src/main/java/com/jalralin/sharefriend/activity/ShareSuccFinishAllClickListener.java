@@ -2,10 +2,10 @@ package com.jalralin.sharefriend.activity;
 
 import android.view.View;
 
-final class FinishAllClickListener2 implements View.OnClickListener {
+final class ShareSuccFinishAllClickListener implements View.OnClickListener {
     final HomeShareSuccActivity activity;
 
-    FinishAllClickListener2(HomeShareSuccActivity activity) {
+    ShareSuccFinishAllClickListener(HomeShareSuccActivity activity) {
         this.activity = activity;
     }
 
