@@ -139,7 +139,7 @@ public final class EditUserFragment extends BaseFragment implements
 				.findViewById(R.id.item_popupwindows_cancel);
 		btCamera.setOnClickListener(new CameraClickListener(this, popupWindow));
 		btPhotos.setOnClickListener(new PhotoClickListener(this, popupWindow));
-		btCancel.setOnClickListener(new PopupDismissListener2(this, popupWindow));
+		btCancel.setOnClickListener(new PhotoPopupCancelClickListener(this, popupWindow));
 	}
 
 	// 设置选择的省市等

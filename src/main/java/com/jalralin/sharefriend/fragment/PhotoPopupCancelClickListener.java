@@ -7,13 +7,13 @@ import android.widget.PopupWindow;
 /**
  * @category 隐藏popup的监听器
  */
-final class PopupDismissListener2 implements OnClickListener {
+final class PhotoPopupCancelClickListener implements OnClickListener {
 
 	final EditUserFragment owner;
 
 	private final PopupWindow popupWindow;
 
-	PopupDismissListener2(EditUserFragment editUserFragment,
+	PhotoPopupCancelClickListener(EditUserFragment editUserFragment,
 			PopupWindow popupWindow) {
 		owner = editUserFragment;
 		this.popupWindow = popupWindow;
