@@ -98,7 +98,7 @@ public final class SpreadFragment extends BaseFragment implements ViewPager.OnPa
         pagerAdapter= new TabPagerAdapter(this.fragmentManager, fragmentlist);
         this.pager.setAdapter(pagerAdapter);
         this.pager.setOnPageChangeListener(this);
-        this.tabGroup.setOnCheckedChangeListener(new TabCheckListener2(this));
+        this.tabGroup.setOnCheckedChangeListener(new SpreadTabCheckListener(this));
         String[] arrayOfString = new String[7];
         arrayOfString[0] = "推荐规则";
         arrayOfString[1] = "推荐管理";

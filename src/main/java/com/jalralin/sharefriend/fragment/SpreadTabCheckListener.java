@@ -4,12 +4,12 @@ import android.widget.RadioGroup;
 
 import com.jalralin.wzh.R;
 
-final class TabCheckListener2
+final class SpreadTabCheckListener
   implements RadioGroup.OnCheckedChangeListener
 {
   final SpreadFragment fragment;
 
-  TabCheckListener2(SpreadFragment paramSpreadFragment)
+  SpreadTabCheckListener(SpreadFragment paramSpreadFragment)
   {
     this.fragment = paramSpreadFragment;
   }
