@@ -20,7 +20,7 @@ import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.view.AuthDialog;
 import com.jalralin.sharefriend.view.HeaderGridView;
 import com.jalralin.sharefriend.view.PullToRefreshView;
-import com.jalralin.sharefriend.view.ShareDialog2;
+import com.jalralin.sharefriend.view.RecommendDialog;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class SpreadFragment extends BaseFragment implements ViewPager.OnPa
             	break;
             case R.id.spread_recommend:
                 if (this.userInfo.getLogin().getLoginState().equals("1")) {
-                    new ShareDialog2(getActivity()).build().show();
+                    new RecommendDialog(getActivity()).build().show();
                     break;
                 }
                 startActivity(new Intent(getActivity(), LoginActivity.class));

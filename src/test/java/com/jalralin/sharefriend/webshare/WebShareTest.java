@@ -242,7 +242,7 @@ public class WebShareTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 2: the spread tab's recommend (ShareDialog2) → the share sheet → WeChat Moments, with the user's referral link
+    // job 2: the spread tab's recommend (RecommendDialog) → the share sheet → WeChat Moments, with the user's referral link
     @Test
     public void recommendLinkIsSharedToWeChatMoments() throws Exception {
         signIn("13800000072");

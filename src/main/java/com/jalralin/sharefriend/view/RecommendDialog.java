@@ -12,11 +12,11 @@ import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.wzh.R;
 
 // 推荐
-public final class ShareDialog2 implements View.OnClickListener {
+public final class RecommendDialog implements View.OnClickListener {
 	private Activity activity;
 	private Dialog dialog = null;
 	
-	public ShareDialog2(Activity context) {
+	public RecommendDialog(Activity context) {
 		activity = context;
 		View popupView = LinearLayout.inflate(activity, R.layout.dialog_recommend, null);
 
