@@ -10,9 +10,9 @@ final class ChatClickListener2 implements View.OnClickListener
 {
 	private final int position;
 	
-	final OrderAdapter2 adapter;
+	final BuyerOrderAdapter adapter;
 
-	ChatClickListener2(OrderAdapter2 adapter, int position)
+	ChatClickListener2(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

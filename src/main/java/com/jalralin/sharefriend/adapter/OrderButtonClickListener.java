@@ -14,9 +14,9 @@ final class OrderButtonClickListener implements View.OnClickListener
 {
 	private final int position;
 	
-	final OrderAdapter2 adapter;
+	final BuyerOrderAdapter adapter;
 	
-	OrderButtonClickListener(OrderAdapter2 adapter, int position)
+	OrderButtonClickListener(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -11,9 +11,9 @@ final class OrderContentClickListener implements View.OnClickListener
 {
 	private final int position;
 	
-	final OrderAdapter2 adapter;
+	final BuyerOrderAdapter adapter;
 	
-	OrderContentClickListener(OrderAdapter2 adapter, int position)
+	OrderContentClickListener(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -10,11 +10,11 @@ import com.jalralin.wzh.R;
 
 final class OrderItemClickListener2 implements AdapterView.OnItemClickListener
 {
-	final OrderAdapter2 adapter;
+	final BuyerOrderAdapter adapter;
 
 	private final int position;
 	
-	OrderItemClickListener2(OrderAdapter2 adapter, int position)
+	OrderItemClickListener2(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.adapter.OrderAdapter;
-import com.jalralin.sharefriend.adapter.OrderAdapter2;
+import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.OrderService2;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -29,7 +29,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 	private TextView emptyView;
 
 	private OrderAdapter orderAdapter;
-	private OrderAdapter2 deliveredAdapter;
+	private BuyerOrderAdapter deliveredAdapter;
 	int tabType;
 	int page = 1;
 	boolean hasMore = true;
@@ -41,7 +41,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 	}
 
 	/**
-	 * type 1 使用 OrderAdapter2，type 2 使用 OrderAdapter
+	 * type 1 使用 BuyerOrderAdapter，type 2 使用 OrderAdapter
 	 */
 	public OrderDeliveredFragment(int type) {
 		tabType = type;
@@ -63,7 +63,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 		switch (tabType) {
 		case 1:
 			listView.setEmptyView(emptyView);
-			deliveredAdapter = new OrderAdapter2(getActivity(), 3);
+			deliveredAdapter = new BuyerOrderAdapter(getActivity(), 3);
 			listView.setAdapter(deliveredAdapter);
 
 			OrderService2.getInstance().loadOrders(handler,

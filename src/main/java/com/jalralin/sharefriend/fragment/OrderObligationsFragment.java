@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.adapter.OrderAdapter;
-import com.jalralin.sharefriend.adapter.OrderAdapter2;
+import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.OrderService2;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -34,7 +34,7 @@ public final class OrderObligationsFragment extends BaseFragment implements OnCl
 	
 
 	private ListView listView;
-	private OrderAdapter2 listAdapter;
+	private BuyerOrderAdapter listAdapter;
 	private OrderAdapter recordAdapter;
 	private TextView emptyView;
 	@Override
@@ -49,7 +49,7 @@ public final class OrderObligationsFragment extends BaseFragment implements OnCl
 		switch (type) {
 		case 1:
 			listView.setEmptyView(emptyView);
-			listAdapter = new OrderAdapter2(getActivity(), 1);
+			listAdapter = new BuyerOrderAdapter(getActivity(), 1);
 			listView.setAdapter(listAdapter);
 			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "pendding","1");
 			break;

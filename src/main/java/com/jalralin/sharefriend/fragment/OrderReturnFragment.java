@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.adapter.OrderAdapter;
-import com.jalralin.sharefriend.adapter.OrderAdapter2;
+import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.OrderService2;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -37,7 +37,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 
 
 	private ListView listView;
-	private OrderAdapter2 listAdapter;
+	private BuyerOrderAdapter listAdapter;
 	private OrderAdapter recordAdapter;
 	private TextView emptyView;
 	@Override
@@ -52,7 +52,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 		switch (type) {
 		case 1:
 			listView.setEmptyView(emptyView);
-			listAdapter = new OrderAdapter2(getActivity(), 5);
+			listAdapter = new BuyerOrderAdapter(getActivity(), 5);
 			listView.setAdapter(listAdapter);
 			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			break;

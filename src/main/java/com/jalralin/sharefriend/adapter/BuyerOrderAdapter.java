@@ -22,7 +22,7 @@ import com.jalralin.wzh.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public final class OrderAdapter2 extends BaseAdapter
+public final class BuyerOrderAdapter extends BaseAdapter
 {
 	Activity activity;
     String userId;
@@ -33,7 +33,7 @@ public final class OrderAdapter2 extends BaseAdapter
     private DisplayImageOptions imageOptions;
 	private DecimalFormat priceFormat;
 	
-	public OrderAdapter2(Activity activity, int orderState)
+	public BuyerOrderAdapter(Activity activity, int orderState)
 	{
 		this.activity = activity;
 		this.orderState = orderState;
