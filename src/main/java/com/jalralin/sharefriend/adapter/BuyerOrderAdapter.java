@@ -137,9 +137,9 @@ public final class BuyerOrderAdapter extends BaseAdapter
 		holder.numberText.setText("X" + ((DeviceInfo)((ShareRecord)orders.get(position)).getImages().get(0)).getOsVersion());
 		holder.specificationsText.setText(((DeviceInfo)((ShareRecord)orders.get(position)).getImages().get(0)).getTimezone());
 		
-		holder.chatButton.setOnClickListener(new ChatClickListener2(this, position));
+		holder.chatButton.setOnClickListener(new BuyerOrderChatClickListener(this, position));
 
-    	holder.listView.setOnItemClickListener(new OrderItemClickListener2(this, position));
+    	holder.listView.setOnItemClickListener(new BuyerOrderItemClickListener(this, position));
     	
     	holder.contentLayout.setOnClickListener(new OrderContentClickListener(this, position));
 

@@ -8,13 +8,13 @@ import com.jalralin.sharefriend.activity.OrderDetailsActivity;
 import com.jalralin.sharefriend.model.ShareRecord;
 import com.jalralin.wzh.R;
 
-final class OrderItemClickListener2 implements AdapterView.OnItemClickListener
+final class BuyerOrderItemClickListener implements AdapterView.OnItemClickListener
 {
 	final BuyerOrderAdapter adapter;
 
 	private final int position;
 	
-	OrderItemClickListener2(BuyerOrderAdapter adapter, int position)
+	BuyerOrderItemClickListener(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -6,13 +6,13 @@ import com.jalralin.sharefriend.model.ShareRecord;
 
 import io.rong.imkit.RongIM;
 
-final class ChatClickListener2 implements View.OnClickListener
+final class BuyerOrderChatClickListener implements View.OnClickListener
 {
 	private final int position;
 	
 	final BuyerOrderAdapter adapter;
 
-	ChatClickListener2(BuyerOrderAdapter adapter, int position)
+	BuyerOrderChatClickListener(BuyerOrderAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
