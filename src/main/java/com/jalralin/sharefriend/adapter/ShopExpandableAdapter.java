@@ -130,7 +130,7 @@ public final class ShopExpandableAdapter extends BaseExpandableListAdapter {
 		params.width = AppUtils.dpToPx(11);
 		holder.allLayout.setLayoutParams(params);
 		convertView.findViewById(R.id.item_totals).setVisibility(View.GONE);
-		holder.iconView.setOnClickListener(new ChatClickListener3(this, groupPosition));
+		holder.iconView.setOnClickListener(new ShopChatClickListener(this, groupPosition));
 		return convertView;
 	}
 

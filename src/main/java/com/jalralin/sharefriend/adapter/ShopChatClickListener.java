@@ -6,13 +6,13 @@ import com.jalralin.sharefriend.model.GoodsInfo;
 
 import io.rong.imkit.RongIM;
 
-final class ChatClickListener3 implements View.OnClickListener {
+final class ShopChatClickListener implements View.OnClickListener {
 
 	final ShopExpandableAdapter adapter;
 
 	private final int position;
 
-	ChatClickListener3(ShopExpandableAdapter adapter, int position) {
+	ShopChatClickListener(ShopExpandableAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
