@@ -4,23 +4,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.jalralin.sharefriend.adapter.BusinessAdapter2;
+import com.jalralin.sharefriend.adapter.SpecAdapter;
 import com.jalralin.sharefriend.model.ShareRecord2;
 import com.jalralin.sharefriend.model.StatusInfo;
 
-final class CommodityOptionSelectListener implements BusinessAdapter2.ItemCheckListener {
+final class CommodityOptionSelectListener implements SpecAdapter.ItemCheckListener {
     final CommoditysDetailsActivity activity;
     private final ImageView imageView;
     private final TextView nameView;
     private final TextView priceView;
     private final TextView stockView;
     private final TextView totalView;
-    private final BusinessAdapter2 adapter;
+    private final SpecAdapter adapter;
 
     CommodityOptionSelectListener(CommoditysDetailsActivity activity,
         ImageView imageView, TextView nameView, TextView priceView,
         TextView stockView, TextView totalView,
-        BusinessAdapter2 adapter) {
+        SpecAdapter adapter) {
         this.activity = activity;
         this.imageView = imageView;
         this.nameView = nameView;

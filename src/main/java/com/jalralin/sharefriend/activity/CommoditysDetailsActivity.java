@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.jalralin.sharefriend.adapter.BusinessAdapter2;
+import com.jalralin.sharefriend.adapter.SpecAdapter;
 import com.jalralin.sharefriend.api2.GoodsInfoApi;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.ShopInfoService;
@@ -78,7 +78,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 				.findViewById(R.id.comm_list_money);
 		moneys.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		GridView grid = (GridView) localObject.findViewById(R.id.comm_list_grid);
-		final BusinessAdapter2 specAdapter = new BusinessAdapter2( this );
+		final SpecAdapter specAdapter = new SpecAdapter( this );
 		grid.setAdapter(specAdapter);
 		LinearLayout yesBtn = (LinearLayout) localObject
 				.findViewById(R.id.comm_list_yes);

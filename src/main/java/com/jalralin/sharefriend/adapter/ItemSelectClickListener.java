@@ -6,8 +6,8 @@ import com.jalralin.sharefriend.model.StatusInfo;
 
 final class ItemSelectClickListener implements View.OnClickListener {
 	private final int position;
-	final BusinessAdapter2 adapter;
-	ItemSelectClickListener(BusinessAdapter2 adapter, int position) {
+	final SpecAdapter adapter;
+	ItemSelectClickListener(SpecAdapter adapter, int position) {
 		this.adapter=adapter;
 		this.position = position;
 	}

@@ -13,7 +13,7 @@ import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
 
-public final class BusinessAdapter2 extends BaseAdapter {
+public final class SpecAdapter extends BaseAdapter {
 
  
 	final class ViewHolder {
@@ -31,7 +31,7 @@ public final class BusinessAdapter2 extends BaseAdapter {
 	}
 	 
 	 
-	public BusinessAdapter2(Activity activity) {
+	public SpecAdapter(Activity activity) {
 		this.activity = activity;
 		items = new ArrayList();
 		imageOptions = new DisplayImageOptions.Builder()
