@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.WindowManager;
 
-import com.jalralin.sharefriend.adapter.ImagePagerAdapter2;
+import com.jalralin.sharefriend.adapter.ImagePickerPagerAdapter;
 import com.jalralin.sharefriend.view.HackyViewPager;
 import com.jalralin.wzh.R;
 
@@ -20,7 +20,7 @@ public class BigPhotoSelectActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_big_photo_select);
 		HackyViewPager viewPager = (HackyViewPager) findViewById(R.id.big_photo_pager);
-		viewPager.setAdapter(new ImagePagerAdapter2());
+		viewPager.setAdapter(new ImagePickerPagerAdapter());
 		viewPager.setCurrentItem(getIntent().getIntExtra("extra_index", 0));
 		findView(R.id.big_photo_close).setOnClickListener(new BigPhotoCloseClickListener(this));
 	}

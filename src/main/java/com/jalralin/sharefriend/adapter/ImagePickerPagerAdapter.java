@@ -18,13 +18,13 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 主要是对图片的处理（PagerAdapter）
  */
-public final class ImagePagerAdapter2 extends PagerAdapter {
+public final class ImagePickerPagerAdapter extends PagerAdapter {
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private int pendingSkips;
 
-	public ImagePagerAdapter2() {
+	public ImagePickerPagerAdapter() {
 		imageLoader = ImageLoader.getInstance();
 		options = null;
 		pendingSkips = 0;
@@ -69,7 +69,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
 		}
 		imageLoader.displayImage(FileUtils.normalizeFilePath(path), imageView, options, null);
 		imageView.setTag(path);
-		imageView.setOnPhotoTapListener(new PhotoTapListener2(this, path, container));
+		imageView.setOnPhotoTapListener(new PhotoSelectTapListener(this, path, container));
 		container.addView(view, -1, -1);
 		return view;
 	}

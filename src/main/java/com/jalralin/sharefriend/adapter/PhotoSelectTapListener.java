@@ -3,13 +3,13 @@ package com.jalralin.sharefriend.adapter;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-final class PhotoTapListener2 implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
+final class PhotoSelectTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
 	private final String path;
 	private final ViewGroup container;
-	final ImagePagerAdapter2 pagerAdapter;
+	final ImagePickerPagerAdapter pagerAdapter;
 
-	PhotoTapListener2(ImagePagerAdapter2 pagerAdapter, String path, ViewGroup container) {
+	PhotoSelectTapListener(ImagePickerPagerAdapter pagerAdapter, String path, ViewGroup container) {
 		this.pagerAdapter = pagerAdapter;
 		this.path = path;
 		this.container = container;
