@@ -43,7 +43,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 	ArrayList productList = new ArrayList();
 	private com.jalralin.sharefriend.fragment.CommodityDetailFragment firstFragment;
 	DisplayImageOptions displayOptions;
-	com.jalralin.sharefriend.fragment.CommodityDetailFragment2 secondFragment;
+	com.jalralin.sharefriend.fragment.CommodityPhotosFragment secondFragment;
 	AccountInfo product;
 	LoginDao loginHelper;
 	private LinearLayout addCartLayout;
@@ -279,7 +279,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 			GoodsInfoApi.getInstance().fetchGoodsInfo(this.c,
 					this.getIntent().getExtras().getString("goodsId"), "0");
 		this.firstFragment = new com.jalralin.sharefriend.fragment.CommodityDetailFragment();
-		this.secondFragment = new com.jalralin.sharefriend.fragment.CommodityDetailFragment2();
+		this.secondFragment = new com.jalralin.sharefriend.fragment.CommodityPhotosFragment();
 		this.getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.comm_first, this.firstFragment)

@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
  * 商品详情下半页: 链接在本页内打开
  */
 final class DetailWebViewClient extends WebViewClient {
-	final CommodityDetailFragment2 fragment;
+	final CommodityPhotosFragment fragment;
 
-	DetailWebViewClient(CommodityDetailFragment2 fragment) {
+	DetailWebViewClient(CommodityPhotosFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 分享详情页面
  */
-public final class CommodityDetailFragment2 extends BaseFragment implements
+public final class CommodityPhotosFragment extends BaseFragment implements
 		OnClickListener {
 	private View rootView;
 	private CustWebView webView;
