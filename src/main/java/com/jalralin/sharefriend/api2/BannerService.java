@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.model.ShareLink;
-import com.jalralin.sharefriend.network.HttpClient2;
+import com.jalralin.sharefriend.network.SharedHttpClient;
 
 import java.util.ArrayList;
 
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 
 public final class BannerService extends BaseService {
     private static BannerService instance;
-    private HttpClient2 client2;
+    private SharedHttpClient client2;
 
     private BannerService() {
-        this.client2 = HttpClient2.create(MyApplication.getInstance());
+        this.client2 = SharedHttpClient.create(MyApplication.getInstance());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jalralin.sharefriend.MyApplication;
-import com.jalralin.sharefriend.network.HttpClient2;
+import com.jalralin.sharefriend.network.SharedHttpClient;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.StorageUtils;
 
@@ -18,10 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseService {
-    protected HttpClient2 client;
+    protected SharedHttpClient client;
 
     public BaseService() {
-        this.client = HttpClient2.create(MyApplication.getInstance());
+        this.client = SharedHttpClient.create(MyApplication.getInstance());
     }
 
     /**

@@ -42,7 +42,7 @@ public class HttpLayerTest {
         Recorder cb = new Recorder();
         RequestParams params = new RequestParams();
         params.put("isup", "1");
-        HttpClient2.create(RuntimeEnvironment.getApplication()).request(url, params, cb);
+        SharedHttpClient.create(RuntimeEnvironment.getApplication()).request(url, params, cb);
         waitFor(() -> cb.thread != null);
         assertEquals(Looper.getMainLooper().getThread(), cb.thread);
         return cb;

@@ -7,25 +7,25 @@ import com.jalralin.sharefriend.util.Logger;
 /**
  * 单例请求入口，将请求转交给 HttpClient
  */
-public final class HttpClient2 {
-	private static HttpClient2 instance = null;
+public final class SharedHttpClient {
+	private static SharedHttpClient instance = null;
 	private HttpClient client = null;
 	private Context context;
 
-	private HttpClient2(Context context) {
+	private SharedHttpClient(Context context) {
 		this.context = context;
 		client = new HttpClient(this.context);
 	}
 
-	public static HttpClient2 getInstance(Context context) {
+	public static SharedHttpClient getInstance(Context context) {
 
 		if (instance == null) {
-			instance = new HttpClient2(context);
+			instance = new SharedHttpClient(context);
 		}
 		return instance;
 	}
 
-	public static HttpClient2 create(Context context) {
+	public static SharedHttpClient create(Context context) {
 		return getInstance(context);
 	}
 
