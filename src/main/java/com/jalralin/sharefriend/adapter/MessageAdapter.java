@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.jalralin.sharefriend.dao.MessageDao;
-import com.jalralin.sharefriend.model.Message2;
+import com.jalralin.sharefriend.model.MessageEntry;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
@@ -73,15 +73,15 @@ public final class MessageAdapter extends BaseAdapter {
 			holder = (MessageViewHolder) paramView.getTag();
 		}
 
-		holder.titleView.setText(((Message2) this.items.get(paramInt))
+		holder.titleView.setText(((MessageEntry) this.items.get(paramInt))
 				.getMsgId());
 		holder.nameView
-				.setText(((Message2) this.items.get(paramInt)).getSenderId());
+				.setText(((MessageEntry) this.items.get(paramInt)).getSenderId());
 		ImageLoader.getInstance().displayImage(
-				((Message2) this.items.get(paramInt)).getReceiverId(),
+				((MessageEntry) this.items.get(paramInt)).getReceiverId(),
 				holder.iconView, this.options);
 
-		if (((Message2) this.items.get(paramInt)).getTime().equals("0")) {
+		if (((MessageEntry) this.items.get(paramInt)).getTime().equals("0")) {
 
 			((LinearLayout) paramView.findViewById(R.id.item_toasts))
 					.setBackgroundColor(Color.parseColor("#ffffff"));

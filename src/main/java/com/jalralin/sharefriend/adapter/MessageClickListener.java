@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalralin.sharefriend.activity.WebViewActivity;
 import com.jalralin.sharefriend.fragment.HomeFragment;
-import com.jalralin.sharefriend.model.Message2;
+import com.jalralin.sharefriend.model.MessageEntry;
 
 final class MessageClickListener implements View.OnClickListener {
 
@@ -21,16 +21,16 @@ final class MessageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, WebViewActivity.class);
 		intent.putExtra("title", "消息");
-		intent.putExtra("url", ((Message2) adapter.items.get(position))
+		intent.putExtra("url", ((MessageEntry) adapter.items.get(position))
 				.getContent());
 
 		adapter.activity.startActivity(intent);
 
 		// 更新本地消息的阅读状态，并刷新界面
 		adapter.helper.updateStatus(
-				((Message2) adapter.items.get(position)).getType(), "1");
+				((MessageEntry) adapter.items.get(position)).getType(), "1");
 
-		((Message2) adapter.items.get(position)).setTime("1");
+		((MessageEntry) adapter.items.get(position)).setTime("1");
 		HomeFragment.updateUnreadBadge();
 		adapter.notifyDataSetChanged();
 	}

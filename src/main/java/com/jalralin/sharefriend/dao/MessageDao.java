@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalralin.sharefriend.database.NewStateDatabaseHelper;
-import com.jalralin.sharefriend.model.Message2;
+import com.jalralin.sharefriend.model.MessageEntry;
 
 public final class MessageDao {
 	
@@ -36,9 +36,9 @@ public final class MessageDao {
 	 return count;
 	}
 
-	public final Message2 getById(int _id) {
+	public final MessageEntry getById(int _id) {
 	 db = dbHelper.getWritableDatabase();
-	 Message2 message2 = null;
+	 MessageEntry message2 = null;
 	 String sql = "select _id,title,text,icon,url,status from Message where _id = ?";
 	 Cursor c = db.rawQuery(sql, new String[] { String.valueOf(_id) });
 	 while (c.moveToNext()) {
@@ -47,7 +47,7 @@ public final class MessageDao {
 		  String receiverId = c.getString(c.getColumnIndex("icon"));
 		  String content = c.getString(c.getColumnIndex("url"));
 		  String status = c.getString(c.getColumnIndex("status"));
-		  message2 = new Message2(msgId, senderId, receiverId, content, status, c.getInt(c.getColumnIndex("_id")));
+		  message2 = new MessageEntry(msgId, senderId, receiverId, content, status, c.getInt(c.getColumnIndex("_id")));
 	  break;
 	 }
 	 c.close();
@@ -59,7 +59,7 @@ public final class MessageDao {
 	 db.execSQL("update Message set status = ? where _id = ?", new Object[] { status, _id });
 	}
 
-	public final void insert(Message2 message) {
+	public final void insert(MessageEntry message) {
 	 db = dbHelper.getWritableDatabase();
 	 db.execSQL("insert into Message (title,text,icon,url,status) values (?,?,?,?,?)", 
 			 new Object[] { message.getMsgId(), message.getSenderId(), message.getReceiverId(), 

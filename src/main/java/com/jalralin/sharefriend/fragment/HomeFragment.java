@@ -38,7 +38,7 @@ import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.dao.MessageDao;
 import com.jalralin.sharefriend.model.LinkInfo2;
 import com.jalralin.sharefriend.model.MediaLists;
-import com.jalralin.sharefriend.model.Message2;
+import com.jalralin.sharefriend.model.MessageEntry;
 import com.jalralin.sharefriend.model.TagInfo;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.StorageUtils;
@@ -148,7 +148,7 @@ private final class ReturnTopTimer extends CountDownTimer {
 			for (int i = 1; i <= messageStore.count4(); i++) {
 				messages.add(messageStore.getById(i));
 
-				if (((Message2) messages.get(i - 1)).getReadFlag().equals("0")) {
+				if (((MessageEntry) messages.get(i - 1)).getReadFlag().equals("0")) {
 					hasUnread = true;
 				}
 			}

@@ -36,7 +36,7 @@ import com.jalralin.sharefriend.dao.MessageDao;
 import com.jalralin.sharefriend.fragment.FoundFragment;
 import com.jalralin.sharefriend.fragment.HomeFragment;
 import com.jalralin.sharefriend.fragment.SpreadFragment;
-import com.jalralin.sharefriend.model.Message2;
+import com.jalralin.sharefriend.model.MessageEntry;
 import com.jalralin.sharefriend.util.StorageUtils;
 import com.jalralin.wzh.R;
 import com.jalralin.wzh.wxapi.WXEntryActivity;
@@ -165,8 +165,8 @@ public class HomeTest {
     public void storedMessagesOpenTheInboxAndAReadOneOpensItsPage() throws Exception {
         signIn("13800000003");
         MessageDao messages = new MessageDao(app);
-        messages.insert(new Message2("订单已发货", "您购买的亚麻衬衫已发货", "", "http://127.0.0.1/m/order/1", "0", 0));
-        messages.insert(new Message2("新品上架", "今晚8点开抢", "", "http://127.0.0.1/m/new", "0", 0));
+        messages.insert(new MessageEntry("订单已发货", "您购买的亚麻衬衫已发货", "", "http://127.0.0.1/m/order/1", "0", 0));
+        messages.insert(new MessageEntry("新品上架", "今晚8点开抢", "", "http://127.0.0.1/m/new", "0", 0));
         MainActivity main = startMain();
         View badge = shown(main).getView().findViewById(R.id.tv_unread);
 

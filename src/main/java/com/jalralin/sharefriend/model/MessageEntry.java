@@ -1,6 +1,6 @@
 package com.jalralin.sharefriend.model;
 
-public final class Message2 {
+public final class MessageEntry {
 	// time 就是 Message 表的 status 列 ("0" 未读, "1" 已读)
 	private String msgId;
 	private String senderId;
@@ -9,7 +9,7 @@ public final class Message2 {
 	private String time;
 	private int id;
 
-	public Message2(String msgId, String senderId, String receiverId, String content, String status, int id) {
+	public MessageEntry(String msgId, String senderId, String receiverId, String content, String status, int id) {
 		this.msgId = msgId;
 		this.senderId = senderId;
 		this.receiverId = receiverId;
