@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		builder.setTitle("退出提示");
 		builder.setMessage("确定要退出吗？");
 		builder.setPositiveButton("确定", new ClearCacheConfirmListener(this));
-		builder.setNegativeButton("取消", new DialogDismissListener2(this));
+		builder.setNegativeButton("取消", new ExitCancelListener(this));
 		builder.create().show();
 	}
 

@@ -2,10 +2,10 @@ package com.jalralin.sharefriend.activity;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class ExitCancelListener implements DialogInterface.OnClickListener {
     final HomeActivity activity;
 
-    DialogDismissListener2(HomeActivity activity) {
+    ExitCancelListener(HomeActivity activity) {
         this.activity = activity;
     }
 
