@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.UserInfoLoader;
-import com.jalralin.sharefriend.view.ShareDialog3;
+import com.jalralin.sharefriend.view.ShareSheetDialog;
 import com.jalralin.wzh.R;
 
 import io.rong.imkit.RongIM;
@@ -35,7 +35,7 @@ final class JsBridgeAction implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ShareDialog3 dioLo;
+        ShareSheetDialog dioLo;
         switch (this.action) {
             case "login":
                 if (this.activity.accountHelper.getAccount().getLoginState().equals("1")) {
@@ -63,7 +63,7 @@ final class JsBridgeAction implements Runnable {
                 return;
             case "share":
                 if (this.activity.accountHelper.getAccount().getLoginState().equals("1")) {
-                    dioLo = new ShareDialog3(this.activity, json.optString("url"), json.optString("title"), json.optString("desc"), false);
+                    dioLo = new ShareSheetDialog(this.activity, json.optString("url"), json.optString("title"), json.optString("desc"), false);
                     dioLo.getDialog().show();
                     return;
                 }

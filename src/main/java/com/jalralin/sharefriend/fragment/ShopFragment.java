@@ -32,7 +32,7 @@ import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.view.ConfirmDialog;
 import com.jalralin.sharefriend.view.PullToRefreshView;
-import com.jalralin.sharefriend.view.ShareDialog3;
+import com.jalralin.sharefriend.view.ShareSheetDialog;
 import com.jalralin.wzh.R;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public final class ShopFragment extends BaseFragment implements ViewPager.OnPage
 			findView(R.id.tv_shop_share).performClick();
 			break;
 		case R.id.tv_shop_share:
-			new ShareDialog3(getActivity(), ApiUrls.shopsIndexUrl+"?user_id="+acc.getUrl(), shopNameView.getText().toString(), "快来我的店铺看看吧！消费还有补贴哦！", true).show();
+			new ShareSheetDialog(getActivity(), ApiUrls.shopsIndexUrl+"?user_id="+acc.getUrl(), shopNameView.getText().toString(), "快来我的店铺看看吧！消费还有补贴哦！", true).show();
 			break;
 		case R.id.tv_shop_renew:
 			Intent renew = new Intent(getActivity(),WebViewActivity.class);

@@ -8,9 +8,9 @@ import com.tencent.tauth.UiError;
  *
  */
 final class QqShareListener implements IUiListener {
-    final ShareDialog3 shareDialog;
+    final ShareSheetDialog shareDialog;
 
-    QqShareListener(ShareDialog3 shareDialog) {
+    QqShareListener(ShareSheetDialog shareDialog) {
         this.shareDialog = shareDialog;
     }
 

@@ -8,9 +8,9 @@ import com.tencent.tauth.UiError;
  *
  */
 final class QzoneShareListener implements IUiListener {
-    final ShareDialog3 shareDialog;
+    final ShareSheetDialog shareDialog;
 
-    QzoneShareListener(ShareDialog3 shareDialog) {
+    QzoneShareListener(ShareSheetDialog shareDialog) {
         this.shareDialog = shareDialog;
     }
 

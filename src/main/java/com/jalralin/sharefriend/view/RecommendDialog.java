@@ -38,20 +38,20 @@ public final class RecommendDialog implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AccountInfo user = UserManager.getInstance().getCurrentUser();
-		ShareDialog3 sd;
+		ShareSheetDialog sd;
 		switch (view.getId()) {
 		case R.id.recommend_shop:
-			sd = new ShareDialog3(activity, ApiUrls.shareBuyerUrl + "?ref=" + user.getUrl(), "随时消费随时补贴，天天都是购物节！", "靠谱商品任你选，特价商品抢翻天！", false);
+			sd = new ShareSheetDialog(activity, ApiUrls.shareBuyerUrl + "?ref=" + user.getUrl(), "随时消费随时补贴，天天都是购物节！", "靠谱商品任你选，特价商品抢翻天！", false);
 			sd.getDialog().show();
 			Logger.logEvent(activity, "shop");
 		break;
 		case R.id.recommend_extension:
-			sd = new ShareDialog3(activity, ApiUrls.shareReferrerUrl + "?ref=" + user.getUrl(), "全球最低门槛的创业通道！", "无本创业，无需囤货，轻松推荐，终生获利！", false);
+			sd = new ShareSheetDialog(activity, ApiUrls.shareReferrerUrl + "?ref=" + user.getUrl(), "全球最低门槛的创业通道！", "无本创业，无需囤货，轻松推荐，终生获利！", false);
 			sd.getDialog().show();
 			Logger.logEvent(activity, "extension");
 		break;
 		case R.id.recommend_potential:
-			sd = new ShareDialog3(activity, ApiUrls.shareSellerUrl + "?ref=" + user.getUrl(), "开店成本最低的众享电商平台！", "免费获得成吨推广动能，快递单天天写到手软！", false);
+			sd = new ShareSheetDialog(activity, ApiUrls.shareSellerUrl + "?ref=" + user.getUrl(), "开店成本最低的众享电商平台！", "免费获得成吨推广动能，快递单天天写到手软！", false);
 			sd.getDialog().show();
 			Logger.logEvent(activity, "potential");
 		break;

@@ -43,7 +43,7 @@ public final class ShareDialog implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.cancel();
 		if (view.getId() == R.id.popup_determine) {
-			new ShareDialog3(activity, shareUrl, shareTitle, shareText, false).getDialog().show();
+			new ShareSheetDialog(activity, shareUrl, shareTitle, shareText, false).getDialog().show();
 		}
 	}
 }

@@ -33,7 +33,7 @@ import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
 import com.jalralin.sharefriend.model.BonusInfo;
 import com.jalralin.sharefriend.util.FileUtils;
-import com.jalralin.sharefriend.view.ShareDialog3;
+import com.jalralin.sharefriend.view.ShareSheetDialog;
 import com.jalralin.wzh.R;
 import com.jalralin.wzh.wxapi.WXEntryActivity;
 
@@ -264,7 +264,7 @@ public class WebShareTest {
     @Test
     public void shareSheetWithoutTheAppSaysSoAndCopiesTheLink() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ShareDialog3(activity, "http://s.example/1", "标题", "描述", false).show();
+        new ShareSheetDialog(activity, "http://s.example/1", "标题", "描述", false).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_friends).performClick();
         assertEquals("尚未安装QQ，请安装后再进行操作！", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
@@ -322,7 +322,7 @@ public class WebShareTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         new File(FileUtils.saveDir).getParentFile().mkdirs(); // the app's folder, there once the app has been used
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ShareDialog3(activity, ApiUrls.shopsIndexUrl + "?user_id=7", "我的店铺", "欢迎光临", true).show();
+        new ShareSheetDialog(activity, ApiUrls.shopsIndexUrl + "?user_id=7", "我的店铺", "欢迎光临", true).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_production_qr).performClick();
 
         File[] saved = new File(FileUtils.saveDir).listFiles((dir, name) -> name.startsWith("mmh") && name.endsWith(".jpg"));

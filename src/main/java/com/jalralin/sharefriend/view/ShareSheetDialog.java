@@ -37,7 +37,7 @@ import java.util.List;
  * 三方分享属性
  *
  */
-public final class ShareDialog3 implements OnClickListener {
+public final class ShareSheetDialog implements OnClickListener {
     private Dialog dialog = null;
     //点击响应Layout
     private LinearLayout wechatFriends, wechatCircle, microBlog,
@@ -56,7 +56,7 @@ public final class ShareDialog3 implements OnClickListener {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public ShareDialog3(Activity activity, String shareUrl,
+    public ShareSheetDialog(Activity activity, String shareUrl,
                         String shareTitle, String shareDesc, boolean showQr) {
         this.activity = activity;
         this.shareUrl = shareUrl;
