@@ -249,7 +249,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 				deliveryDialog.getDialog().show();
 				break;
 			case "提醒卖家发货":
-				OrderService.getInstance().requestOrderInfo(handler,
+				OrderService.getInstance().sendOrderNotify(handler,
 						orders.get(0).getTitle());
 				break;
 			default:

@@ -20,7 +20,7 @@ public final class OrderService extends BaseService {
         return instance;
     }
 
-    public void requestOrderInfo(final Handler handler, String order_id) {
+    public void sendOrderNotify(final Handler handler, String order_id) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("order_id",order_id);
