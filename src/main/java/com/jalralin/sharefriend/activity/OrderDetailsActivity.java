@@ -267,7 +267,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			if (orders.isEmpty()) {
 				break;
 			}
-			OrderService.getInstance().requestOrderList(handler, user.getUrl(),
+			OrderService.getInstance().rejectOrder(handler, user.getUrl(),
 					orders.get(0).getTitle());
 			break;
 		case R.id.orderdateils_chat:

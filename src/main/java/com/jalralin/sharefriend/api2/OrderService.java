@@ -35,7 +35,7 @@ public final class OrderService extends BaseService {
         }
     }
 
-    public void requestOrderList(final Handler handler, String user_id,String order_id) {
+    public void rejectOrder(final Handler handler, String user_id,String order_id) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("user_id",user_id);
