@@ -51,7 +51,7 @@ public final class OrderService extends BaseService {
         }
     }
 
-    public void requestOrderNumber(final Handler handler, String user_id,String order_id,String number) {
+    public void updateShippingNumber(final Handler handler, String user_id,String order_id,String number) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("user_id",user_id);

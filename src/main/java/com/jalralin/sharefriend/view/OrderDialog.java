@@ -45,7 +45,7 @@ public final class OrderDialog implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.popup_determine:
 			dialog.dismiss();
-			OrderService.getInstance().requestOrderNumber(handler, userId, orderNum, numberEdit.getText().toString());
+			OrderService.getInstance().updateShippingNumber(handler, userId, orderNum, numberEdit.getText().toString());
 			break;
 		case R.id.popup_close:
 			dialog.dismiss();
