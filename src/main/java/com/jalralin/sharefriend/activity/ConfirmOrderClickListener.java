@@ -15,6 +15,6 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.dialog.dismiss();
-        OrderService.getInstance().requestOrderReceipt(activity.handler, activity.user.getUrl(), activity.orders.get(0).getTitle());
+        OrderService.getInstance().agreeRefund(activity.handler, activity.user.getUrl(), activity.orders.get(0).getTitle());
     }
 }

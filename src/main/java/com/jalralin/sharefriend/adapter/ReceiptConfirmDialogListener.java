@@ -18,7 +18,7 @@ final class ReceiptConfirmDialogListener implements
 	@Override
 	public final void onClick(View v) {
 		parent.orderAdapter.dialog.dismiss();
-		OrderService.getInstance().requestOrderReceipt(parent.orderAdapter.handler, parent.orderAdapter.status,
+		OrderService.getInstance().agreeRefund(parent.orderAdapter.handler, parent.orderAdapter.status,
 				((ShareRecord) parent.orderAdapter.orders.get(position)).getTitle());
 	}
 }

@@ -17,7 +17,7 @@ final class ReceiptConfirmListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		parent.orderAdapter.dialog.dismiss();
-		OrderService.getInstance().requestOrderReceipt(parent.orderAdapter.handler, parent.orderAdapter.status,
+		OrderService.getInstance().agreeRefund(parent.orderAdapter.handler, parent.orderAdapter.status,
 				((ShareRecord) parent.orderAdapter.orders.get(position)).getTitle());
 	}
 }

@@ -68,7 +68,7 @@ public final class OrderService extends BaseService {
         }
     }
 
-    public void requestOrderReceipt(final Handler handler, String user_id,String order_id) {
+    public void agreeRefund(final Handler handler, String user_id,String order_id) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("user_id",user_id);
