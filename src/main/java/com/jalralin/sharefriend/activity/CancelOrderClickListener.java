@@ -15,7 +15,7 @@ final class CancelOrderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.dialog.dismiss();
-        OrderService.getInstance().requestOrderComment(activity.handler, activity.user.getUrl(), activity.orders.get(0).getTitle());
+        OrderService.getInstance().confirmReceipt(activity.handler, activity.user.getUrl(), activity.orders.get(0).getTitle());
     }
     
 }

@@ -20,6 +20,6 @@ final class ReceiptConfirmClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		buttonListener.adapter.dialog.dismiss();
-		OrderService.getInstance().requestOrderComment(buttonListener.adapter.handler, buttonListener.adapter.userId, ((ShareRecord)buttonListener.adapter.orders.get(position)).getTitle());
+		OrderService.getInstance().confirmReceipt(buttonListener.adapter.handler, buttonListener.adapter.userId, ((ShareRecord)buttonListener.adapter.orders.get(position)).getTitle());
 	}
 }

@@ -84,7 +84,7 @@ public final class OrderService extends BaseService {
         }
     }
 
-    public void requestOrderComment(final Handler handler, String user_id,String order_id) {
+    public void confirmReceipt(final Handler handler, String user_id,String order_id) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("user_id",user_id);
