@@ -22,7 +22,7 @@ final class CommodityAdminReceiver extends BroadcastReceiver {
 		if (intent.getExtras().getString("comm") != null) {
 			String commId = intent.getExtras().getString("commId");
 			if (intent.getExtras().getString("comm").equals("delete"))
-				FollowListApi.getInstance().fetchFollowList(
+				FollowListApi.getInstance().deleteGoods(
 						commodityAdminActivity.handler,commId, UserManager.getInstance().getCurrentUser().getUserId());
 			if (intent.getExtras().getString("comm").equals("uparticulator")) {
 				GoodsStatusService2.getInstance().updateGoodsStatus(commodityAdminActivity.handler, "1",commId, UserManager.getInstance().getCurrentUser().getUserId());

@@ -17,13 +17,13 @@ public final class FollowListApi extends BaseService {
         }
         return INSTANCE;
     }
-    public final void fetchFollowList(Handler handler, String goodsId, String userId){
+    public final void deleteGoods(Handler handler, String goodsId, String userId){
         try{
             RequestParams requestParams = AppUtils.createParams();
             requestParams.put("user_id", userId);
             requestParams.put("goods_id", goodsId);
             Logger.debug("Params:", requestParams.toString());
-            client.request(ApiUrls.goodsDeleteUrl, requestParams, new FollowListCallback2(this, handler));
+            client.request(ApiUrls.goodsDeleteUrl, requestParams, new GoodsDeleteCallback(this, handler));
         }catch(Exception ex){
             ex.printStackTrace();
         }

@@ -7,10 +7,10 @@ import com.jalralin.sharefriend.network.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FollowListCallback2 extends HttpCallback {
+final class GoodsDeleteCallback extends HttpCallback {
     final FollowListApi owner;
     private final Handler handler;
-    FollowListCallback2(FollowListApi owner, Handler handler) {
+    GoodsDeleteCallback(FollowListApi owner, Handler handler) {
         this.owner = owner;
         this.handler = handler;
     }
