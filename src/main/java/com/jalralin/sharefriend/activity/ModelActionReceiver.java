@@ -20,7 +20,7 @@ final class ModelActionReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getExtras().getString("model") != null) {
 			if (intent.getExtras().getString("model").equals("delete")) {
-				FavoriteGoodsService.getInstance().requestFavoriteGoods(activity.handler, intent.getExtras().getString("modelId"), UserManager.getInstance().getCurrentUser().getUrl());
+				FavoriteGoodsService.getInstance().deleteModel(activity.handler, intent.getExtras().getString("modelId"), UserManager.getInstance().getCurrentUser().getUrl());
 			}
 			if(intent.getExtras().getString("model").equals("uparticulator")) {
 				GoodsStatusService.getInstance().requestGoodsStatus(activity.handler, "1", intent.getExtras().getString("modelId"), UserManager.getInstance().getCurrentUser().getUrl());

@@ -20,7 +20,7 @@ public final class FavoriteGoodsService extends BaseService {
         return instance;
     }
 
-    public void requestFavoriteGoods(final Handler handler, String goods_id,String user_id) {
+    public void deleteModel(final Handler handler, String goods_id,String user_id) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("user_id",user_id);
