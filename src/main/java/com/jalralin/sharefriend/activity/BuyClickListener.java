@@ -46,7 +46,7 @@ final class BuyClickListener implements View.OnClickListener {
                 } else if (this.type == 2) {
                     OrderSubmitApi
                         .getInstance()
-                        .submitOrder(
+                        .addToCart(
                             activity.handler,
                             ((ShareRecord2) activity.productList
                                 .get(0)).getShareId(),

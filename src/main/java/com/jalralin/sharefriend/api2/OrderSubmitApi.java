@@ -17,7 +17,7 @@ public final class OrderSubmitApi extends BaseService {
         }
         return INSTANCE;
     }
-    public final void submitOrder(Handler handler, String goodsId, String goodsCode, String goodsNumber, String businessId, String userId){
+    public final void addToCart(Handler handler, String goodsId, String goodsCode, String goodsNumber, String businessId, String userId){
         try{
             RequestParams requestParams = AppUtils.createParams();
             requestParams.put("goods_id", goodsId);
