@@ -182,7 +182,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 			JSONObject likePojo = (JSONObject) paramMessage.obj;
 			String status = likePojo.optString("status");
 			if (status.equals("true"))
-				ShopInfoService.getInstance().getShopInfo(c,
+				ShopInfoService.getInstance().getCartCount(c,
 						this.product.getUrl());
 		}
 		if (paramMessage.what == MessageCodes.CART_COUNT) {

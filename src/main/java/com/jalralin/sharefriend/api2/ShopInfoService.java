@@ -21,7 +21,7 @@ public final class ShopInfoService extends BaseService {
         return instance;
     }
 
-    public final void getShopInfo(Handler handler, String userId) {
+    public final void getCartCount(Handler handler, String userId) {
         try {
             RequestParams params = AppUtils.createParams();
             params.put("user_id", userId);
