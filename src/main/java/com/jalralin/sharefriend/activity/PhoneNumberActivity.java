@@ -63,7 +63,7 @@ public class PhoneNumberActivity extends BaseActivity implements
 				return;
 			}
 
-			SmsCodeService.getInstance().requestSmsCode(handler, phone);
+			SmsCodeService.getInstance().checkMobile(handler, phone);
 			break;
 		default:
 			break;

@@ -19,7 +19,7 @@ public final class SmsCodeService extends BaseService {
         return instance;
     }
 
-    public void requestSmsCode(final Handler handler, String mobile) {
+    public void checkMobile(final Handler handler, String mobile) {
         try {
             final RequestParams params = AppUtils.createParams();
             params.put("mobile",mobile);
