@@ -93,7 +93,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 toast("密码不一致");
                 return;
             }
-            UserManager.getInstance().loginWithCode(handler, mobile, pwd,
+            UserManager.getInstance().resetPassword(handler, mobile, pwd,
                     vcode);
         } else if (v.getId() == R.id.mobile_vocode_btn) {
             String mobile = mobileInput.getText().toString();

@@ -224,7 +224,7 @@ public final class MessageCodes {
     public static final int vcodeSent = SMS_VERIFY_SUCCESS;
     public static final int vcodeFail = SMS_VERIFY_FAILURE;
 
-    // ForgetActivity (loginWithCode -> RegisterCallback; checkMobileRegistered -> SmsVerifyCallback)
+    // ForgetActivity (resetPassword -> RegisterCallback; checkMobileRegistered -> SmsVerifyCallback)
     public static final int RESET_PASSWORD_SUCCESS = SET_PASSWORD_SUCCESS;
     public static final int RESET_PASSWORD_FAILED = SET_PASSWORD_FAILURE;
     public static final int SEND_VCODE_SUCCESS = SMS_VERIFY_SUCCESS;

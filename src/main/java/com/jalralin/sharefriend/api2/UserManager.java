@@ -121,7 +121,7 @@ public final class UserManager extends BaseService {
 		}
 
 	} 
-	public void loginWithCode(Handler handler, String mobile, String password, String code) {
+	public void resetPassword(Handler handler, String mobile, String password, String code) {
 		try {
 			RequestParams params=AppUtils.createParams();
 			params.put("mobile_no", mobile);
