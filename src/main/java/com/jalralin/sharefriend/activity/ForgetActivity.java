@@ -101,7 +101,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 toast("手机号不能为空");
                 return;
             }
-            UserManager.getInstance().checkMobileRegistered(handler, mobile);
+            UserManager.getInstance().requestSmsCode(handler, mobile);
             vcodeButton.setText("正在获取...");
             vcodeButton.setEnabled(false);
             countdown = 60;

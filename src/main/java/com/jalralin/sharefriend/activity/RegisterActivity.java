@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else if(num.length()!=11){
                     toast("手机号输入错误");
                 } else {
-                    UserManager.getInstance().checkMobileRegistered(handler, num);
+                    UserManager.getInstance().requestSmsCode(handler, num);
                     vcodeBtn.setText("正在获取...");
                     vcodeBtn.setEnabled(false);
                     time = 60;

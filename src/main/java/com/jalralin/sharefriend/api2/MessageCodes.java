@@ -218,13 +218,13 @@ public final class MessageCodes {
     public static final int LOGIN_FAILED = LOGIN_FAILURE;
     public static final int loginSuccess = LOGIN_SUCCESS;
 
-    // RegisterActivity (register -> SignUpCallback; checkMobileRegistered -> SmsVerifyCallback)
+    // RegisterActivity (register -> SignUpCallback; requestSmsCode -> SmsVerifyCallback)
     public static final int registerSuccess = REGISTER_SUCCESS;
     public static final int registerFail = REGISTER_FAILURE;
     public static final int vcodeSent = SMS_VERIFY_SUCCESS;
     public static final int vcodeFail = SMS_VERIFY_FAILURE;
 
-    // ForgetActivity (resetPassword -> RegisterCallback; checkMobileRegistered -> SmsVerifyCallback)
+    // ForgetActivity (resetPassword -> RegisterCallback; requestSmsCode -> SmsVerifyCallback)
     public static final int RESET_PASSWORD_SUCCESS = SET_PASSWORD_SUCCESS;
     public static final int RESET_PASSWORD_FAILED = SET_PASSWORD_FAILURE;
     public static final int SEND_VCODE_SUCCESS = SMS_VERIFY_SUCCESS;

@@ -138,7 +138,7 @@ public final class UserManager extends BaseService {
 	public void checkNotices(Handler handler){
 		fetchNotices(handler,0);
 	}
-	public void checkMobileRegistered(Handler handler, String phone) { 
+	public void requestSmsCode(Handler handler, String phone) { 
 		try {
 			RequestParams params=AppUtils.createParams();
 			params.put("mobile_no", phone);
