@@ -20,7 +20,7 @@ public final class NoticeApi extends BaseService {
 		return instance;
 	}
 
-	public final void fetchNotices(Handler handler, String uid, String time) {
+	public final void fetchIncomeDetail(Handler handler, String uid, String time) {
 		try {
 			RequestParams params = AppUtils.commonParams();
 

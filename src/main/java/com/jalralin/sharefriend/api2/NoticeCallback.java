@@ -12,8 +12,8 @@ final class NoticeCallback extends HttpCallback {
 	final NoticeApi owner;
 	private final Handler handler;
 
-	NoticeCallback(NoticeApi paramNoticeApi, Handler paramHandler) {
-		this.owner = paramNoticeApi;
+	NoticeCallback(NoticeApi paramIncomeDetailApi, Handler paramHandler) {
+		this.owner = paramIncomeDetailApi;
 		this.handler = paramHandler;
 	}
 

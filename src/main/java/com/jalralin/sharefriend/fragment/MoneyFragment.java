@@ -59,10 +59,10 @@ public final class MoneyFragment extends BaseFragment implements View.OnClickLis
 		lastSeenTime = System.currentTimeMillis();
 		if (loginDao.getLogin().getStatus().equals("1")) {
 			if (lastSeenStore.countByUserId(user.getUrl()) > 0) {
-				NoticeApi.getInstance().fetchNotices(handler, user.getUrl(),
+				NoticeApi.getInstance().fetchIncomeDetail(handler, user.getUrl(),
 						lastSeenStore.getTimeByUserId(user.getUrl()));
 			} else {
-				NoticeApi.getInstance().fetchNotices(handler, user.getUrl(),
+				NoticeApi.getInstance().fetchIncomeDetail(handler, user.getUrl(),
 						"1199116800");
 			}
 		}
