@@ -17,7 +17,7 @@ public final class GoodsDetailApi extends BaseService {
         }
         return INSTANCE;
     }
-    public final void fetchGoodsDetail(Handler handler, String goodId, String userId){
+    public final void loveGoods(Handler handler, String goodId, String userId){
         try{
             RequestParams requestParams = AppUtils.createParams();
             requestParams.put("goods_id", goodId);
@@ -28,7 +28,7 @@ public final class GoodsDetailApi extends BaseService {
             ex.printStackTrace();
         }
     }
-    public final void fetchGoodsStatus(Handler handler, String goodId, String userId){
+    public final void cancelLoveGoods(Handler handler, String goodId, String userId){
         try{
             RequestParams requestParams = AppUtils.createParams();
             requestParams.put("goods_id", goodId);
