@@ -26,7 +26,7 @@ final class CommodityAdminScrollListener implements AbsListView.OnScrollListener
 						+ view.getCount())
 				&& (commodityAdminActivity.hasMore)) {
 			commodityAdminActivity.page = (1 + commodityAdminActivity.page);
-			UserPageApi.getInstance().fetchUserPage(
+			UserPageApi.getInstance().fetchManagedGoods(
 					commodityAdminActivity.handler,
 					commodityAdminActivity.userInfo.getUserId(),
 					new StringBuilder(String.valueOf(commodityAdminActivity.page))

@@ -59,7 +59,7 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 
 		UserPageApi
 		.getInstance()
-		.fetchUserPage(this.handler, this.userInfo.getUrl(),
+		.fetchManagedGoods(this.handler, this.userInfo.getUrl(),
 				this.page + "");
 		this.findView(R.id.text_back).setOnClickListener(this);
 
@@ -104,7 +104,7 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 				this.showToast("删除成功!");
 				UserPageApi
 				.getInstance()
-				.fetchUserPage(this.handler,this.userInfo.getUrl(),this.page + "");
+				.fetchManagedGoods(this.handler,this.userInfo.getUrl(),this.page + "");
 				return;
 			}
 			if (temp.equals("50003")) {

@@ -17,7 +17,7 @@ public final class UserPageApi extends BaseService {
         }
         return INSTANCE;
     }
-    public final void fetchUserPage(Handler handler, String userId, String page){
+    public final void fetchManagedGoods(Handler handler, String userId, String page){
         try{
             RequestParams requestParams = AppUtils.createParams();
             requestParams.put("user_id", userId);
