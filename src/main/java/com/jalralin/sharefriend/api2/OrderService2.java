@@ -40,7 +40,7 @@ public final class OrderService2
     }
   }
   
-  public final void loadOrderHistory(Handler paramHandler, String paramString1, String paramString2, String paramString3)
+  public final void loadBusinessOrders(Handler paramHandler, String paramString1, String paramString2, String paramString3)
   {
     try
     {

@@ -23,7 +23,7 @@ final class OrderAllScrollListener implements AbsListView.OnScrollListener {
 			if ((view.getLastVisiblePosition() == view.getCount() - 1)
 					&& (fragment.hasMore)) { // 判断是否是最后一个可见项
 				fragment.page++;
-				OrderService2.getInstance().loadOrderHistory(
+				OrderService2.getInstance().loadBusinessOrders(
 						fragment.handler,
 						UserManager.getInstance().getCurrentUser().getUrl(),
 						"all", fragment.page + "");

@@ -74,7 +74,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 			orderAdapter = new OrderAdapter(getActivity(), 3);
 			listView.setAdapter(orderAdapter);
 
-			OrderService2.getInstance().loadOrderHistory(handler,
+			OrderService2.getInstance().loadBusinessOrders(handler,
 					UserManager.getInstance().getCurrentUser().getUrl(), "send", "1");
 			break;
 		default:

@@ -31,7 +31,7 @@ final class OrderDeliveredScrollListener implements AbsListView.OnScrollListener
 					break;
 
 				case 2:
-					OrderService2.getInstance().loadOrderHistory(fragment.handler, 
+					OrderService2.getInstance().loadBusinessOrders(fragment.handler, 
 							UserManager.getInstance().getCurrentUser().getUrl(), "send",
 							fragment.page + "");
 					break;

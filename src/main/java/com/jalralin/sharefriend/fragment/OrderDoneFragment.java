@@ -58,7 +58,7 @@ public final class OrderDoneFragment extends BaseFragment implements OnClickList
 			emptyView.setVisibility(View.GONE);
 			recordAdapter = new OrderAdapter(getActivity(), 5);
 			listView.setAdapter(recordAdapter);
-			OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
+			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
 			break;
 
 		default:

@@ -25,7 +25,7 @@ final class OrderDoneScrollListener implements OnScrollListener {
 				OrderService2.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed",fragment.pageIndex+"");
 				break;
 			case 2:
-				OrderService2.getInstance().loadOrderHistory(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed",fragment.pageIndex+"");
+				OrderService2.getInstance().loadBusinessOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed",fragment.pageIndex+"");
 				break;
 
 			default:

@@ -57,7 +57,7 @@ public final class OrderObligationsFragment extends BaseFragment implements OnCl
 			emptyView.setVisibility(View.GONE);
 			recordAdapter = new OrderAdapter(getActivity(), 1);
 			listView.setAdapter(recordAdapter);
-			OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "pendding","1");
+			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "pendding","1");
 			break;
 
 		default:

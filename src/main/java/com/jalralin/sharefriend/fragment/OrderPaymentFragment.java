@@ -61,7 +61,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			emptyView.setVisibility(View.GONE);
 			recordAdapter = new OrderAdapter(getActivity(), 2);
 			listView.setAdapter(recordAdapter);
-			OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			break;
 
 		default:
@@ -139,7 +139,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			if (json.optString("status").equals("true")) {
 				showToast("发货成功");
 				pageIndex = 1;
-				OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			}
 		}
 		
@@ -148,7 +148,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			if (json.optString("status").equals("true")) {
 				showToast("退货成功");
 				pageIndex = 1;
-				OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			}
 		}
 	}

@@ -25,7 +25,7 @@ final class OrderPaymentScrollListener implements OnScrollListener {
 				OrderService2.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
 				break;
 			case 2:
-				OrderService2.getInstance().loadOrderHistory(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
+				OrderService2.getInstance().loadBusinessOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
 				break;
 
 			default:

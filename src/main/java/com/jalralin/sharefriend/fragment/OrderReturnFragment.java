@@ -62,7 +62,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 			listView.setAdapter(recordAdapter);
 			 
 			recordAdapter.setHandlerAndStatus(handler, UserManager.getInstance().getCurrentUser().getUserId());  
-			OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
+			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			break;
 
 		default:
@@ -132,7 +132,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 			JSONObject json = (JSONObject) msg.obj;
 			if (json.optBoolean("status")) {
 				pageIndex = 1;
-				OrderService2.getInstance().loadOrderHistory(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
+				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			}
 		}
 	}

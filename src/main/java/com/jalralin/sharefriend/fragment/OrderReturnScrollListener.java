@@ -25,7 +25,7 @@ final class OrderReturnScrollListener implements OnScrollListener {
 				OrderService2.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected",fragment.pageIndex+"");
 				break;
 			case 2:
-				OrderService2.getInstance().loadOrderHistory(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected",fragment.pageIndex+"");
+				OrderService2.getInstance().loadBusinessOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected",fragment.pageIndex+"");
 				break;
 
 			default:
