@@ -31,7 +31,7 @@ public final class OrderService2
       localRequestParams.put("page", paramString3);
       localRequestParams.put("user_id", paramString1);
       Logger.debug("Params:", localRequestParams.toString());
-      this.client.requestAsync(ApiUrls.userOrderListUrl, localRequestParams, new OrderListCallback2(this, paramHandler));
+      this.client.requestAsync(ApiUrls.userOrderListUrl, localRequestParams, new UserOrderListCallback(this, paramHandler));
       return;
     }
     catch (Exception localException)

@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.model;
 import java.util.ArrayList;
 
 public final class ShareRecord {
-	// 订单 (OrderListCallback2); images 是 DeviceInfo
+	// 订单 (UserOrderListCallback); images 是 DeviceInfo
 	private String id;
 	private String title;
 	private String content;

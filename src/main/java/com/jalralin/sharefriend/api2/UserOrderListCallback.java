@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderListCallback2
+final class UserOrderListCallback
   extends HttpCallback
 {
   final OrderService2 service;
   private final Handler handler;
   
-  OrderListCallback2(OrderService2 paramOrderService2, Handler paramHandler)
+  UserOrderListCallback(OrderService2 paramOrderService2, Handler paramHandler)
   {
     this.service = paramOrderService2;
     this.handler = paramHandler;
