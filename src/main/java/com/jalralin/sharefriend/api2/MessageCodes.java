@@ -350,7 +350,7 @@ public final class MessageCodes {
     public static final int EDIT_MODEL = GOODS_SAVE_SUCCESS;
     public static final int EDIT_MODEL_FAILED = GOODS_SAVE_FAILED;
 
-    // Order fragments (OrderService2: UserOrderListCallback, OrderHistoryCallback)
+    // Order fragments (OrderListService: UserOrderListCallback, OrderHistoryCallback)
     public static final int ORDER_LIST = USER_ORDER_LIST_SUCCESS;
     public static final int ORDER_LIST_LOADED = USER_ORDER_LIST_SUCCESS;
     public static final int ORDER_HISTORY_LIST = BUSINESS_ORDER_LIST_SUCCESS;

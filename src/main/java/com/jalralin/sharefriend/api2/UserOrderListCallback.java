@@ -15,19 +15,19 @@ import org.json.JSONObject;
 final class UserOrderListCallback
   extends HttpCallback
 {
-  final OrderService2 service;
+  final OrderListService service;
   private final Handler handler;
   
-  UserOrderListCallback(OrderService2 paramOrderService2, Handler paramHandler)
+  UserOrderListCallback(OrderListService paramOrderListService, Handler paramHandler)
   {
-    this.service = paramOrderService2;
+    this.service = paramOrderListService;
     this.handler = paramHandler;
   }
   
   @Override
   public final void onError(String paramString)
   {
-    OrderService2.sendResult(this.handler, MessageCodes.USER_ORDER_LIST_FAIL, 0, 0, paramString);
+    OrderListService.sendResult(this.handler, MessageCodes.USER_ORDER_LIST_FAIL, 0, 0, paramString);
   }
   
   @Override
@@ -35,7 +35,7 @@ final class UserOrderListCallback
   {
     try
     {
-      Object localObject = OrderService2.parseJson(paramString);
+      Object localObject = OrderListService.parseJson(paramString);
       if (((JSONObject)localObject).optInt("ret") == 0)
       {
         int i = ((JSONObject)localObject).optInt("total");
@@ -82,7 +82,7 @@ final class UserOrderListCallback
             k += 1;
           }
         }
-        OrderService2.sendResult(this.handler, MessageCodes.USER_ORDER_LIST_SUCCESS, i, 0, localArrayList);
+        OrderListService.sendResult(this.handler, MessageCodes.USER_ORDER_LIST_SUCCESS, i, 0, localArrayList);
         return;
       }
     }

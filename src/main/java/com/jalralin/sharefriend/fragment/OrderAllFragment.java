@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.jalralin.sharefriend.adapter.OrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
@@ -46,7 +46,7 @@ public final class OrderAllFragment extends BaseFragment implements
 		adapter.setHandlerAndStatus(handler, UserManager.getInstance()
 				.getCurrentUser().getUrl());
 
-		OrderService2.getInstance().loadBusinessOrders(handler,
+		OrderListService.getInstance().loadBusinessOrders(handler,
 				UserManager.getInstance().getCurrentUser().getUrl(), "all", "1");
 		
 		return rootView;
@@ -83,7 +83,7 @@ public final class OrderAllFragment extends BaseFragment implements
 			JSONObject object = (JSONObject) msg.obj;
 			if (object.optBoolean("status")) {
 				page = 1;
-				OrderService2.getInstance().loadBusinessOrders(handler, 
+				OrderListService.getInstance().loadBusinessOrders(handler, 
 						UserManager.getInstance().getCurrentUser().getUrl(), "all", "1");
 			}
 		}
@@ -92,7 +92,7 @@ public final class OrderAllFragment extends BaseFragment implements
 			if (object.optString("status").equals("true")) {
 				showToast("发货成功");
 				page = 1;
-				OrderService2.getInstance().loadBusinessOrders(handler,
+				OrderListService.getInstance().loadBusinessOrders(handler,
 						UserManager.getInstance().getCurrentUser().getUrl(), "all", "1");
 			}
 		}

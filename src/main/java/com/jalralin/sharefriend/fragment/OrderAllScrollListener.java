@@ -2,7 +2,7 @@ package com.jalralin.sharefriend.fragment;
 
 import android.widget.AbsListView;
 
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 
 final class OrderAllScrollListener implements AbsListView.OnScrollListener {
@@ -23,7 +23,7 @@ final class OrderAllScrollListener implements AbsListView.OnScrollListener {
 			if ((view.getLastVisiblePosition() == view.getCount() - 1)
 					&& (fragment.hasMore)) { // 判断是否是最后一个可见项
 				fragment.page++;
-				OrderService2.getInstance().loadBusinessOrders(
+				OrderListService.getInstance().loadBusinessOrders(
 						fragment.handler,
 						UserManager.getInstance().getCurrentUser().getUrl(),
 						"all", fragment.page + "");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalralin.sharefriend.adapter.OrderAdapter;
 import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
@@ -66,7 +66,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 			deliveredAdapter = new BuyerOrderAdapter(getActivity(), 3);
 			listView.setAdapter(deliveredAdapter);
 
-			OrderService2.getInstance().loadOrders(handler,
+			OrderListService.getInstance().loadOrders(handler,
 					UserManager.getInstance().getCurrentUser().getUrl(), "send", "1");
 			break;
 		case 2:
@@ -74,7 +74,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 			orderAdapter = new OrderAdapter(getActivity(), 3);
 			listView.setAdapter(orderAdapter);
 
-			OrderService2.getInstance().loadBusinessOrders(handler,
+			OrderListService.getInstance().loadBusinessOrders(handler,
 					UserManager.getInstance().getCurrentUser().getUrl(), "send", "1");
 			break;
 		default:
@@ -136,7 +136,7 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 			JSONObject object = (JSONObject) msg.obj;
 			if (object.optString("status").equals("true")) {
 				page = 1;
-				OrderService2.getInstance().loadOrders(handler,
+				OrderListService.getInstance().loadOrders(handler,
 						UserManager.getInstance().getCurrentUser().getUrl(), "send", "1");
 			}
 		}

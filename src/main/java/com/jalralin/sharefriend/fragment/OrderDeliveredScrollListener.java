@@ -2,7 +2,7 @@ package com.jalralin.sharefriend.fragment;
 
 import android.widget.AbsListView;
 
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 
 final class OrderDeliveredScrollListener implements AbsListView.OnScrollListener {
@@ -26,12 +26,12 @@ final class OrderDeliveredScrollListener implements AbsListView.OnScrollListener
 
 				switch (fragment.tabType) {
 				case 1:
-					OrderService2.getInstance().loadOrders(fragment.handler, 
+					OrderListService.getInstance().loadOrders(fragment.handler, 
 							UserManager.getInstance().getCurrentUser().getUrl(), "send", fragment.page + "");
 					break;
 
 				case 2:
-					OrderService2.getInstance().loadBusinessOrders(fragment.handler, 
+					OrderListService.getInstance().loadBusinessOrders(fragment.handler, 
 							UserManager.getInstance().getCurrentUser().getUrl(), "send",
 							fragment.page + "");
 					break;

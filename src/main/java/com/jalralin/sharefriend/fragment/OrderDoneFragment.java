@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalralin.sharefriend.adapter.OrderAdapter;
 import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
@@ -52,13 +52,13 @@ public final class OrderDoneFragment extends BaseFragment implements OnClickList
 			listView.setEmptyView(emptyView);
 			listAdapter = new BuyerOrderAdapter(getActivity(), 4);
 			listView.setAdapter(listAdapter);
-			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
+			OrderListService.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
 			break;
 		case 2:
 			emptyView.setVisibility(View.GONE);
 			recordAdapter = new OrderAdapter(getActivity(), 5);
 			listView.setAdapter(recordAdapter);
-			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
+			OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "successed","1");
 			break;
 
 		default:

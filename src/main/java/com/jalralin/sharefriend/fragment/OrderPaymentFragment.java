@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalralin.sharefriend.adapter.OrderAdapter;
 import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
@@ -55,13 +55,13 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			listView.setEmptyView(emptyView);
 			listAdapter = new BuyerOrderAdapter(getActivity(), 2);
 			listView.setAdapter(listAdapter);
-			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			OrderListService.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			break;
 		case 2:
 			emptyView.setVisibility(View.GONE);
 			recordAdapter = new OrderAdapter(getActivity(), 2);
 			listView.setAdapter(recordAdapter);
-			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+			OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			break;
 
 		default:
@@ -139,7 +139,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			if (json.optString("status").equals("true")) {
 				showToast("发货成功");
 				pageIndex = 1;
-				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+				OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			}
 		}
 		
@@ -148,7 +148,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 			if (json.optString("status").equals("true")) {
 				showToast("退货成功");
 				pageIndex = 1;
-				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
+				OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid","1");
 			}
 		}
 	}

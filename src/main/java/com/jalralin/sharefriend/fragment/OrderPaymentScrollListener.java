@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.fragment;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 
 final class OrderPaymentScrollListener implements OnScrollListener {
@@ -22,10 +22,10 @@ final class OrderPaymentScrollListener implements OnScrollListener {
 			fragment.pageIndex += 1;
 			switch (fragment.type) {
 			case 1:
-				OrderService2.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
+				OrderListService.getInstance().loadOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
 				break;
 			case 2:
-				OrderService2.getInstance().loadBusinessOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
+				OrderListService.getInstance().loadBusinessOrders(fragment.handler, UserManager.getInstance().getCurrentUser().getUserId(), "paid",fragment.pageIndex+"");
 				break;
 
 			default:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalralin.sharefriend.adapter.OrderAdapter;
 import com.jalralin.sharefriend.adapter.BuyerOrderAdapter;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService2;
+import com.jalralin.sharefriend.api2.OrderListService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.wzh.R;
@@ -54,7 +54,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 			listView.setEmptyView(emptyView);
 			listAdapter = new BuyerOrderAdapter(getActivity(), 5);
 			listView.setAdapter(listAdapter);
-			OrderService2.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
+			OrderListService.getInstance().loadOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			break;
 		case 2:
 			emptyView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 			listView.setAdapter(recordAdapter);
 			 
 			recordAdapter.setHandlerAndStatus(handler, UserManager.getInstance().getCurrentUser().getUserId());  
-			OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
+			OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			break;
 
 		default:
@@ -132,7 +132,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 			JSONObject json = (JSONObject) msg.obj;
 			if (json.optBoolean("status")) {
 				pageIndex = 1;
-				OrderService2.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
+				OrderListService.getInstance().loadBusinessOrders(handler, UserManager.getInstance().getCurrentUser().getUserId(), "rejected","1");
 			}
 		}
 	}

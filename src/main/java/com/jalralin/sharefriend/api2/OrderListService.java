@@ -7,17 +7,17 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 
-public final class OrderService2
+public final class OrderListService
   extends BaseService
 {
-  private static OrderService2 instance;
+  private static OrderListService instance;
   
-  private OrderService2() {}
+  private OrderListService() {}
   
-  public static OrderService2 getInstance()
+  public static OrderListService getInstance()
   {
     if (instance == null) {
-      instance = new OrderService2();
+      instance = new OrderListService();
     }
     return instance;
   }
