@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			break;
 		}
 
-		OrderService3.getInstance().getOrderList(handler, orderNum, user.getUrl());
+		OrderService3.getInstance().getOrderDetail(handler, orderNum, user.getUrl());
 		findView(R.id.text_back).setOnClickListener(this);
 	}
 

@@ -222,7 +222,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		adapter = new ShopExpandableAdapter(this);
 		orderList.setAdapter(adapter);
 
-		OrderService3.getInstance().getOrderList(c, orderNum, user.getUrl());
+		OrderService3.getInstance().getOrderDetail(c, orderNum, user.getUrl());
 		pointsCheck.setOnClickListener(this);
 		balanceCheck.setOnClickListener(this);
 		findView(R.id.text_back).setOnClickListener(this);

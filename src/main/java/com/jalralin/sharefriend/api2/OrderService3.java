@@ -21,14 +21,14 @@ public final class OrderService3 extends BaseService {
         return instance;
     }
 
-    public final void getOrderList(Handler handler, String orderId, String userId) {
+    public final void getOrderDetail(Handler handler, String orderId, String userId) {
 
         try {
             RequestParams params = AppUtils.createParams();
             params.put("order_id", orderId);
             params.put("user_id", userId);
             Logger.debug("Params:", params.toString());
-            client.post(ApiUrls.goodsOrderDetailUrl, params, new OrderListCallback3(this, handler));
+            client.post(ApiUrls.goodsOrderDetailUrl, params, new OrderDetailInfoCallback(this, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

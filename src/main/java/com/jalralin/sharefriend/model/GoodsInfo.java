@@ -3,7 +3,7 @@ package com.jalralin.sharefriend.model;
 import java.util.ArrayList;
 
 public final class GoodsInfo {
-	// 订单 (OrderListCallback3); items 是 StatusInfo
+	// 订单 (OrderDetailInfoCallback); items 是 StatusInfo
 	private String id;
 	private String title;
 	private String author;

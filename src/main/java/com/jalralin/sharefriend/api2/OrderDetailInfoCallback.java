@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class OrderListCallback3 extends HttpCallback {
+final class OrderDetailInfoCallback extends HttpCallback {
     final OrderService3 owner;
     private final Handler handler;
 
-    OrderListCallback3(OrderService3 orderService, Handler handler) {
+    OrderDetailInfoCallback(OrderService3 orderService, Handler handler) {
         this.owner = orderService;
         this.handler = handler;
     }
