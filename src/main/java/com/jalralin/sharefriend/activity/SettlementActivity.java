@@ -380,10 +380,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						s = yue.replace("￥", "");
 					}
 					if (((GoodsInfo) orders.get(0)).getAuthor().equals("null")) {
-						OrderService3.getInstance().submitWithdraw(c, user.getUrl(),
+						OrderService3.getInstance().setOrderPayment(c, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getTitle(), s, b);
 					} else {
-						OrderService3.getInstance().submitWithdraw(c, user.getUrl(),
+						OrderService3.getInstance().setOrderPayment(c, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getAuthor(), s, b);
 					}
 				}

@@ -34,7 +34,7 @@ public final class OrderService3 extends BaseService {
         }
     }
 
-    public final void submitWithdraw(Handler handler, String userId, String orderId, String real_money, String shopping_money) {
+    public final void setOrderPayment(Handler handler, String userId, String orderId, String real_money, String shopping_money) {
         try {
             RequestParams params = AppUtils.createParams();
             params.put("order_id", orderId);
