@@ -17,7 +17,7 @@ import com.jalralin.sharefriend.adapter.OrderDetailsAdapter;
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.OrderService;
-import com.jalralin.sharefriend.api2.OrderService3;
+import com.jalralin.sharefriend.api2.OrderDetailService;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.AccountInfo;
@@ -166,7 +166,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			break;
 		}
 
-		OrderService3.getInstance().getOrderDetail(handler, orderNum, user.getUrl());
+		OrderDetailService.getInstance().getOrderDetail(handler, orderNum, user.getUrl());
 		findView(R.id.text_back).setOnClickListener(this);
 	}
 

@@ -20,7 +20,7 @@ import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.AccountInfo;
 import com.jalralin.sharefriend.model.GoodsInfo;
 import com.jalralin.sharefriend.api2.MessageCodes;
-import com.jalralin.sharefriend.api2.OrderService3;
+import com.jalralin.sharefriend.api2.OrderDetailService;
 import com.jalralin.sharefriend.api2.ReferralManager;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.util.AppUtils;
@@ -222,7 +222,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		adapter = new ShopExpandableAdapter(this);
 		orderList.setAdapter(adapter);
 
-		OrderService3.getInstance().getOrderDetail(c, orderNum, user.getUrl());
+		OrderDetailService.getInstance().getOrderDetail(c, orderNum, user.getUrl());
 		pointsCheck.setOnClickListener(this);
 		balanceCheck.setOnClickListener(this);
 		findView(R.id.text_back).setOnClickListener(this);
@@ -380,10 +380,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						s = yue.replace("￥", "");
 					}
 					if (((GoodsInfo) orders.get(0)).getAuthor().equals("null")) {
-						OrderService3.getInstance().setOrderPayment(c, user.getUrl(),
+						OrderDetailService.getInstance().setOrderPayment(c, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getTitle(), s, b);
 					} else {
-						OrderService3.getInstance().setOrderPayment(c, user.getUrl(),
+						OrderDetailService.getInstance().setOrderPayment(c, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getAuthor(), s, b);
 					}
 				}

@@ -356,7 +356,7 @@ public final class MessageCodes {
     public static final int ORDER_HISTORY_LIST = BUSINESS_ORDER_LIST_SUCCESS;
     public static final int ORDER_HISTORY_LOADED = BUSINESS_ORDER_LIST_SUCCESS;
 
-    // OrderDetailsActivity/SettlementActivity (OrderService3, ReferralManager)
+    // OrderDetailsActivity/SettlementActivity (OrderDetailService, ReferralManager)
     public static final int ORDER_DETAIL = ORDER_DETAIL_SUCCESS;
     public static final int GET_ORDER_LIST = ORDER_DETAIL_SUCCESS;
     public static final int GET_ORDER_LIST_FAIL = ORDER_DETAIL_FAILED;

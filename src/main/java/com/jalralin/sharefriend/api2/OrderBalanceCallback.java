@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class OrderBalanceCallback extends HttpCallback {
-    final OrderService3 owner;
+    final OrderDetailService owner;
     private final Handler handler;
 
-    OrderBalanceCallback(OrderService3 orderService, Handler handler) {
+    OrderBalanceCallback(OrderDetailService orderService, Handler handler) {
         this.owner = orderService;
         this.handler = handler;
     }

@@ -13,10 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class OrderDetailInfoCallback extends HttpCallback {
-    final OrderService3 owner;
+    final OrderDetailService owner;
     private final Handler handler;
 
-    OrderDetailInfoCallback(OrderService3 orderService, Handler handler) {
+    OrderDetailInfoCallback(OrderDetailService orderService, Handler handler) {
         this.owner = orderService;
         this.handler = handler;
     }

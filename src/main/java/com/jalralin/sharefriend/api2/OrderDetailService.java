@@ -7,16 +7,16 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 
-public final class OrderService3 extends BaseService {
+public final class OrderDetailService extends BaseService {
 
-    private static OrderService3 instance;
+    private static OrderDetailService instance;
 
-    private OrderService3() {
+    private OrderDetailService() {
     }
 
-    public static OrderService3 getInstance() {
+    public static OrderDetailService getInstance() {
         if (instance == null) {
-            instance = new OrderService3();
+            instance = new OrderDetailService();
         }
         return instance;
     }
