@@ -216,7 +216,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			setIntent(intent);
 		}
 
-		PackageService.getInstance().loadPackageInfo(
+		PackageService.getInstance().loadDiscoverUserData(
 				identifier,
 				UserManager.getInstance().getCurrentUser()
 						.getUrl());
@@ -339,7 +339,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 			if (info.getValue().equals("余额不足")) {
 				showWarningDialog("余额不足，发布失败!","立即充值");
 			}
-			PackageService.getInstance().loadPackageInfo(
+			PackageService.getInstance().loadDiscoverUserData(
 					identifier,
 					UserManager.getInstance().getCurrentUser()
 							.getUrl());

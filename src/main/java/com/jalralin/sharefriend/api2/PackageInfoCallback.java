@@ -16,9 +16,9 @@ final class PackageInfoCallback
   final PackageService service;
   private final Handler handler;
   
-  PackageInfoCallback(PackageService paramPackageService, Handler paramHandler)
+  PackageInfoCallback(PackageService paramDiscoverUserDataService, Handler paramHandler)
   {
-    this.service = paramPackageService;
+    this.service = paramDiscoverUserDataService;
     this.handler = paramHandler;
   }
   

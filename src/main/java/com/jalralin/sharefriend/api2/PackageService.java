@@ -22,7 +22,7 @@ public final class PackageService
     return instance;
   }
   
-  public final void loadPackageInfo(Handler paramHandler, String paramString)
+  public final void loadDiscoverUserData(Handler paramHandler, String paramString)
   {
     try
     {
