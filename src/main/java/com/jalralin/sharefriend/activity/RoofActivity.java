@@ -221,7 +221,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 		this.currentUser = UserManager.getInstance().getCurrentUser();
 		this.photoView = ((ImageView)findView(R.id.roof_photo));
 		this.photoView.setOnClickListener(this);
-		ReferralService.getInstance().loadReferral(this.identifier,
+		ReferralService.getInstance().loadShopImage(this.identifier,
 				this.currentUser.getUrl());
 
 		findView(R.id.text_back).setOnClickListener(this);

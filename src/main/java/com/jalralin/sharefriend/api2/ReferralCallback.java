@@ -13,9 +13,9 @@ final class ReferralCallback
   final ReferralService service;
   private final Handler handler;
   
-  ReferralCallback(ReferralService paramReferralService, Handler paramHandler)
+  ReferralCallback(ReferralService paramShopImageService, Handler paramHandler)
   {
-    this.service = paramReferralService;
+    this.service = paramShopImageService;
     this.handler = paramHandler;
   }
   

@@ -22,7 +22,7 @@ public final class ReferralService
     return instance;
   }
   
-  public final void loadReferral(Handler paramHandler, String paramString)
+  public final void loadShopImage(Handler paramHandler, String paramString)
   {
     try
     {
