@@ -105,7 +105,7 @@ public final class AlbumManager extends BaseService {
 			params.put("limit", countPerPage);
 			params.put("oper", operation);
 			Logger.debug("Params:", params.toString());
-			this.client.post(ApiUrls.albumShareListUrl, params, new FollowListCallback3(this, handler, userId2, startId, userId));
+			this.client.post(ApiUrls.albumShareListUrl, params, new ShareListCallback(this, handler, userId2, startId, userId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

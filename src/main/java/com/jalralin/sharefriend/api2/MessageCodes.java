@@ -410,7 +410,7 @@ public final class MessageCodes {
     public static final int EXPRESS_DELETED = EXPRESS_DELETE_SUCCESS;
     public static final int EXPRESS_ADDED = EXPRESS_ADD_SUCCESS;
 
-    // HistoryActivity/HistoryFragment (AlbumManager: FollowListCallback3, CancelShareCallback, PhotoDownloader)
+    // HistoryActivity/HistoryFragment (AlbumManager: ShareListCallback, CancelShareCallback, PhotoDownloader)
     public static final int SHARE_LIST_LOADED = SHARE_LIST_SUCCESS;
     public static final int HISTORY_PAGE_LOADED = SHARE_LIST_SUCCESS;
     public static final int HISTORY_FAILED = SHARE_LIST_FAILED;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FollowListCallback3 extends HttpCallback    
+final class ShareListCallback extends HttpCallback    
 {
 	private final AlbumManager albumManager;
 	private final Handler handler;
@@ -19,7 +19,7 @@ final class FollowListCallback3 extends HttpCallback
 	private final String followId;
 	private final String userId;
 
-	FollowListCallback3(AlbumManager albumManager, Handler handler, String albumId, String followId, String userId)
+	ShareListCallback(AlbumManager albumManager, Handler handler, String albumId, String followId, String userId)
 	{
 		this.albumManager = albumManager;
 		this.handler = handler;
