@@ -40,7 +40,7 @@ public final class DiscoverService extends BaseService {
 
             Logger.debug("Params:", params.toString());
 
-            this.client.request(ApiUrls.discoverDetailUrl, params, new DiscoverListCallback4(handler));
+            this.client.request(ApiUrls.discoverDetailUrl, params, new DiscoverDetailCallback(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DiscoverListCallback4 extends HttpCallback {
+final class DiscoverDetailCallback extends HttpCallback {
     private final Handler handler;
 
-    DiscoverListCallback4(Handler handler) {
+    DiscoverDetailCallback(Handler handler) {
         this.handler = handler;
     }
 
