@@ -31,7 +31,7 @@ public final class GoodsListService extends BaseService {
             client.request(
                     ApiUrls.goodsDetailManageUrl,
                     params,
-                    new GoodsListCallback3(this, handler)
+                    new ModelListCallback(this, handler)
             );
         } catch (Exception e) {
             e.printStackTrace();

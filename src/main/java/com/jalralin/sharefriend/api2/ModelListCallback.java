@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GoodsListCallback3 extends HttpCallback {
+final class ModelListCallback extends HttpCallback {
     private final Handler handler;
     final GoodsListService service;
 
-    GoodsListCallback3(
+    ModelListCallback(
             final GoodsListService a_Owner,
             final Handler a_Handler
     ) {
