@@ -30,7 +30,7 @@ public final class GoodsStatusService extends BaseService {
             client.request(
                     ApiUrls.goodsChangeTypeUrl,
                     params,
-                    new GoodsStatusCallback2(this, handler)
+                    new ModelStatusCallback(this, handler)
             );
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,11 +7,11 @@ import com.jalralin.sharefriend.network.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GoodsStatusCallback2 extends HttpCallback {
+final class ModelStatusCallback extends HttpCallback {
     private final Handler handler;
     final GoodsStatusService service;
 
-    GoodsStatusCallback2(
+    ModelStatusCallback(
             final GoodsStatusService a_Owner,
             final Handler a_Handler
     ) {
