@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalralin.sharefriend.api2.FollowListApi;
-import com.jalralin.sharefriend.api2.GoodsStatusService2;
+import com.jalralin.sharefriend.api2.GoodsShowService;
 import com.jalralin.sharefriend.api2.UserManager;
 
 final class CommodityAdminReceiver extends BroadcastReceiver {
@@ -25,11 +25,11 @@ final class CommodityAdminReceiver extends BroadcastReceiver {
 				FollowListApi.getInstance().deleteGoods(
 						commodityAdminActivity.handler,commId, UserManager.getInstance().getCurrentUser().getUserId());
 			if (intent.getExtras().getString("comm").equals("uparticulator")) {
-				GoodsStatusService2.getInstance().updateGoodsStatus(commodityAdminActivity.handler, "1",commId, UserManager.getInstance().getCurrentUser().getUserId());
+				GoodsShowService.getInstance().updateGoodsStatus(commodityAdminActivity.handler, "1",commId, UserManager.getInstance().getCurrentUser().getUserId());
 				commodityAdminActivity.position = intent.getExtras().getInt("position");
 				commodityAdminActivity.isListing = true;
 			} else if (intent.getExtras().getString("comm").equals("downarticulator")) {
-				GoodsStatusService2.getInstance().updateGoodsStatus(commodityAdminActivity.handler, "2",commId, UserManager.getInstance().getCurrentUser().getUserId());
+				GoodsShowService.getInstance().updateGoodsStatus(commodityAdminActivity.handler, "2",commId, UserManager.getInstance().getCurrentUser().getUserId());
 				commodityAdminActivity.position = intent.getExtras().getInt("position");
 				commodityAdminActivity.isListing = false;
 			}

@@ -7,20 +7,20 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 
-public final class GoodsStatusService2 extends BaseService {
-    private static GoodsStatusService2 instance;
+public final class GoodsShowService extends BaseService {
+    private static GoodsShowService instance;
 
-    private GoodsStatusService2() {
+    private GoodsShowService() {
     }
 
     /**
      * 获取单例
      *
-     * @return GoodsStatusService2
+     * @return GoodsShowService
      */
-    public static GoodsStatusService2 getInstance() {
+    public static GoodsShowService getInstance() {
         if (instance == null) {
-            instance = new GoodsStatusService2();
+            instance = new GoodsShowService();
         }
         return instance;
     }
