@@ -42,7 +42,7 @@ public final class GoodsShowService extends BaseService {
 
             Logger.debug("Params:", params.toString());
 
-            this.client.request(ApiUrls.goodsShowUrl, params, new GoodsStatusCallback3(handler));
+            this.client.request(ApiUrls.goodsShowUrl, params, new GoodsShowCallback(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

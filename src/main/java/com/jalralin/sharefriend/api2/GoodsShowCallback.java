@@ -9,10 +9,10 @@ import com.jalralin.sharefriend.network.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GoodsStatusCallback3 extends HttpCallback {
+final class GoodsShowCallback extends HttpCallback {
     private final Handler handler;
 
-    GoodsStatusCallback3(Handler handler) {
+    GoodsShowCallback(Handler handler) {
         this.handler = handler;
     }
 
