@@ -32,7 +32,7 @@ import com.jalralin.sharefriend.MyApplication;
 import com.jalralin.sharefriend.dao.LoginDao;
 import com.jalralin.sharefriend.model.ProductInfo;
 import com.jalralin.sharefriend.model.UserProfile;
-import com.jalralin.sharefriend.api2.GoodsPublisher2;
+import com.jalralin.sharefriend.api2.ModelPublisher;
 import com.jalralin.sharefriend.api2.GoodsService;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -338,7 +338,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				}else{
 					profile.setUrl(this.user.getUrl());
 					showProgressDialog("提交中");
-					GoodsPublisher2.getInstance().publishGoodsWithImage(this.identifier, profile, this.imagePath + ".jpg");
+					ModelPublisher.getInstance().publishGoodsWithImage(this.identifier, profile, this.imagePath + ".jpg");
 				}
 
 				break;

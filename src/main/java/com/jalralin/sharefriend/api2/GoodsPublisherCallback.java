@@ -9,10 +9,10 @@ import com.jalralin.sharefriend.network.HttpCallback;
 
 final class GoodsPublisherCallback extends HttpCallback {
 	
-	final GoodsPublisher2 owner;
+	final ModelPublisher owner;
 	private final Handler handler;
 
-	GoodsPublisherCallback(GoodsPublisher2 paramGoodsPublisher, Handler paramHandler) {
+	GoodsPublisherCallback(ModelPublisher paramGoodsPublisher, Handler paramHandler) {
 		this.owner = paramGoodsPublisher;
 		this.handler = paramHandler;
 	}
@@ -20,9 +20,9 @@ final class GoodsPublisherCallback extends HttpCallback {
 	@Override
 	public final void onResponse(int statusCode, String paramString) {
 		try {
-			JSONObject jsonObject = GoodsPublisher2.parseJson(paramString);
+			JSONObject jsonObject = ModelPublisher.parseJson(paramString);
 			if (jsonObject.optInt("ret") == 0) {
-				GoodsPublisher2.sendResult(handler,
+				ModelPublisher.sendResult(handler,
 						MessageCodes.GOODS_PUBLISH_SUCCESS, 0, 0, jsonObject);
 				return;
 			}
@@ -34,7 +34,7 @@ final class GoodsPublisherCallback extends HttpCallback {
 
 	@Override
 	public final void onError(String paramString) {
-		GoodsPublisher2.sendResult(handler,
+		ModelPublisher.sendResult(handler,
 				MessageCodes.GOODS_PUBLISH_ERROR, 0, 0, paramString);
 	}
 }

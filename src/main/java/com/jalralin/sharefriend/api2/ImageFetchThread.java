@@ -11,13 +11,13 @@ import java.io.File;
 
 final class ImageFetchThread extends Thread {
     private final Handler handler;
-    final GoodsPublisher2 client;
+    final ModelPublisher client;
     private final HttpCallback callback;
     private final UserProfile target;
     private final String url;
 
     ImageFetchThread(
-            final GoodsPublisher2 a_Client,
+            final ModelPublisher a_Client,
             final String a_Url,
             final HttpCallback a_Callback,
             final Handler a_Handler,
@@ -43,7 +43,7 @@ final class ImageFetchThread extends Thread {
                         imageFile,
                         imageFile
                 );
-                newUrl = GoodsPublisher2.uploadFile(url, callback);
+                newUrl = ModelPublisher.uploadFile(url, callback);
             }
         }
         handler.post(

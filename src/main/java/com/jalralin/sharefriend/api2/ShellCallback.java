@@ -4,7 +4,7 @@ import com.jalralin.sharefriend.network.HttpCallback;
 
 final class ShellCallback extends HttpCallback    
 {
-	ShellCallback(GoodsPublisher2 goodsPublisher)
+	ShellCallback(ModelPublisher goodsPublisher)
 	{
 	}
 

@@ -105,7 +105,7 @@ public final class UserProfile {
 	// 同一个值的其他叫法: 用户 id
 	public void setUrl(String url) { this.remark = url; }
 	public String getUserId() { return remark; }
-	// 型号 (GoodsService / GoodsPublisher2 的叫法)
+	// 型号 (GoodsService / ModelPublisher 的叫法)
 	public void setModelName(String modelName) { this.name = modelName; }
 	public String getId() { return modelId; }
 	public String getWsyPrice() { return discountPrice; }

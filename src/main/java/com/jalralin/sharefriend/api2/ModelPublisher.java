@@ -18,18 +18,18 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.AppUtils;
 
-public final class GoodsPublisher2 extends BaseService {
-	private static GoodsPublisher2 instance;
+public final class ModelPublisher extends BaseService {
+	private static ModelPublisher instance;
 
 	private ThreadPoolExecutor executor;
 
-	private GoodsPublisher2() {
+	private ModelPublisher() {
 		executor = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>(20));
 	}
 
-	public static GoodsPublisher2 getInstance() {
+	public static ModelPublisher getInstance() {
 		if (instance == null) {
-			instance = new GoodsPublisher2();
+			instance = new ModelPublisher();
 		}
 		return instance;
 	}
