@@ -57,7 +57,7 @@ public final class GoodsService extends BaseService {
         final HttpCallback callback = new NoopUploadCallback(this);
         HttpClient.CallbackWrapper wrapper = new HttpClient.CallbackWrapper(callback);
         callback.setWrapper(wrapper);
-        executor.execute(new ImageUploadThread3(this, filePath, callback, handler, userProfile));
+        executor.execute(new EditedModelImageUploadThread(this, filePath, callback, handler, userProfile));
     }
 
     public final void submitGoods(Handler handler, UserProfile userProfile, String filePath) {

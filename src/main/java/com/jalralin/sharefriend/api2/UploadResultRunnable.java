@@ -5,12 +5,12 @@ import android.os.Handler;
 import com.jalralin.sharefriend.model.UserProfile;
 
 final class UploadResultRunnable implements Runnable {
-    final ImageUploadThread3 thread;
+    final EditedModelImageUploadThread thread;
     private final Handler handler;
     private final UserProfile profile;
     private final String result;
 
-    UploadResultRunnable(ImageUploadThread3 imageUploadThread, Handler handler, UserProfile userProfile, String text) {
+    UploadResultRunnable(EditedModelImageUploadThread imageUploadThread, Handler handler, UserProfile userProfile, String text) {
         thread = imageUploadThread;
         this.handler = handler;
         profile = userProfile;

@@ -9,14 +9,14 @@ import com.jalralin.sharefriend.util.BitmapUtils;
 
 import java.io.File;
 
-final class ImageUploadThread3 extends Thread {
+final class EditedModelImageUploadThread extends Thread {
     final GoodsService owner;
     private final String filePath;
     private final HttpCallback callback;
     private final Handler handler;
     private final UserProfile profile;
 
-    ImageUploadThread3(GoodsService goodsService, String filePath, HttpCallback callback, Handler handler, UserProfile profile) {
+    EditedModelImageUploadThread(GoodsService goodsService, String filePath, HttpCallback callback, Handler handler, UserProfile profile) {
         owner = goodsService;
         this.filePath = filePath;
         this.callback = callback;
