@@ -73,6 +73,6 @@ public final class GoodsService extends BaseService {
         params.put("remain_num", userProfile.getRemainNum());
         params.put("post_price", userProfile.getPostPrice());
         params.put("images", filePath);
-        client.post(ApiUrls.goodsSaveTypeUrl, params, new GoodsPublishCallback3(this, handler));
+        client.post(ApiUrls.goodsSaveTypeUrl, params, new ModelSaveCallback(this, handler));
     }
 }

@@ -7,11 +7,11 @@ import com.jalralin.sharefriend.network.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class GoodsPublishCallback3 extends HttpCallback {
+final class ModelSaveCallback extends HttpCallback {
     final GoodsService owner;
     private final Handler handler;
 
-    GoodsPublishCallback3(GoodsService goodsService, Handler handler) {
+    ModelSaveCallback(GoodsService goodsService, Handler handler) {
         owner = goodsService;
         this.handler = handler;
     }
