@@ -113,8 +113,8 @@ public final class PublishService
   
   public final void uploadImagesAndPublish(Handler paramHandler, UserProfile paramUserProfile, ArrayList paramArrayList, int paramInt)
   {
-    NoOpCallback2 localNoOpCallback2 = new NoOpCallback2(this);
-    localNoOpCallback2.setCallbackWrapper(new HttpClient.CallbackWrapper(localNoOpCallback2));
+    PublishServiceNoopCallback localNoopCallback = new PublishServiceNoopCallback(this);
+    localNoopCallback.setCallbackWrapper(new HttpClient.CallbackWrapper(localNoopCallback));
     String str = paramUserProfile.getImageUrl();
     ArrayList localArrayList = new ArrayList();
     int i = 0;
@@ -125,6 +125,6 @@ public final class PublishService
       }
       i += 1;
     }
-    this.uploadExecutor.execute(new ImageUploadThread2(this, localArrayList, localNoOpCallback2, paramUserProfile, paramHandler, 0, str));
+    this.uploadExecutor.execute(new ImageUploadThread2(this, localArrayList, localNoopCallback, paramUserProfile, paramHandler, 0, str));
   }
 }

@@ -2,12 +2,12 @@ package com.jalralin.sharefriend.api2;
 
 import com.jalralin.sharefriend.network.HttpCallback;
 
-final class NoOpCallback2
+final class PublishServiceNoopCallback
   extends HttpCallback
 {
   final PublishService service;
   
-  NoOpCallback2(PublishService paramPublishService)
+  PublishServiceNoopCallback(PublishService paramPublishService)
   {
     this.service = paramPublishService;
   }
