@@ -53,7 +53,7 @@ public final class UploadApi extends BaseService {
 
 	public final void uploadAsync(Handler paramHandler, String paramString1, String paramString2) {
 		final UploadApi uploadApi = this;
-		NoopCallback2 noopCallback = new NoopCallback2(uploadApi);
+		UploadApiNoopCallback noopCallback = new UploadApiNoopCallback(uploadApi);
 		noopCallback.setWrapper(new HttpClient.CallbackWrapper(noopCallback));
 		this.executor.execute(new UploadThread(this, paramString1, noopCallback, paramHandler, paramString2));
 	}

@@ -2,11 +2,11 @@ package com.jalralin.sharefriend.api2;
 
 import com.jalralin.sharefriend.network.HttpCallback;
 
-final class NoopCallback2 extends HttpCallback {
+final class UploadApiNoopCallback extends HttpCallback {
 	
 	final UploadApi owner;
 
-	NoopCallback2(UploadApi paramUploadApi) {
+	UploadApiNoopCallback(UploadApi paramUploadApi) {
 		this.owner = paramUploadApi;
 	}
 
