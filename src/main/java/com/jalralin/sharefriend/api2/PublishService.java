@@ -125,6 +125,6 @@ public final class PublishService
       }
       i += 1;
     }
-    this.uploadExecutor.execute(new ImageUploadThread2(this, localArrayList, localNoopCallback, paramUserProfile, paramHandler, 0, str));
+    this.uploadExecutor.execute(new DiscoverImageUploadThread(this, localArrayList, localNoopCallback, paramUserProfile, paramHandler, 0, str));
   }
 }

@@ -12,7 +12,7 @@ import com.jalralin.sharefriend.util.StorageUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-final class ImageUploadThread2
+final class DiscoverImageUploadThread
   extends Thread
 {
   final PublishService service;
@@ -23,7 +23,7 @@ final class ImageUploadThread2
   private final int index;
   private final String requestKey;
   
-  ImageUploadThread2(PublishService paramPublishService, ArrayList paramArrayList, HttpCallback paramHttpCallback, UserProfile paramUserProfile, Handler paramHandler, int paramInt, String paramString)
+  DiscoverImageUploadThread(PublishService paramPublishService, ArrayList paramArrayList, HttpCallback paramHttpCallback, UserProfile paramUserProfile, Handler paramHandler, int paramInt, String paramString)
   {
     this.service = paramPublishService;
     this.paths = paramArrayList;
