@@ -87,7 +87,7 @@ public final class AlbumManager extends BaseService {
 		HttpCallback callback = new FileUploadCallback(this);
 		callback.setWrapper(new HttpClient.CallbackWrapper(callback));
 		String shareTo = profile.getImageUrl();
-		PhotoUploadThread2 task = new PhotoUploadThread2(this, photos, callback, profile, handler, index, shareTo);
+		AlbumPhotoUploadThread task = new AlbumPhotoUploadThread(this, photos, callback, profile, handler, index, shareTo);
 		executor.execute(task);
 	}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PhotoUploadThread2 extends Thread {
+final class AlbumPhotoUploadThread extends Thread {
 	private final AlbumManager albumManager;
 	private final ArrayList<String> paths;
 	private final HttpCallback callback;
@@ -34,7 +34,7 @@ final class PhotoUploadThread2 extends Thread {
 	private final int position;
 	private final String shareTo;
 
-	PhotoUploadThread2(AlbumManager albumManager, ArrayList<String> localPhotoPaths, HttpCallback httpCallback, UserProfile album, Handler handler, int position, String shareTo) {
+	AlbumPhotoUploadThread(AlbumManager albumManager, ArrayList<String> localPhotoPaths, HttpCallback httpCallback, UserProfile album, Handler handler, int position, String shareTo) {
 		this.albumManager = albumManager;
 		this.paths = localPhotoPaths;
 		this.callback = httpCallback;
