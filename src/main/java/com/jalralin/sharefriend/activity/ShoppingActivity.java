@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.adapter.ShoppingAdapter;
-import com.jalralin.sharefriend.api2.CartApi2;
+import com.jalralin.sharefriend.api2.CartListApi;
 import com.jalralin.sharefriend.api2.DetailApi;
 import com.jalralin.sharefriend.api2.MessageCodes;
 import com.jalralin.sharefriend.api2.UserManager;
@@ -52,7 +52,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		// 删除商品
 		if (msg.what == MessageCodes.CART_DELETE_SUCCESS) {
 			toast("删除成功");
-			CartApi2.getInstance().fetchCart(handler, cartData.getUserId());
+			CartListApi.getInstance().fetchCart(handler, cartData.getUserId());
 		}
 		// 结算：生成订单
 		if (msg.what == MessageCodes.DETAIL_SUCCESS) {
@@ -91,7 +91,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CartApi2.getInstance().fetchCart(handler, cartData.getUserId());
+		CartListApi.getInstance().fetchCart(handler, cartData.getUserId());
 	}
 
 	@Override

@@ -15,11 +15,11 @@ import com.jalralin.sharefriend.model.SelectableItem;
 
 final class CartCallback extends HttpCallback {
 
-	final CartApi2 owner;
+	final CartListApi owner;
 	
 	private final Handler handler;
 
-	CartCallback(CartApi2 paramCartApi, Handler paramHandler) {
+	CartCallback(CartListApi paramCartApi, Handler paramHandler) {
 		this.owner = paramCartApi;
 		this.handler = paramHandler;
 	}
@@ -27,7 +27,7 @@ final class CartCallback extends HttpCallback {
 	@Override
 	public final void onResponse(int statusCode, String paramString) {
 		try {
-			JSONObject jsonObject = CartApi2.parseJson(paramString);
+			JSONObject jsonObject = CartListApi.parseJson(paramString);
 			if (jsonObject.optInt("ret") == 0) {
 				int total = jsonObject.optInt("total");
 				List<Object> items = new ArrayList<Object>();

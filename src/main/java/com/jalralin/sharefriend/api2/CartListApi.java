@@ -7,15 +7,15 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.Logger;
 
-public final class CartApi2 extends BaseService {
-	private static CartApi2 instance;
+public final class CartListApi extends BaseService {
+	private static CartListApi instance;
 
-	private CartApi2() {
+	private CartListApi() {
 	}
 
-	public static CartApi2 getInstance() {
+	public static CartListApi getInstance() {
 		if (instance == null) {
-			instance = new CartApi2();
+			instance = new CartListApi();
 		}
 		return instance;
 	}
