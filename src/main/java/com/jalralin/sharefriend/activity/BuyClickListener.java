@@ -39,7 +39,7 @@ final class BuyClickListener implements View.OnClickListener {
                 if (this.type == 1) {
 
                     DetailRequester.getInstance()
-                        .requestDetail(activity.handler,
+                        .buildOrder(activity.handler,
                             activity.selectedSku, amount + "",
                             activity.product.getId());
 

@@ -20,7 +20,7 @@ public final class DetailRequester extends BaseService {
         return instance;
     }
 
-    public final void requestDetail(Handler handler, String str, String str2, String str3) {
+    public final void buildOrder(Handler handler, String str, String str2, String str3) {
         try {
             RequestParams commonParams = AppUtils.commonParams();
             commonParams.put("detail_id", str);
