@@ -123,7 +123,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 			if (details.length() == 0) {
 				toast("请选择要结算的商品");
 			} else {
-				DetailApi.getInstance().fetchDetail(handler, details.toString(), cartData.getUserId());
+				DetailApi.getInstance().buildOrderFromCart(handler, details.toString(), cartData.getUserId());
 			}
 			break;
 		}

@@ -20,7 +20,7 @@ public final class DetailApi extends BaseService {
 		return instance;
 	}
 
-	public final void fetchDetail(Handler handler, String detail_id,
+	public final void buildOrderFromCart(Handler handler, String detail_id,
 			String user_id) {
 		try {
 			RequestParams params = AppUtils.commonParams();
@@ -29,7 +29,7 @@ public final class DetailApi extends BaseService {
 
 			Logger.debug("Params:", params.toString());
 			this.client.post(ApiUrls.goodsBuildOrderFromCartUrl, params,
-					new DetailCallback2(this, handler));
+					new BuildOrderFromCartCallback(this, handler));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

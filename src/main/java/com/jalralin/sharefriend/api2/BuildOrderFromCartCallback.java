@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 import com.jalralin.sharefriend.network.HttpCallback;
 
-final class DetailCallback2 extends HttpCallback {
+final class BuildOrderFromCartCallback extends HttpCallback {
 
 	final DetailApi owner;
 	
 	private final Handler handler;
 
-	DetailCallback2(DetailApi paramDetailApi, Handler paramHandler) {
+	BuildOrderFromCartCallback(DetailApi paramDetailApi, Handler paramHandler) {
 		this.owner = paramDetailApi;
 		this.handler = paramHandler;
 	}
