@@ -30,7 +30,7 @@ public final class DiscoverListService extends BaseService {
             client.request(
                     ApiUrls.discoversMyUrl,
                     params,
-                    new DiscoverListCallback3(this, handler)
+                    new MyDiscoverListCallback(this, handler)
             );
         } catch (Exception e) {
             e.printStackTrace();

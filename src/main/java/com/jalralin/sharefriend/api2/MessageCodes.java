@@ -376,7 +376,7 @@ public final class MessageCodes {
     public static final int ORDER_SHIPPED = SHIPPING_NUMBER_SUCCESS;
     public static final int SHIP_ORDER = SHIPPING_NUMBER_SUCCESS;
 
-    // FoundFragment (DiscoverListCallback2, ArticleListCallback), MyFoundActivity (DiscoverListCallback3), Like/CancelLike
+    // FoundFragment (DiscoverListCallback2, ArticleListCallback), MyFoundActivity (MyDiscoverListCallback), Like/CancelLike
     public static final int FOUND_LIST_LOADED = DISCOVER_LIST_SUCCESS;
     public static final int FOUND_LIST_FAILED = DISCOVER_LIST_FAILURE;
     public static final int MY_DISCOVERS_SUCCESS = DISCOVER_LIST_SUCCESS;

@@ -13,11 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DiscoverListCallback3 extends HttpCallback {
+final class MyDiscoverListCallback extends HttpCallback {
     private final Handler handler;
     final DiscoverListService service;
 
-    DiscoverListCallback3(
+    MyDiscoverListCallback(
             final DiscoverListService a_Owner,
             final Handler a_Handler
     ) {
