@@ -83,7 +83,7 @@ public final class ShopService extends BaseService {
             params.put("page", page);
             params.put("goods_type", goodsType);
             Logger.debug("Params:", params.toString());
-            client.post(ApiUrls.goodsByShopUrl, params, new ShopListCallback2(this, handler));
+            client.post(ApiUrls.goodsByShopUrl, params, new ShopGoodsListCallback(this, handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

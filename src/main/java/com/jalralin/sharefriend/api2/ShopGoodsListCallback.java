@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ShopListCallback2 extends HttpCallback {
+final class ShopGoodsListCallback extends HttpCallback {
     final ShopService owner;
     private final Handler handler;
 
-    ShopListCallback2(ShopService shopService, Handler handler) {
+    ShopGoodsListCallback(ShopService shopService, Handler handler) {
         this.owner = shopService;
         this.handler = handler;
     }
