@@ -79,7 +79,7 @@ public final class GoodsManager extends BaseService {
             requestparams.put("goods_desc", userprofile.getState());
             requestparams.put("files", userprofile.getTags());
             Logger.debug("Params:", requestparams.toString());
-            this.client.request(ApiUrls.goodsSaveDataUrl, requestparams, new GoodsPublishCallback2(this, handler));
+            this.client.request(ApiUrls.goodsSaveDataUrl, requestparams, new GoodsSaveCallback(this, handler));
         }
         catch (Exception exception)
         {

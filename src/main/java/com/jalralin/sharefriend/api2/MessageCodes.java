@@ -340,7 +340,7 @@ public final class MessageCodes {
     public static final int GOODS_DETAIL_LIST_SUCCESS = GOODS_LIST_SUCCESS;
     public static final int GOODS_DETAIL_LIST_FAILURE = GOODS_LIST_FAILURE;
 
-    // ReleaseGoodsActivity (TypeListCallback, GoodsPublishCallback2), AddModelActivity (GoodsPublisherCallback, ModelSaveCallback)
+    // ReleaseGoodsActivity (TypeListCallback, GoodsSaveCallback), AddModelActivity (GoodsPublisherCallback, ModelSaveCallback)
     public static final int CATEGORY_LIST_RESULT = TYPE_LIST_SUCCESS;
     public static final int CATEGORY_LIST_ERROR = TYPE_LIST_FAILED;
     public static final int GOODS_EDIT_RESULT = GOODS_PUBLISH_SUCCESS;

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 import com.jalralin.sharefriend.network.HttpCallback;
 
-final class GoodsPublishCallback2 extends HttpCallback {
+final class GoodsSaveCallback extends HttpCallback {
     final GoodsManager manager;
     private final Handler handler;
     
-    GoodsPublishCallback2(GoodsManager goodsmanager, Handler handler1)
+    GoodsSaveCallback(GoodsManager goodsmanager, Handler handler1)
     {
         super();
     	manager = goodsmanager;
