@@ -89,7 +89,7 @@ public class AddBusinessActivity extends BaseActivity implements
 		listView.setOnRefreshListener(new BusinessRefreshListener (this));
 		
 		pageNo = 1;
-		ApiClient.getInstance().searchUsers(identifier, currentUserId, keyword,
+		ApiClient.getInstance().searchUsers(handler, currentUserId, keyword,
 				pageSize+"", pageNo+"", sortField,
 				sortOrder);
 		
@@ -146,7 +146,7 @@ public class AddBusinessActivity extends BaseActivity implements
 				keyword = hintText;
 				keyInput.setText(hintText);
 			}
-			ApiClient.getInstance().searchUsers(identifier, currentUserId, keyword,
+			ApiClient.getInstance().searchUsers(handler, currentUserId, keyword,
 					pageSize+"", pageNo+"", sortField,
 					sortOrder);
 		} else if (view == orderSpinner) {
@@ -160,7 +160,7 @@ public class AddBusinessActivity extends BaseActivity implements
 				sortOrder = "desc";
 			}
 			pageNo = 1;
-			ApiClient.getInstance().searchUsers(identifier, currentUserId, keyword,
+			ApiClient.getInstance().searchUsers(handler, currentUserId, keyword,
 					pageSize+"", pageNo+"", sortField,
 					sortOrder);
 		}
@@ -177,7 +177,7 @@ public class AddBusinessActivity extends BaseActivity implements
 				sortField = "followers";
 			}
 			pageNo = 1;
-			ApiClient.getInstance().searchUsers(identifier, currentUserId, keyword,
+			ApiClient.getInstance().searchUsers(handler, currentUserId, keyword,
 					pageSize+"", pageNo+"", sortField,
 					sortOrder);
 		}

@@ -24,7 +24,7 @@ final class AddBusinessEditorActionListener implements TextView.OnEditorActionLi
             host.keyInput.setText(host.hintText);
         }
         ApiClient.getInstance().searchUsers(
-                host.identifier,
+                host.handler,
                 host.currentUserId,
                 host.keyword,
                 String.valueOf(host.pageSize),

@@ -31,7 +31,7 @@ final class AddBusinessTextWatcher
       this.activity.keyword = "";
       this.activity.pageNo = 1;
       AddBusinessActivity.hideSoftInput(this.activity, this.activity.keyInput);
-      ApiClient.getInstance().searchUsers(this.activity.identifier, this.activity.currentUserId, this.activity.keyword, String.valueOf(this.activity.pageSize), String.valueOf(this.activity.pageNo), this.activity.sortField, this.activity.sortOrder);
+      ApiClient.getInstance().searchUsers(this.activity.handler, this.activity.currentUserId, this.activity.keyword, String.valueOf(this.activity.pageSize), String.valueOf(this.activity.pageNo), this.activity.sortField, this.activity.sortOrder);
     }
   }
 }

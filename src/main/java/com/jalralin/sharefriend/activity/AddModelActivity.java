@@ -334,11 +334,11 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 					profile.setModelId(((ProductInfo) modelList.get(position)).getProductId());
 					showProgressDialog("提交中");
 
-					GoodsService.getInstance().publish(this.identifier, profile, this.imagePath);
+					GoodsService.getInstance().publish(this.handler, profile, this.imagePath);
 				}else{
 					profile.setUrl(this.user.getUrl());
 					showProgressDialog("提交中");
-					ModelPublisher.getInstance().publishGoodsWithImage(this.identifier, profile, this.imagePath + ".jpg");
+					ModelPublisher.getInstance().publishGoodsWithImage(this.handler, profile, this.imagePath + ".jpg");
 				}
 
 				break;

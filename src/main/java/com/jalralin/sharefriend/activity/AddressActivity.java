@@ -50,13 +50,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	 			JSONObject reply = (JSONObject) msg.obj;
 	 			String returnMessage = reply.optString("status");
 	 			if(returnMessage.equals("true")){
-	 				AddressApi.getInstance().fetchAddresses(identifier, UserManager.getInstance().getCurrentUser().getUrl());
+	 				AddressApi.getInstance().fetchAddresses(handler, UserManager.getInstance().getCurrentUser().getUrl());
 	 			}
 	    	 }if(msg.what==MessageCodes.ADDRESS_DEFAULT_SET){
 	 			JSONObject reply = (JSONObject) msg.obj;
 	 			String returnMessage = reply.optString("status");
 	 			if(returnMessage.equals("true")){
-	 				AddressApi.getInstance().fetchAddresses(identifier, UserManager.getInstance().getCurrentUser().getUrl());
+	 				AddressApi.getInstance().fetchAddresses(handler, UserManager.getInstance().getCurrentUser().getUrl());
 	 			}
 	    	 }
 	    }
@@ -116,7 +116,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	        findView(R.id.text_back).setOnClickListener(this);
 	        findView(R.id.address_new).setOnClickListener(this);
 	        
-	        AddressApi.getInstance().fetchAddresses(identifier, UserManager.getInstance().getCurrentUser().getUrl());
+	        AddressApi.getInstance().fetchAddresses(handler, UserManager.getInstance().getCurrentUser().getUrl());
 		     
 	        
 		 	adapter.setOnItemEditListener(new AddressDefaultListener(AddressActivity.this));

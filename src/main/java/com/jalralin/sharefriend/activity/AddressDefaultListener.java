@@ -22,7 +22,7 @@ final class AddressDefaultListener implements OnItemEditListener {
 		AddressApi
 				.getInstance()
 				.updateAddress(
-						addressActivity.identifier,
+						addressActivity.handler,
 						((AddressInfo) addressActivity.addresses.get(position)).getId(),
 						UserManager.getInstance().getCurrentUser().getUserId(),
 						((AddressInfo) addressActivity.addresses.get(position))

@@ -19,7 +19,7 @@ final class AddressUpdateReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String str = intent.getExtras().getString("update");
 		if (str.equals("true")) {
-			AddressApi.getInstance().fetchAddresses(addressActivity.identifier,
+			AddressApi.getInstance().fetchAddresses(addressActivity.handler,
 					UserManager.getInstance().getCurrentUser().getUserId());
 		}
 	}

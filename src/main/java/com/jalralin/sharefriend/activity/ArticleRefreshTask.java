@@ -14,7 +14,7 @@ final class ArticleRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		articleActivity.loadingView.setVisibility(View.GONE);
-		DiscoverService.getInstance().loadDiscoverList(articleActivity.identifier,
+		DiscoverService.getInstance().loadDiscoverList(articleActivity.handler,
 				articleActivity.articleId, articleActivity.articleType);
 		articleActivity.refreshButton.setEnabled(true);
 	}

@@ -22,6 +22,6 @@ final class AtActionReceiver extends BroadcastReceiver
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
     this.activity.pageNo = 1;
-    ApiClient.getInstance().searchUsers(this.activity.identifier, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
+    ApiClient.getInstance().searchUsers(this.activity.handler, this.activity.currentUserId, this.activity.keyword, this.activity.pageSize + "", this.activity.pageNo + "", this.activity.sortField, this.activity.sortOrder);
   }
 }

@@ -19,9 +19,6 @@ import com.jalralin.wzh.R;
 public abstract class BaseActivity extends FragmentActivity {
 
 	public Handler handler = new BaseActivityHandler(this);
-	public Handler c = handler;
-	public Handler identifier = handler;
-	public Handler uiHandler = handler;
 
 	private String key;
 	private ProgressDialog progressDialog;

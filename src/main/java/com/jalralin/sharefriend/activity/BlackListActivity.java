@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		UserManager.getInstance().fetchBlockList(c, userId);
+		UserManager.getInstance().fetchBlockList(handler, userId);
 		listView.setEmptyView(emptyView);
 
 	}

@@ -42,7 +42,7 @@ public class BusinessDetailActivity extends BaseActivity implements
 		if (v.getId() == R.id.text_back) {
 			finish();
 		} else if (v.getId() == R.id.business_at) {// 关注
-			ApiClient.getInstance().requestFollow(c, userId, getIntent().getStringExtra("bId"));
+			ApiClient.getInstance().requestFollow(handler, userId, getIntent().getStringExtra("bId"));
 		} else if (v.getId() == R.id.fuzhi) {
 			ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 			manager.setText(getIntent().getStringExtra("weixin"));

@@ -70,12 +70,12 @@ public class ClassificationActivity extends BaseActivity implements
 		}
 
 		if (categoryId == 13) {
-			GoodsApi.getInstance().fetchGoodsList(c, "1", "", "1");
+			GoodsApi.getInstance().fetchGoodsList(handler, "1", "", "1");
 		} else if (categoryId > 13) {
-			GoodsListApi.getInstance().fetchGoodsList(c, "1",
+			GoodsListApi.getInstance().fetchGoodsList(handler, "1",
 					getIntent().getExtras().getString("typeId"), "", "1");
 		} else {
-			GoodsListRequester.getInstance().requestGoodsList(c,
+			GoodsListRequester.getInstance().requestGoodsList(handler,
 					getIntent().getExtras().getInt("id") + "", "1", "", "1");
 		}
 
@@ -190,13 +190,13 @@ public class ClassificationActivity extends BaseActivity implements
 			sortOrder = 1;
 			priceButton.setCompoundDrawables(null, bg, down, null);
 			if (categoryId == 13) {
-				GoodsApi.getInstance().fetchGoodsList(c, "1","", "1");
+				GoodsApi.getInstance().fetchGoodsList(handler, "1","", "1");
 			} else if (categoryId > 13) {
-				GoodsListApi.getInstance().fetchGoodsList(c,
+				GoodsListApi.getInstance().fetchGoodsList(handler,
 						"1", getIntent().getExtras().getString("typeId"), "", "1");
 			} else {
 				GoodsListRequester.getInstance().requestGoodsList(
-						c,
+						handler,
 						getIntent().getExtras().getInt("id") + "", "1", "", "1" );
 			}
 			break;
@@ -208,15 +208,15 @@ public class ClassificationActivity extends BaseActivity implements
 			sortOrder = 1;
 			priceButton.setCompoundDrawables(null, bg, down, null);
 			if (categoryId == 13) {
-				GoodsApi.getInstance().fetchGoodsList(c, "1",
+				GoodsApi.getInstance().fetchGoodsList(handler, "1",
 						"buy_num", "1");
 			} else if (categoryId > 13) {
-				GoodsListApi.getInstance().fetchGoodsList(c,
+				GoodsListApi.getInstance().fetchGoodsList(handler,
 						"1", getIntent().getExtras().getString("typeId"), "buy_num",
 						"1");
 			} else {
 				GoodsListRequester.getInstance().requestGoodsList(
-						c,
+						handler,
 						getIntent().getExtras().getInt("id")
 								+ "", "1", "buy_num", "1" );
 			}
@@ -228,13 +228,13 @@ public class ClassificationActivity extends BaseActivity implements
 				sortOrder = 1;
 				priceButton.setCompoundDrawables(null, bg, top, null);
 				if (categoryId == 13) {
-					GoodsApi.getInstance().fetchGoodsList(c, "1","price", "1");
+					GoodsApi.getInstance().fetchGoodsList(handler, "1","price", "1");
 				} else if (categoryId > 13) {
-					GoodsListApi.getInstance().fetchGoodsList(c,
+					GoodsListApi.getInstance().fetchGoodsList(handler,
 							"1", getIntent().getExtras().getString("typeId"), "price", "1");
 				} else {
 					GoodsListRequester.getInstance().requestGoodsList(
-							c,
+							handler,
 							getIntent().getExtras().getInt("id") + "",
 							"1", "price", "1" );
 				}
@@ -243,15 +243,15 @@ public class ClassificationActivity extends BaseActivity implements
 				sortOrder = 2;
 				priceButton.setCompoundDrawables(null, bg, down, null);
 				if (categoryId == 13) {
-					GoodsApi.getInstance().fetchGoodsList(c, "1",
+					GoodsApi.getInstance().fetchGoodsList(handler, "1",
 							"price", "2");
 				} else if (categoryId > 13) {
-					GoodsListApi.getInstance().fetchGoodsList(c,
+					GoodsListApi.getInstance().fetchGoodsList(handler,
 							"1", getIntent().getExtras().getString("typeId"), "price",
 							"2");
 				} else {
 					GoodsListRequester.getInstance().requestGoodsList(
-							c,
+							handler,
 							getIntent().getExtras().getInt("id")
 									+ "", "1", "price", "2" );
 				}
@@ -267,15 +267,15 @@ public class ClassificationActivity extends BaseActivity implements
 			sortOrder = 1;
 			priceButton.setCompoundDrawables(null, bg, down, null);
 			if (categoryId == 13) {
-				GoodsApi.getInstance().fetchGoodsList(c, "1",
+				GoodsApi.getInstance().fetchGoodsList(handler, "1",
 						"love_num", "1");
 			} else if (categoryId > 13) {
-				GoodsListApi.getInstance().fetchGoodsList(c,
+				GoodsListApi.getInstance().fetchGoodsList(handler,
 						"1", getIntent().getExtras().getString("typeId"), "love_num",
 						"1");
 			} else {
 				GoodsListRequester.getInstance().requestGoodsList(
-						c,
+						handler,
 						getIntent().getExtras().getInt("id") + "",
 						"1", "love_num", "1" );
 			}

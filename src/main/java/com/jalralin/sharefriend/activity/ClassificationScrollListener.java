@@ -39,13 +39,13 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 						if (classificationActivity.categoryId == 13) {
 							GoodsApi.getInstance()
 									.fetchGoodsList(
-											classificationActivity.identifier,
+											classificationActivity.handler,
 											new StringBuilder(String
 													.valueOf(classificationActivity.page))
 													.toString(), "", "1");
 						} else if (classificationActivity.categoryId > 13) {
 							GoodsListApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(),
@@ -54,7 +54,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 									"", "1");
 						} else {
 							GoodsListRequester.getInstance().requestGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity
 													.getIntent().getExtras()
@@ -68,7 +68,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 					case 1:
 						if (classificationActivity.categoryId == 13) {
 							GoodsApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(),
@@ -78,7 +78,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 											.toString());
 						} else if (classificationActivity.categoryId > 13) {
 							GoodsListApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(),
@@ -92,7 +92,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 							GoodsListRequester
 									.getInstance()
 									.requestGoodsList(
-											classificationActivity.identifier,
+											classificationActivity.handler,
 											new StringBuilder(
 													String.valueOf(classificationActivity
 															.getIntent()
@@ -112,13 +112,13 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 					case 2:
 						if (classificationActivity.categoryId == 13) {
 							GoodsApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(), "buy_num", "1");
 						} else if (classificationActivity.categoryId > 13) {
 							GoodsListApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(),
@@ -129,7 +129,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 							GoodsListRequester
 									.getInstance()
 									.requestGoodsList(
-											classificationActivity.identifier,
+											classificationActivity.handler,
 											new StringBuilder(
 													String.valueOf(classificationActivity
 															.getIntent()
@@ -145,13 +145,13 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 					case 3:
 						if (classificationActivity.categoryId == 13) {
 							GoodsApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(), "love_num", "1");
 						} else if (classificationActivity.categoryId > 13) {
 							GoodsListApi.getInstance().fetchGoodsList(
-									classificationActivity.identifier,
+									classificationActivity.handler,
 									new StringBuilder(String
 											.valueOf(classificationActivity.page))
 											.toString(),
@@ -162,7 +162,7 @@ final class ClassificationScrollListener implements AbsListView.OnScrollListener
 							GoodsListRequester
 									.getInstance()
 									.requestGoodsList(
-											classificationActivity.identifier,
+											classificationActivity.handler,
 											new StringBuilder(
 													String.valueOf(classificationActivity
 															.getIntent()

@@ -36,7 +36,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 		commodityAdapter.setItems(commodities);
 		commodityAdapter.notifyDataSetChanged();
 
-		CategoryApi.getInstance().fetchCategories(c);
+		CategoryApi.getInstance().fetchCategories(handler);
 		findView(R.id.text_back).setOnClickListener(this);
 	}
 

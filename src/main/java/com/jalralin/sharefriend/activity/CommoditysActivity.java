@@ -84,7 +84,7 @@ public class CommoditysActivity extends BaseActivity implements View.OnClickList
 		this.detailGrid = ((GridView) this
 				.findViewById(R.id.gv_commo_kindsdatail));
 		this.findViewById(R.id.ll_tabhost_item);
-		TypeApi.getInstance().fetchTypes(this.c);
+		TypeApi.getInstance().fetchTypes(this.handler);
 
 		this.kindsList.setOnItemClickListener(new CommoditysItemClickListener(
 				this));

@@ -182,7 +182,7 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 			JSONObject likePojo = (JSONObject) paramMessage.obj;
 			String status = likePojo.optString("status");
 			if (status.equals("true"))
-				ShopInfoService.getInstance().getCartCount(c,
+				ShopInfoService.getInstance().getCartCount(handler,
 						this.product.getUrl());
 		}
 		if (paramMessage.what == MessageCodes.CART_COUNT) {
@@ -272,11 +272,11 @@ public class CommoditysDetailsActivity extends BaseActivity implements
 		this.dragLayout = ((DragLayout) this.findView(R.id.comm_layout));
 
 		if (this.loginHelper.getLogin().getLoginFlag().equals("1"))
-			GoodsInfoApi.getInstance().fetchGoodsInfo(this.c,
+			GoodsInfoApi.getInstance().fetchGoodsInfo(this.handler,
 					this.getIntent().getExtras().getString("goodsId"),
 					this.product.getUrl());
 		else
-			GoodsInfoApi.getInstance().fetchGoodsInfo(this.c,
+			GoodsInfoApi.getInstance().fetchGoodsInfo(this.handler,
 					this.getIntent().getExtras().getString("goodsId"), "0");
 		this.firstFragment = new com.jalralin.sharefriend.fragment.CommodityDetailFragment();
 		this.secondFragment = new com.jalralin.sharefriend.fragment.CommodityPhotosFragment();

@@ -19,6 +19,6 @@ final class DeleteConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		owner.addressActivity.dialog.dismiss();
-		AddressApi.getInstance().deleteAddress(owner.addressActivity.identifier, UserManager.getInstance().getCurrentUser().getUserId(),((AddressInfo) owner.addressActivity.addresses.get(this.position)).getId());
+		AddressApi.getInstance().deleteAddress(owner.addressActivity.handler, UserManager.getInstance().getCurrentUser().getUserId(),((AddressInfo) owner.addressActivity.addresses.get(this.position)).getId());
 	}
 }

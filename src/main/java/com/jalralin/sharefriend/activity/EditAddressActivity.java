@@ -99,7 +99,7 @@ public class EditAddressActivity  extends BaseActivity implements View.OnClickLi
 				AddressApi
 				.getInstance()
 				.updateAddress(
-						this.c,
+						this.handler,
 						this.addressId,
 						UserManager.getInstance()
 						.getCurrentUser().getUrl(),
@@ -127,7 +127,7 @@ public class EditAddressActivity  extends BaseActivity implements View.OnClickLi
 					this.toast("收货地址不能为空");
 					return;
 				} else {
-					AddressApi.getInstance().addAddress(this.c,
+					AddressApi.getInstance().addAddress(this.handler,
 							UserManager.getInstance()
 							.getCurrentUser().getUrl(),
 							this.nameInput.getText().toString(),

@@ -100,7 +100,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 						R.anim.out_to_left);
 			} else {
 				String url = UserManager.getInstance().getCurrentUser().getUrl();
-				ApiClient.getInstance().requestFollow(c, url,
+				ApiClient.getInstance().requestFollow(handler, url,
 						getIntent().getStringExtra("bId"));
 			}
 			break;
@@ -135,7 +135,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			}
 			UserProfile image = adapter.getHistoryItem(selectIndex - 2);
 			AlbumManager.getInstance()
-					.downloadPhotos(c, image.getTagList());
+					.downloadPhotos(handler, image.getTagList());
 		}
 
 		return super.onContextItemSelected(item);
@@ -201,7 +201,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		listView.setOnRefreshListener(new HistoryRefreshListener(this));
 
 		AlbumManager.getInstance()
-				.fetchShareList(c, currentUserId,
+				.fetchShareList(handler, currentUserId,
 						userId, "0", pageSize + "", ">");
 	}
 

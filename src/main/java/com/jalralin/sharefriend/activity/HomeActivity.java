@@ -273,7 +273,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.check_update:
 			if (morePopup != null && morePopup.isShowing())
 				morePopup.dismiss();
-			UserManager.getInstance().fetchNotices(c, 1);
+			UserManager.getInstance().fetchNotices(handler, 1);
 			break;
 		case R.id.exit:
 			if (morePopup != null && morePopup.isShowing())
@@ -359,9 +359,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					displayOptions);
 		}
 		
-		BannerService.getInstance().loadBanners(c);
-		BannerService.getInstance().loadSecondaryBanners(c);
-		UserManager.getInstance().fetchNotices(c, 0);
+		BannerService.getInstance().loadBanners(handler);
+		BannerService.getInstance().loadSecondaryBanners(handler);
+		UserManager.getInstance().fetchNotices(handler, 0);
 		AccountInfo c = UserManager.getInstance().getCurrentUser();
 		vipIcon.setVisibility(View.GONE);
 		// 用户处理

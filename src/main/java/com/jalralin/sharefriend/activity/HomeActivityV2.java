@@ -136,9 +136,9 @@ public class HomeActivityV2 extends BaseActivity implements View.OnClickListener
 		} else {
 			headerView.setVisibility(View.GONE);
 		}
-		BannerService.getInstance().loadBanners(c);
-		BannerService.getInstance().loadSecondaryBanners(c);
-		UserManager.getInstance().fetchNotices(c, 0);
+		BannerService.getInstance().loadBanners(handler);
+		BannerService.getInstance().loadSecondaryBanners(handler);
+		UserManager.getInstance().fetchNotices(handler, 0);
 		current = UserManager.getInstance().getCurrentUser();
 
 		vvti.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class HomeActivityV2 extends BaseActivity implements View.OnClickListener
 			if (popup != null && popup.isShowing()) {
 				popup.dismiss();
 			}
-			UserManager.getInstance().fetchNotices(c, 1);
+			UserManager.getInstance().fetchNotices(handler, 1);
 		} else if (v.getId() == R.id.exit) {
 			if (popup != null && popup.isShowing()) {
 				popup.dismiss();

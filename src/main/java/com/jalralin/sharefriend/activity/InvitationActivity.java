@@ -82,7 +82,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
 		pagerAdapter = new TabPagerAdapter(fragmentManager, fragments);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
-		InviteManager.getInstance().fetchInvitees(c, userId, "1", "1", "3");
+		InviteManager.getInstance().fetchInvitees(handler, userId, "1", "1", "3");
 		findViewById(R.id.invitation_back).setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -98,7 +98,7 @@ public class InvitationActivity extends BaseActivity implements ViewPager.OnPage
 					pager.setCurrentItem(2);
 					status = 2;
 				}
-				InviteManager.getInstance().fetchInvitees(c, userId, status + "", "1", "3");
+				InviteManager.getInstance().fetchInvitees(handler, userId, status + "", "1", "3");
 			}
 		});
 	}

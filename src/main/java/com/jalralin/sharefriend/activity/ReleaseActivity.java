@@ -103,7 +103,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		imagePaths.clear();
 		imagePaths.addAll(imageAdapter.getImages());
 
-		PublishService.getInstance().uploadImagesAndPublish(identifier, shared, imagePaths, 0);
+		PublishService.getInstance().uploadImagesAndPublish(handler, shared, imagePaths, 0);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		PackageService.getInstance().loadDiscoverUserData(
-				identifier,
+				handler,
 				UserManager.getInstance().getCurrentUser()
 						.getUrl());
 
@@ -340,7 +340,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 				showWarningDialog("余额不足，发布失败!","立即充值");
 			}
 			PackageService.getInstance().loadDiscoverUserData(
-					identifier,
+					handler,
 					UserManager.getInstance().getCurrentUser()
 							.getUrl());
 		}

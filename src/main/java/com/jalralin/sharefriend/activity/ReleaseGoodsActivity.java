@@ -221,7 +221,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 		imagePaths.clear();
 		imagePaths.addAll(photoAdapter.getImages());
 		toastless();
-		GoodsPublisher.getInstance().publishGoodsWithImages(identifier, commodity, imagePaths, 0);
+		GoodsPublisher.getInstance().publishGoodsWithImages(handler, commodity, imagePaths, 0);
 	}
 
 	private void toastless() {
@@ -318,7 +318,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 			imagePaths.clear();
 			imagePaths.addAll(photoAdapter.getImages());
 			showProgressDialog("提交中");
-			GoodsManager.getInstance().uploadImagesThenPublish(identifier,newCommodity,imagePaths,0);
+			GoodsManager.getInstance().uploadImagesThenPublish(handler,newCommodity,imagePaths,0);
 		} else if (flag == 0) {
 			newCommodity.setRemark(user.getUserId());
 			newCommodity.setLink(specificationsInput
@@ -336,7 +336,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 			imagePaths.clear();
 			imagePaths.addAll(photoAdapter.getImages());
 			showProgressDialog("提交中");
-			GoodsManager.getInstance().uploadImagesThenPublish(identifier,newCommodity,imagePaths,0);
+			GoodsManager.getInstance().uploadImagesThenPublish(handler,newCommodity,imagePaths,0);
 		}
 	}
 
@@ -741,7 +741,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
 					.parseInt((getIntent().getExtras().getString("js")));
 		}
 		// 请求商品分类
-		TypeListRequester.getInstance().requestTypeList(identifier,user.getUserId());
+		TypeListRequester.getInstance().requestTypeList(handler,user.getUserId());
 		findView(R.id.goods_back).setOnClickListener(this);
 		findView(R.id.goods_address).setOnClickListener(this);
 		findView(R.id.submit_btn).setOnClickListener(this);

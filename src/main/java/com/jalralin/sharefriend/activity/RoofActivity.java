@@ -198,7 +198,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 			if (this.originalImagePath.equals(this.imagePath)) {
 				toast("内容未修改无需上传！");
 			}else{
-				UploadApi.getInstance().uploadAsync(identifier,
+				UploadApi.getInstance().uploadAsync(handler,
 						this.imagePath + ".jpg", this.currentUser.getUrl());
 			}
 			break;
@@ -221,7 +221,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 		this.currentUser = UserManager.getInstance().getCurrentUser();
 		this.photoView = ((ImageView)findView(R.id.roof_photo));
 		this.photoView.setOnClickListener(this);
-		ReferralService.getInstance().loadShopImage(this.identifier,
+		ReferralService.getInstance().loadShopImage(this.handler,
 				this.currentUser.getUrl());
 
 		findView(R.id.text_back).setOnClickListener(this);

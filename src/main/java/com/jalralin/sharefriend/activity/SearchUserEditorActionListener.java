@@ -25,7 +25,7 @@ final class SearchUserEditorActionListener implements TextView.OnEditorActionLis
         host.adapter.notifyDataSetChanged();
         host.page = 1;
         UserApi.getInstance().searchUsers(
-                host.identifier, host.userId, host.keyword, host.page);
+                host.handler, host.userId, host.keyword, host.page);
         return true;
     }
 }

@@ -23,7 +23,7 @@ final class SearchUserRefreshListener implements PullToRefreshBase.OnPullRefresh
         if (list != null && list.size() > 0) {
             host.page++;
             UserApi.getInstance().searchUsers(
-                    host.identifier, host.userId, host.keyword, host.page);
+                    host.handler, host.userId, host.keyword, host.page);
         } else {
             host.listView.onRefreshComplete();
         }

@@ -19,7 +19,7 @@ final class SearchsScrollListener implements AbsListView.OnScrollListener {
                     view.getLastVisiblePosition() == view.getCount() - 2 || view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (host.hasMore) {
                     host.page += 1;
-                    GoodsSearchService.getInstance().searchGoods(host.identifier, host.getIntent().getExtras().getString("history"), host.sortField, host.sortOrder + "", String.valueOf(host.page));
+                    GoodsSearchService.getInstance().searchGoods(host.handler, host.getIntent().getExtras().getString("history"), host.sortField, host.sortOrder + "", String.valueOf(host.page));
                 }
             }
         }

@@ -222,7 +222,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		adapter = new ShopExpandableAdapter(this);
 		orderList.setAdapter(adapter);
 
-		OrderDetailService.getInstance().getOrderDetail(c, orderNum, user.getUrl());
+		OrderDetailService.getInstance().getOrderDetail(handler, orderNum, user.getUrl());
 		pointsCheck.setOnClickListener(this);
 		balanceCheck.setOnClickListener(this);
 		findView(R.id.text_back).setOnClickListener(this);
@@ -268,7 +268,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				break;
 			// 输入推荐码
 			case R.id.settlement_layout:
-				ReferralManager.getInstance().bindReferrer(c, recommendEdit.getText().toString(), user.getUrl());
+				ReferralManager.getInstance().bindReferrer(handler, recommendEdit.getText().toString(), user.getUrl());
 				break;
 			// 麦粒是否使用
 			case R.id.settlement_check:
@@ -380,10 +380,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						s = yue.replace("￥", "");
 					}
 					if (((GoodsInfo) orders.get(0)).getAuthor().equals("null")) {
-						OrderDetailService.getInstance().setOrderPayment(c, user.getUrl(),
+						OrderDetailService.getInstance().setOrderPayment(handler, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getTitle(), s, b);
 					} else {
-						OrderDetailService.getInstance().setOrderPayment(c, user.getUrl(),
+						OrderDetailService.getInstance().setOrderPayment(handler, user.getUrl(),
 								((GoodsInfo) orders.get(0)).getAuthor(), s, b);
 					}
 				}

@@ -24,7 +24,7 @@ final class SettlementSettingReceiver extends BroadcastReceiver {
             host.nameText.setText(intent.getExtras().getString("name"));
             host.mobileText.setText(intent.getExtras().getString("mobile"));
             String title = ((GoodsInfo) host.orders.get(0)).getAuthor().equals("null") ? ((GoodsInfo) host.orders.get(0)).getTitle() : ((GoodsInfo) host.orders.get(0)).getAuthor();
-            ReferralManager.getInstance().setOrderAddress(host.identifier, host.user.getUserId(), title, intent.getExtras().getString("id"));
+            ReferralManager.getInstance().setOrderAddress(host.handler, host.user.getUserId(), title, intent.getExtras().getString("id"));
         }
     }
 }

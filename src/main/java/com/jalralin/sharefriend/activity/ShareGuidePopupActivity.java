@@ -30,7 +30,7 @@ public class ShareGuidePopupActivity extends BaseActivity {
             popup = new ShareGuideDialog(this, 3);
         }
         popup.setNegativeListener(v -> {
-            UserManager.getInstance().fetchBonus(c, redBag.getId());
+            UserManager.getInstance().fetchBonus(handler, redBag.getId());
             finish();
             popup.dismiss();
         });
@@ -55,7 +55,7 @@ public class ShareGuidePopupActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        UserManager.getInstance().fetchBonus(c, redBag.getId());
+        UserManager.getInstance().fetchBonus(handler, redBag.getId());
         popup.dismiss();
         finish();
     }

@@ -121,7 +121,7 @@ public class IMConversationActivity extends BaseActivity implements View.OnClick
         try {
             RongIM.connect(token, new ImConnectCallback(this));
         } catch (Exception e) {
-            uiHandler.post(new ConnectErrorRunnable(this));
+            handler.post(new ConnectErrorRunnable(this));
             e.printStackTrace();
         }
     }
