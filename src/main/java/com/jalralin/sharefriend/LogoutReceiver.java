@@ -15,6 +15,6 @@ final class LogoutReceiver extends BroadcastReceiver {
 	}
 
 	public final void onReceive(Context paramContext, Intent paramIntent) {
-		AppUtils.exitAppIfWeixin();
+		AppUtils.exitApp();
 	}
 }

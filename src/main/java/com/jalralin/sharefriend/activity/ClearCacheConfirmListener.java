@@ -14,6 +14,6 @@ final class ClearCacheConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.exitAppIfWeixin();
+        AppUtils.exitApp();
     }
 }

@@ -19,7 +19,7 @@ final class UpdateCancelListener implements DialogInterface.OnClickListener
     paramDialogInterface.dismiss();
     this.owner.cancelled = true;
     if (this.owner.forced) {
-      AppUtils.exitAppIfWeixin();
+      AppUtils.exitApp();
     }
   }
 }

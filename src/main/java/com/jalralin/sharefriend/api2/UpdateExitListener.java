@@ -16,6 +16,6 @@ final class UpdateExitListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    AppUtils.exitAppIfWeixin();
+    AppUtils.exitApp();
   }
 }

@@ -272,7 +272,7 @@ public final class AppUtils
 	/**
 	 * 关闭所有界面，在主进程中断开融云连接并强行杀掉进程
 	 */
-	public static void exitAppIfWeixin()
+	public static void exitApp()
 	{
 		String processName = getCurrentProcessName(MyApplication.getInstance());
 		ActivityStack.getInstance().finishAll();
