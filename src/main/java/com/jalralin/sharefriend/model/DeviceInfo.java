@@ -1,7 +1,7 @@
 package com.jalralin.sharefriend.model;
 
 public final class DeviceInfo {
-	// 订单里的一件商品 (details[]), 也叫 OrderGoods
+	// 订单里的一件商品 (details[])
 	private String deviceId;
 	private String model;
 	private String osVersion;

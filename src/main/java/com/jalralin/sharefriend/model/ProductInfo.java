@@ -1,7 +1,7 @@
 package com.jalralin.sharefriend.model;
 
 public final class ProductInfo {
-	// 商品型号 (ModelListCallback), 也叫 ModelInfo
+	// 商品型号 (ModelListCallback)
 	private String productId;
 	private String skuId;
 	private String productName;

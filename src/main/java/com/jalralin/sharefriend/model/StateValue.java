@@ -22,7 +22,7 @@ public final class StateValue
 		this.value = value;
 	}
 
-	// LoginDao / StateDao 里的叫法 (TextWrapper, TextHolder): 同一个值
+	// LoginDao / StateDao 里的叫法: 同一个值
 	public String getText() { return value; }
 	public void setText(String text) { this.value = text; }
 	public String getStatus() { return value; }
