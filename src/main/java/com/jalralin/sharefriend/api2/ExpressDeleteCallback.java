@@ -30,11 +30,10 @@ final class ExpressDeleteCallback extends HttpCallback {
             if (ExpressManager.parseJson(s).optInt("ret") == 0)
             {
                 FedexDao fedexdao = manager.expressDao;
-                String s1 = expressId;
                 fedexdao.db = fedexdao.database.getWritableDatabase();
                 fedexdao.db.beginTransaction();
                 fedexdao.db.delete("fedex", "fedexId=?", new String[] {
-                    s1
+                    expressId
                 });
                 fedexdao.db.setTransactionSuccessful();
                 fedexdao.db.endTransaction();

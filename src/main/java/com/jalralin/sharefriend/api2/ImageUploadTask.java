@@ -85,11 +85,6 @@ final class ImageUploadTask extends Thread {
         }
 
         goods.setTagList(arraylist);
-        GoodsManager goodsmanager1 = owner;
-        Handler handler1 = handler;
-        UserProfile userprofile = goods;
-        int l = index;
-        String s7 = formatKey;
-        goodsmanager1.publishGoods(handler1, userprofile);
+        owner.publishGoods(handler, goods);
     }
 }
