@@ -11,15 +11,13 @@ import com.jalralin.sharefriend.network.RequestParams;
 import com.jalralin.sharefriend.model.UserProfile;
 import com.jalralin.sharefriend.util.AppUtils;
 import com.jalralin.sharefriend.util.BitmapUtils;
+import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.sharefriend.util.ImageCache;
 import com.jalralin.sharefriend.util.StorageUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -44,24 +42,6 @@ final class AlbumPhotoUploadThread extends Thread {
 		this.shareTo = shareTo;
 	}
 
-	private static void copyFile(File src, File dst) {
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
-			byte[] buf = new byte[8192];
-			int len;
-			while ((len = in.read(buf)) > 0)
-				out.write(buf, 0, len);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			try { if (in != null) in.close(); } catch (IOException ignored) {}
-			try { if (out != null) out.close(); } catch (IOException ignored) {}
-		}
-	}
-
 	@Override
 	public final void run() {
 		ArrayList list = new ArrayList();
@@ -82,7 +62,11 @@ final class AlbumPhotoUploadThread extends Thread {
 					String fileName = originalFile.getName();
 					if (!fileName.contains(".")) {
 						copiedFile = new File(dirPath, fileName + ".jpg");
-						copyFile(originalFile, copiedFile);
+						try {
+							FileUtils.copyStream(new FileInputStream(originalFile), copiedFile);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					} else
 						copiedFile = originalFile;
 
