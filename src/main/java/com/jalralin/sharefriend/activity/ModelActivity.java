@@ -152,4 +152,10 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(modelAdapter.receiver);
+    }
 }

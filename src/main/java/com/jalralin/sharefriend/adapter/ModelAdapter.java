@@ -1,10 +1,8 @@
 package com.jalralin.sharefriend.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
 public final class ModelAdapter extends BaseAdapter {
 	Activity activity;
 	ArrayList items;
-	BroadcastReceiver receiver = new ModelStatusReceiver(this);
+	public BroadcastReceiver receiver = new ModelStatusReceiver(this);
 
 	private DisplayImageOptions options;
 
@@ -31,36 +29,6 @@ public final class ModelAdapter extends BaseAdapter {
 		this.items = new ArrayList();
 		IntentFilter filter = new IntentFilter("mmh.model.admins");
 		activity.registerReceiver(this.receiver, filter);
-		final Activity owner = activity;
-		final BroadcastReceiver registered = this.receiver;
-		activity.getApplication().registerActivityLifecycleCallbacks(
-				new Application.ActivityLifecycleCallbacks() {
-					public void onActivityDestroyed(Activity destroyed) {
-						if (destroyed == owner) {
-							owner.unregisterReceiver(registered);
-							owner.getApplication()
-									.unregisterActivityLifecycleCallbacks(this);
-						}
-					}
-
-					public void onActivityCreated(Activity a, Bundle b) {
-					}
-
-					public void onActivityStarted(Activity a) {
-					}
-
-					public void onActivityResumed(Activity a) {
-					}
-
-					public void onActivityPaused(Activity a) {
-					}
-
-					public void onActivityStopped(Activity a) {
-					}
-
-					public void onActivitySaveInstanceState(Activity a, Bundle b) {
-					}
-				});
 		this.options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_for_pic)
 				.showImageForEmptyUri(R.drawable.default_for_pic)
