@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fans tools: quick fans, find fans by filter, fake contacts, user search, the fans list. */
@@ -330,6 +331,8 @@ public class FansTest {
             Backend.table("follows").add(new JSONObject().put("user_id", user("粉丝" + i, "F", "江苏", "南京")
                     .getString("user_id")).put("follow_id", me.getString("user_id")));
         }
+        // the finger that opened the screen has put it in touch mode, as on a phone: the list selects no row
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         FansListActivity fans = start(FansListActivity.class, new Intent());
         PullToRefreshListView pull = fans.findViewById(R.id.lv_fans_list);
         ListView list = pull.getRefreshableView();
