@@ -1,5 +1,6 @@
 package com.jalralin.sharefriend;
 
+import static com.jalralin.sharefriend.TestHelper.find;
 import static com.jalralin.sharefriend.TestHelper.started;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -46,8 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens on a phone of 360 x 740 dp, reached by touch from the start: the main screen's tabs, the log-in screen,
- * the my tab's orders, a goods of the home tab's list and the exit dialog. Each control or text that a screen shows must have a size, lie on the screen
- * and take the touch at its centre.
+ * the my tab's orders, a goods of the home tab's list and the exit dialog. Each control or text that a screen shows must
+ * have a size, lie on the screen and take the touch at its centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +74,7 @@ public class ScreenWalkTest {
         MainActivity main = open(MainActivity.class, started(start, MainActivity.class));
         for (int tab : new int[] {R.id.spreading_radio, R.id.found_radio, R.id.tuan_radio, R.id.main_radio, R.id.setting_radio}) {
             touch(main, main.findViewById(tab));
-            assertEquals(tab, ((android.widget.RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
+            assertEquals(tab, ((RadioGroup) main.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
             check(main.getWindow().getDecorView());
         }
 
@@ -98,7 +100,7 @@ public class ScreenWalkTest {
         waitFor(() -> goods.getCount() > 1);
         goods.setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        touch(main, (View) TestHelper.find(goods, "亚麻衬衫").getParent());
+        touch(main, (View) find(goods, "亚麻衬衫").getParent());
         open(CommoditysDetailsActivity.class, started(main, CommoditysDetailsActivity.class));
 
         main.onBackPressed();
@@ -123,7 +125,7 @@ public class ScreenWalkTest {
         touch(screen.getWindow().getDecorView(), target);
     }
 
-    /** A finger taps the centre of the view: the touch must reach it (or a view inside it) and no other. */
+    /** A finger taps the centre of the view: the touch must reach it, not a view that covers it. */
     private static void touch(View root, View target) throws Exception {
         int[] at = new int[2];
         target.getLocationInWindow(at);
