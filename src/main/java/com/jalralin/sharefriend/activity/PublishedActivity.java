@@ -67,6 +67,8 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 	// 分享ID（服务器上的相册ID），分享前取得
 	ShareRecord2 shareInfo = new ShareRecord2();
 	ShareRecord2 publishInfo = shareInfo;
+	// 分享ID到了以后要做的分享
+	Runnable pendingShare;
 	AppListAdapter appAdapter;
 	IWeiboShareAPI weiboShareApi;
 	private IWXAPI wxApi;
@@ -130,7 +132,7 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 		appList.setAdapter(appAdapter);
 		selectTab(0);
 
-		// 分享ID在后台线程里收到，等待中的分享按钮才能继续
+		// 分享ID在后台线程里收到，再回到主线程做等待中的分享
 		HandlerThread uploadThread = new HandlerThread("published");
 		uploadThread.start();
 		uploadHandler = new Handler(uploadThread.getLooper()) {
@@ -139,6 +141,8 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 				if (msg.what == MessageCodes.ALBUM_UPLOAD_SUCCESS) {
 					albumId = ((UserProfile) msg.obj).getTitle();
 					shareInfo.setShareId(albumId);
+					if (pendingShare != null)
+						runOnUiThread(pendingShare);
 				}
 			}
 		};
@@ -168,10 +172,11 @@ public class PublishedActivity extends BaseActivity implements View.OnClickListe
 		weibo.setOnClickListener(new WeiboShareListener(this, weibo, baseUrl, text, summary));
 		CopyLinkListener copy = new CopyLinkListener(this, text, summary, baseUrl);
 		findViewById(R.id.share_copy).setOnClickListener(v -> {
+			pendingShare = () -> {
+				copy.onClick(v);
+				shareInfo.setShareId(null);
+			};
 			requestShareId("复制链接");
-			while (shareInfo.getShareId() == null);
-			copy.onClick(v);
-			shareInfo.setShareId(null);
 		});
 		appList.setOnItemClickListener(new ShareTemplateItemClickListener(this, text, imagePaths));
 	}

@@ -26,11 +26,12 @@ final class QqShareListener
     if (PublishedActivity.isAppInstalled(this.activity, this.activity, "com.tencent.mobileqq"))
     {
       this.layout.setEnabled(false);
+      // shares once the share id has arrived
+      this.activity.pendingShare = () -> {
+        this.activity.shareToQq(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
+        this.layout.setEnabled(true);
+      };
       this.activity.requestShareId("QQ好友");
-      // blocks until the share id has arrived
-      while (this.activity.shareInfo.getShareId() == null);
-      this.activity.shareToQq(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
-      this.layout.setEnabled(true);
       return;
     }
     this.activity.toast("尚未安装QQ，请安装后再进行操作！");

@@ -26,20 +26,22 @@ final class QzoneShareListener
     if (PublishedActivity.isAppInstalled(this.activity, this.activity, "com.tencent.mobileqq"))
     {
       this.layout.setEnabled(false);
+      // shares once the share id has arrived
+      this.activity.pendingShare = () -> {
+        PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
+        this.layout.setEnabled(true);
+      };
       this.activity.requestShareId("QQ空间");
-      // blocks until the share id has arrived
-      while (this.activity.shareInfo.getShareId() == null);
-      PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
-      this.layout.setEnabled(true);
       return;
     }
     if (PublishedActivity.isAppInstalled(this.activity, this.activity, "com.qzone"))
     {
       this.layout.setEnabled(false);
+      this.activity.pendingShare = () -> {
+        PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
+        this.layout.setEnabled(true);
+      };
       this.activity.requestShareId("QQ空间");
-      while (this.activity.shareInfo.getShareId() == null);
-      PublishedActivity.shareToQzone(this.activity, this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
-      this.layout.setEnabled(true);
       return;
     }
     this.activity.toast("尚未安装QQ空间，请安装后再进行操作！");

@@ -26,11 +26,12 @@ final class WeChatShareListener
     if (PublishedActivity.isAppInstalled(this.activity, this.activity, "com.tencent.mm"))
     {
       this.layout.setEnabled(false);
+      // shares once the share id has arrived
+      this.activity.pendingShare = () -> {
+        this.activity.shareToWeChat(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary, false);
+        this.layout.setEnabled(true);
+      };
       this.activity.requestShareId("微信好友");
-      // blocks until the share id has arrived
-      while (this.activity.shareInfo.getShareId() == null);
-      this.activity.shareToWeChat(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary, false);
-      this.layout.setEnabled(true);
       return;
     }
     this.activity.toast("尚未安装微信，请安装后再进行操作！");

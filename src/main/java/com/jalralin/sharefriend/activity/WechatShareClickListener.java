@@ -24,12 +24,13 @@ final class WechatShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.checkInstalled(activity, "com.tencent.mm")) {
             layout.setEnabled(false);
+            // 分享ID生成以后再分享
+            activity.pendingShare = () -> {
+                activity.shareWeChatWebpage(prefix
+                        + activity.publishInfo.getShareId(), title, url, true);
+                layout.setEnabled(true);
+            };
             activity.shareDraft("微信朋友圈");
-            // 等待分享ID生成
-            while (activity.publishInfo.getShareId() == null);
-            activity.shareWeChatWebpage(prefix
-                    + activity.publishInfo.getShareId(), title, url, true);
-            layout.setEnabled(true);
         } else {
             activity.toast("尚未安装微信，请安装后再进行操作！");
         }

@@ -29,16 +29,17 @@ final class WeiboShareListener
     if (PublishedActivity.isAppInstalled(this.activity, this.activity, "com.sina.weibo"))
     {
       this.layout.setEnabled(false);
+      // shares once the share id has arrived
+      this.activity.pendingShare = () -> {
+        WeiboMessage localWeiboMessage = new WeiboMessage();
+        localWeiboMessage.mediaObject = this.activity.buildMediaObject(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
+        SendMessageToWeiboRequest localSendMessageToWeiboRequest = new SendMessageToWeiboRequest();
+        localSendMessageToWeiboRequest.transaction = String.valueOf(System.currentTimeMillis());
+        localSendMessageToWeiboRequest.message = localWeiboMessage;
+        this.activity.weiboShareApi.sendRequest(this.activity, localSendMessageToWeiboRequest);
+        this.layout.setEnabled(true);
+      };
       this.activity.requestShareId("新浪微博");
-      // blocks until the share id has arrived
-      while (this.activity.shareInfo.getShareId() == null);
-      WeiboMessage localWeiboMessage = new WeiboMessage();
-      localWeiboMessage.mediaObject = this.activity.buildMediaObject(this.baseUrl + this.activity.shareInfo.getShareId(), this.title, this.summary);
-      SendMessageToWeiboRequest localSendMessageToWeiboRequest = new SendMessageToWeiboRequest();
-      localSendMessageToWeiboRequest.transaction = String.valueOf(System.currentTimeMillis());
-      localSendMessageToWeiboRequest.message = localWeiboMessage;
-      this.activity.weiboShareApi.sendRequest(this.activity, localSendMessageToWeiboRequest);
-      this.layout.setEnabled(true);
       return;
     }
     this.activity.toast("尚未安装微博，请安装后再进行操作！");

@@ -1,12 +1,14 @@
 package com.jalralin.sharefriend.albums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.find;
 import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.shown;
 import static com.jalralin.sharefriend.TestHelper.signIn;
+import static com.jalralin.sharefriend.TestHelper.started;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static com.jalralin.sharefriend.brands.BrandsTest.menuItem;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +41,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -70,6 +75,16 @@ public class AlbumsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((View) shown(main, "极速分享").getParent()).findViewById(R.id.item_comm).performClick();
         return next(main, MainShareActivity.class);
+    }
+
+    /** With WeChat installed, the hub's + opens the post editor. */
+    private PublishedActivity postWithWeChat() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        MainShareActivity hub = hub();
+        hub.findViewById(R.id.add_share).performClick();
+        return next(hub, PublishedActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,12 +136,7 @@ public class AlbumsTest {
     // job 2: write a post with a photo, share it to a WeChat friend under the id the server gave it
     @Test
     public void postWithAPhotoIsPublishedAndSharedToWeChat() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        MainShareActivity hub = hub();
-        hub.findViewById(R.id.add_share).performClick();
-        PublishedActivity post = next(hub, PublishedActivity.class);
+        PublishedActivity post = postWithWeChat();
         post.findViewById(R.id.published_share).performClick();
         assertEquals("你还没有添加任何内容不能分享！", ShadowToast.getTextOfLatestToast());
 
@@ -144,25 +154,46 @@ public class AlbumsTest {
         post.findViewById(R.id.published_share).performClick();
         assertEquals(View.VISIBLE, post.findViewById(R.id.published_share_panel).getVisibility());
         post.findViewById(R.id.share_wechat).performClick();
+        Intent sent = started(post, null);
         JSONObject album = albums("share").get(0);
         assertEquals("夏季新品", album.optString("note"));
         assertEquals("微信好友", album.optString("share_to"));
         assertEquals(1, new org.json.JSONArray(album.optString("photos")).length());
-        Intent sent = shadowOf(post).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(ApiUrls.shareWebBase + album.optString("album_id"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals("夏季新品", sent.getStringExtra("_wxobject_title"));
     }
 
+    /** While the server is slow to give the post its id, the tap on a share returns at once; the share goes out with the id. */
+    @Test
+    public void shareTapDoesNotHoldTheScreenUntilTheIdArrives() throws Exception {
+        PublishedActivity post = postWithWeChat();
+        ((EditText) post.findViewById(R.id.published_text)).setText("夏季新品");
+        CountDownLatch tapped = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        Backend.Route[] update = {null};
+        update[0] = Backend.route("/v1/album/update", request -> {
+            tapped.await(5, TimeUnit.SECONDS);
+            answered.set(true);
+            return update[0].handle(request);
+        });
+        try {
+            post.findViewById(R.id.published_share).performClick();
+            post.findViewById(R.id.share_wechat).performClick();
+            assertFalse("the tap waited for the server's answer", answered.get());
+            tapped.countDown();
+            Intent sent = started(post, null);
+            assertEquals(ApiUrls.shareWebBase + albums("share").get(0).optString("album_id"),
+                    sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        } finally {
+            Backend.route("/v1/album/update", update[0]);
+        }
+    }
+
     /** A picked photo whose file name has no extension is still at its path after the post is published. */
     @Test
     public void postedPhotoWithoutAnExtensionStaysWhereItWas() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-        MainShareActivity hub = hub();
-        hub.findViewById(R.id.add_share).performClick();
-        PublishedActivity post = next(hub, PublishedActivity.class);
+        PublishedActivity post = postWithWeChat();
         ((EditText) post.findViewById(R.id.published_text)).setText("夏季新品");
         File photo = new File(app.getCacheDir(), "IMG" + System.nanoTime());
         FileOutputStream out = new FileOutputStream(photo);
@@ -175,6 +206,7 @@ public class AlbumsTest {
 
         post.findViewById(R.id.published_share).performClick();
         post.findViewById(R.id.share_wechat).performClick();
+        started(post, null);
         assertEquals(1, new org.json.JSONArray(albums("share").get(0).optString("photos")).length());
         assertTrue("the picked photo is gone from " + photo, photo.exists());
     }
@@ -214,7 +246,9 @@ public class AlbumsTest {
         assertEquals(1, albums("save").size());
         post.findViewById(R.id.published_share).performClick();
         post.findViewById(R.id.share_copy).performClick();
-        String copied = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.getText() != null);
+        String copied = clipboard.getText().toString();
         assertTrue(copied.endsWith(ApiUrls.shareWebBase + albums("share").get(0).optString("album_id")));
 
         SaveShareListActivity own = Robolectric.buildActivity(SaveShareListActivity.class).setup().get();
