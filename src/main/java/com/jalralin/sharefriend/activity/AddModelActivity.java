@@ -140,6 +140,8 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				dialog.show();
 			}
 		}
+		// 确认框留在本页时，由它的确定删除
+		if (isFinishing())
 		for(int i=0;i<selectedImagePaths.size();i++){
 			if (AppUtils.isFileExists((String) selectedImagePaths.get(i))){
 				AppUtils.deleteImage(this, (String) selectedImagePaths.get(i));}
@@ -343,6 +345,12 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(this.editReceiver);
 	}
 
 	protected void onCreate(Bundle paramBundle) {

@@ -19,6 +19,7 @@ final class ShopPopupResetListener implements View.OnClickListener {
     public final void onClick(View v) {
         popup.dismiss();
         activity.page = 1;
+        activity.keyword = "";
         activity.classLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         ShopService.getInstance().getShopGoodsByType(activity.handler, "1", activity.userId, "");
     }

@@ -19,8 +19,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -66,6 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The shop tab, a shop's page, the shop cover, publishing and managing goods and models, brands (the seller area). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,8 @@ public class SellerTest {
         // the phone's SD card with the app's picture folder (set once per process), where cropped pictures go
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(FileUtils.saveDir).mkdirs();
+        // the screens an earlier test left open listen no more, as Robolectric does for the app's own receivers
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     // ---- helpers -------------------------------------------------------------------------------------------
@@ -446,6 +451,21 @@ public class SellerTest {
         assertTrue(served(model.optString("images")).length > 0);
     }
 
+    /** Back on a new model with its photo asks first, and the photo stays while the user may still stay and submit. */
+    @Test
+    public void backOnANewModelKeepsItsPhotoWhileItAsks() throws Exception {
+        signInSeller("13900000014");
+        goods("板鞋", "2");
+        AddModelActivity add = addModelScreen();
+        cropPhoto();
+        idle();
+        File photo = new File((String) AddModelActivity.selectedImagePaths.get(AddModelActivity.selectedImagePaths.size() - 1));
+        assertTrue(photo.exists());
+        add.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue("the photo is gone before the user chose to leave", photo.exists());
+    }
+
     /** The bytes the backend serves at an image URL (none for a file it does not hold). */
     private static byte[] served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -494,6 +514,20 @@ public class SellerTest {
         assertEquals(2, classes.getAdapter().getCount());
         classes.performItemClick(null, 1, 1);
         waitFor(() -> grid.getAdapter().getCount() == 1);
+
+        // 全部 again, with more goods than a page: its next page is of all goods too
+        for (int i = 0; i < 9; i++) {
+            goods("外套" + i, "1");
+        }
+        shop.findViewById(R.id.shop_class).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_class_all).performClick();
+        waitFor(() -> grid.getAdapter().getCount() == 10);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> grid.getAdapter().getCount() == 11);
     }
 
     // ---- job 3: shop decoration, the cover -------------------------------------------------------------------
