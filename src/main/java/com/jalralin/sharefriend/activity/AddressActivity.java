@@ -98,6 +98,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	    }
 
 	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        unregisterReceiver(this.receiver);
+	    }
+
+	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_address);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -52,7 +53,7 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 		if (local.getLogin().getLoginFlag().equals("1"))
 			this.userInfo = UserManager.getInstance().getCurrentUser();
 		IntentFilter localIntentFilter = new IntentFilter("mmh.comm.admin");
-		this.registerReceiver(updateReceiver, localIntentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, localIntentFilter);
 		this.listView = ((ListView) this.findView(R.id.comm_list));
 		this.adapter = new CommListAdapter(this);
 		this.listView.setAdapter(this.adapter);
@@ -158,5 +159,6 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(adapter.receiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
 	}
 }

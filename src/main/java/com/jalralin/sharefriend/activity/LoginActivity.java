@@ -52,6 +52,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private TextWatcher passwordTextWatcher = new PasswordWatcher(this);
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(loginReceiver);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);

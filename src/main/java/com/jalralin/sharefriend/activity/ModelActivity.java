@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_model);
         IntentFilter filter = new IntentFilter("mmh.model.admin");
-        registerReceiver(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
         nameView = (TextView) findView(R.id.model_name);
         stockView = (TextView) findView(R.id.model_stock);
         modelListView = (ListView) findView(R.id.model_list);
@@ -157,5 +158,6 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(modelAdapter.receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 }

@@ -173,5 +173,6 @@ public class MyFoundActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(gridAdapter.receiver);
+        unregisterReceiver(updateReceiver);
     }
 }

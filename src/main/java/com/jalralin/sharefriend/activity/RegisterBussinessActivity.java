@@ -238,6 +238,12 @@ public class RegisterBussinessActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(editReceiver);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if(savedInstanceState!=null) {
 			picPath = savedInstanceState.getString("path");

@@ -196,6 +196,12 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
 	BroadcastReceiver editUserReceiver = new ReleaseImageReceiver(this);
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(editUserReceiver);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_release);

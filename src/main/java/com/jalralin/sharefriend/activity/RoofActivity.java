@@ -211,6 +211,12 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 	}
 	BroadcastReceiver editUserReceiver = new RoofImageReceiver(this);
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(editUserReceiver);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_roof);

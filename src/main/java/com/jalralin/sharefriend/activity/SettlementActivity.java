@@ -194,6 +194,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(addeditreceive);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settlement);

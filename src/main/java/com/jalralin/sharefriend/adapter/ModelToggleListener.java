@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.adapter;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +25,7 @@ final class ModelToggleListener implements
 				intent.putExtra("modelId", ((com.jalralin.sharefriend.model.ProductInfo)adapter.items.get(position))
 						.getProductId());
 				intent.putExtra("position", position);
-				adapter.activity.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
 			} else {
 				Toast.makeText(adapter.activity, "库存为0不能上架，请先修改库存后在进行操作！",
 						Toast.LENGTH_SHORT).show();
@@ -41,7 +42,7 @@ final class ModelToggleListener implements
 						((com.jalralin.sharefriend.model.ProductInfo) adapter.items.get(position))
 								.getProductId());
 				intent.putExtra("position", position);
-				adapter.activity.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
 			} else if (((com.jalralin.sharefriend.model.ProductInfo) adapter.items
 					.get(position)).getStock().equals("1")) {
 				Intent intent = new Intent("mmh.model.admin");
@@ -51,7 +52,7 @@ final class ModelToggleListener implements
 						((com.jalralin.sharefriend.model.ProductInfo)adapter.items.get(position))
 								.getProductId());
 				intent.putExtra("position", position);
-				adapter.activity.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.jalralin.sharefriend.adapter;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ final class PublishClickListener implements View.OnClickListener {
 				intent.putExtra("commId", ((GroupInfo) owner.items.get(position))
 						.getGroupId());
 				intent.putExtra("position", position);
-				owner.activity.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(owner.activity).sendBroadcast(intent);
 			} else if (((GroupInfo) owner.items
 					.get(position)).getMemberCount().equals("1")) {
 				intent2 = new Intent("mmh.comm.admin");
@@ -43,7 +44,7 @@ final class PublishClickListener implements View.OnClickListener {
 				intent2.putExtra("commId", ((GroupInfo) owner.items.get(position))
 						.getGroupId());
 				intent2.putExtra("position", position);
-				owner.activity.sendBroadcast(intent2);
+				LocalBroadcastManager.getInstance(owner.activity).sendBroadcast(intent2);
 			}
 
 		}else if ((((GroupInfo) owner.items.get(position))
@@ -55,7 +56,7 @@ final class PublishClickListener implements View.OnClickListener {
 			intent2.putExtra("commId", ((GroupInfo) owner.items.get(position))
 					.getGroupId());
 			intent2.putExtra("position", position);
-			owner.activity.sendBroadcast(intent2);
+			LocalBroadcastManager.getInstance(owner.activity).sendBroadcast(intent2);
 		} else {
 			Toast.makeText(owner.activity,
 					"库存为0不能上架，请先修改库存后在进行操作！", Toast.LENGTH_SHORT)

@@ -3,6 +3,7 @@ package com.jalralin.sharefriend.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,14 +155,14 @@ public final class ConfirmDialog implements View.OnClickListener{
 					Intent comm_refush = new Intent("mmh.comm.admin");
 					comm_refush.putExtra("comm", "delete");
 					comm_refush.putExtra("commId", AppUtils.goodsId);
-					activity.sendBroadcast(comm_refush);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(comm_refush);
 				break;
 				case 9:
 					//选中的模板列表的即时刷新监听
 					Intent model_refush = new Intent("mmh.model.admin");
 					model_refush.putExtra("model", "delete");
 					model_refush.putExtra("modelId", AppUtils.sinaAppId);
-					activity.sendBroadcast(model_refush);
+					LocalBroadcastManager.getInstance(activity).sendBroadcast(model_refush);
 				break;
 				case 10://店铺装修
 					Intent  shopdes= new Intent(activity,ShopDecorationActivity.class);
