@@ -40,17 +40,23 @@ public final class OrderDeliveredFragment extends BaseFragment implements
 		return rootView.findViewById(id);
 	}
 
+	public OrderDeliveredFragment() {
+	}
+
 	/**
 	 * type 1 使用 BuyerOrderAdapter，type 2 使用 OrderAdapter
 	 */
 	public OrderDeliveredFragment(int type) {
 		tabType = type;
-
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		tabType = getArguments().getInt("type");
 
 		rootView = inflater.inflate(R.layout.fragment_orderdelivered, null);
 		if (!AppUtils.isNetworkAvailable(getActivity())) {

@@ -26,8 +26,14 @@ public final class OrderDoneFragment extends BaseFragment implements OnClickList
 	int pageIndex = 1;
 	boolean hasMore = true;
 	
+	public OrderDoneFragment() {
+	}
+
 	public OrderDoneFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	AbsListView.OnScrollListener scrollListener = new OrderDoneScrollListener(this);
@@ -41,6 +47,7 @@ public final class OrderDoneFragment extends BaseFragment implements OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		rootView = inflater.inflate(R.layout.fragment_orderdone, null);
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			showToast("当前网络不可用");

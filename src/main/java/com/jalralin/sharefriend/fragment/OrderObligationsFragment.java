@@ -27,8 +27,14 @@ public final class OrderObligationsFragment extends BaseFragment implements OnCl
 	int pageIndex = 1;
 	boolean hasMore = true;
 	
+	public OrderObligationsFragment() {
+	}
+
 	public OrderObligationsFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	
@@ -40,6 +46,7 @@ public final class OrderObligationsFragment extends BaseFragment implements OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		rootView = inflater.inflate(R.layout.fragment_orderobligations, null);
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			showToast("当前网络不可用");

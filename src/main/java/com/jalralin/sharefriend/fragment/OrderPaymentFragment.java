@@ -29,8 +29,14 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 	int pageIndex = 1;
 	boolean hasMore = true;
 	
+	public OrderPaymentFragment() {
+	}
+
 	public OrderPaymentFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	AbsListView.OnScrollListener scrollListener = new OrderPaymentScrollListener(this);
@@ -44,6 +50,7 @@ public final class OrderPaymentFragment extends BaseFragment implements OnClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		rootView = inflater.inflate(R.layout.fragment_orderpayment, null);
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			showToast("当前网络不可用");

@@ -28,8 +28,14 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 	int pageIndex = 1;
 	boolean hasMore = true;
 	
+	public OrderReturnFragment() {
+	}
+
 	public OrderReturnFragment(int type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	AbsListView.OnScrollListener scrollListener = new OrderReturnScrollListener(this);
@@ -43,6 +49,7 @@ public final class OrderReturnFragment extends BaseFragment implements OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getInt("type");
 		rootView = inflater.inflate(R.layout.fragment_orderreturn, null);
 		if (!AppUtils.isNetworkAvailable(getActivity())) {
 			showToast("当前网络不可用");

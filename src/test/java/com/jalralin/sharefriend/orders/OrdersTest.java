@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +266,17 @@ public class OrdersTest {
         latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> !shows(again, "确认收货"));
         assertEquals("successed", row("orders", "order_num", sent).getString("order_status"));
+    }
+
+    /** My orders, made again by the system (as after its process was stopped), shows the sent order on its tab again. */
+    @Test
+    public void myOrdersShowTheirTabAgainWhenTheScreenIsMadeAgain() throws Exception {
+        order("send", "0");
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup();
+        orders.get().findViewById(R.id.order_delivered).performClick();
+        waitFor(() -> shows(orders.get(), "确认收货"));
+        orders.recreate();
+        waitFor(() -> shows(orders.get(), "确认收货"));
     }
 
     @Test
