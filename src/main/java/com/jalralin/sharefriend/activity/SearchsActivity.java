@@ -34,6 +34,8 @@ public class SearchsActivity extends BaseActivity implements View.OnClickListene
 	int page = 1;
 	int sortOrder = 1;
 	boolean hasMore = true;
+	// 下一页请求中，回来之前不再翻页
+	boolean loading;
 	String sortField = "";
 
 	@Override
@@ -181,6 +183,7 @@ public class SearchsActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void handlerMessage(Message msg) {
 		dimissDialog();
+		loading = false;
 		if (msg.what == MessageCodes.SEARCH_GOODS_FAIL) {
 			// 获取数据失败时设置空的ArrayList
 			ArrayList items = new ArrayList();

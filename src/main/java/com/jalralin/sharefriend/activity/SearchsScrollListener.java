@@ -17,7 +17,8 @@ final class SearchsScrollListener implements AbsListView.OnScrollListener {
             // 当不滚动时
             if (view.getLastVisiblePosition() == view.getCount() - 4 || view.getLastVisiblePosition() == view.getCount() - 3 ||
                     view.getLastVisiblePosition() == view.getCount() - 2 || view.getLastVisiblePosition() == view.getCount() - 1) {
-                if (host.hasMore) {
+                if (host.hasMore && !host.loading) {
+                    host.loading = true;
                     host.page += 1;
                     GoodsSearchService.getInstance().searchGoods(host.handler, host.getIntent().getExtras().getString("history"), host.sortField, host.sortOrder + "", String.valueOf(host.page));
                 }

@@ -171,6 +171,28 @@ public class GoodsTest {
         assertEquals("连衣裙", text(history, 2, R.id.item_content));
     }
 
+    /** Job 4: stopping twice at the end of the search results before the next page is in loads that page once. */
+    @Test
+    public void searchResultsLoadEachNextPageOnce() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            goods("72" + i, "5002", "外套" + i, "13", "1", i, 0, "82" + i, "60.00", 3);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(search, "外套");
+        Activity results = next(search);
+        AdapterView<?> grid = results.findViewById(R.id.search_shangpin);
+        waitFor(() -> grid.getAdapter().getCount() == 10);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+        scroll.onScrollStateChanged((AbsListView) grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged((AbsListView) grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> grid.getAdapter().getCount() >= 20);
+        settle();
+        assertEquals(20, grid.getAdapter().getCount());
+    }
+
     /** Job 4: a shop search lists the shops whose name holds the keyword. */
     @Test
     public void searchShops() throws Exception {
