@@ -25,6 +25,8 @@ public class ShopsActivity extends BaseActivity implements View.OnClickListener 
 	String keyword;
 	int page = 1;
 	boolean initialized = false;
+	// 下一页请求中，回来之前不再翻页
+	boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,7 @@ public class ShopsActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void handlerMessage(Message msg) {
+		loading = false;
 		if (msg.what == MessageCodes.FRIEND_LIST_SUCCESS) {
 			ArrayList shops = (ArrayList) msg.obj;
 			if (shops.size() == 0) {

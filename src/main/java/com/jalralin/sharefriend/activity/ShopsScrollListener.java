@@ -21,7 +21,8 @@ final class ShopsScrollListener implements android.widget.AbsListView.OnScrollLi
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         boolean isEnd = (view.getLastVisiblePosition() == (view.getCount() - 4)) || (view.getLastVisiblePosition() == (view.getCount() - 3)) || (view.getLastVisiblePosition() == (view.getCount() - 2)) || (view.getLastVisiblePosition() == (view.getCount() - 1));
 
-        if (scrollState == 0 && isEnd&&activity.initialized) {
+        if (scrollState == 0 && isEnd&&activity.initialized && !activity.loading) {
+            activity.loading = true;
             activity.page++;
             ShopService.getInstance().searchShops(activity.handler,activity.keyword,
                     String.valueOf(activity.page));

@@ -108,11 +108,7 @@ public class GoodsTest {
         list.findViewById(R.id.classification_price).performClick();
         waitFor(() -> "碎花连衣裙".equals(text(grid, 0, R.id.item_title)));
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-        scroll.onScrollStateChanged((AbsListView) grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stopAtTheEnd(grid, 1);
         waitFor(() -> grid.getAdapter().getCount() == 11);
         assertEquals("纯棉T恤", text(grid, 10, R.id.item_title));
     }
@@ -182,12 +178,7 @@ public class GoodsTest {
         Activity results = next(search);
         AdapterView<?> grid = results.findViewById(R.id.search_shangpin);
         waitFor(() -> grid.getAdapter().getCount() == 10);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-        scroll.onScrollStateChanged((AbsListView) grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        scroll.onScrollStateChanged((AbsListView) grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stopAtTheEnd(grid, 2);
         waitFor(() -> grid.getAdapter().getCount() >= 20);
         settle();
         assertEquals(20, grid.getAdapter().getCount());
@@ -196,16 +187,25 @@ public class GoodsTest {
     /** Job 4: a shop search lists the shops whose name holds the keyword. */
     @Test
     public void searchShops() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        search.findViewById(R.id.search_layout).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.search_shop).performClick();
-        search(search, "数码");
-        Activity shops = next(search);
-        AdapterView<?> list = shops.findViewById(R.id.shops_list);
+        AdapterView<?> list = shopSearch("数码").findViewById(R.id.shops_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("阿强数码", text(list, 0, R.id.item_name));
+    }
+
+    /** Job 4: stopping twice at the end of the shops found before the next page is in loads that page once. */
+    @Test
+    public void shopSearchLoadsEachNextPageOnce() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            user("53" + i, "数码店" + i, null);
+            goods("73" + i, "53" + i, "耳机" + i, "23", "1", 0, 0, "83" + i, "99.00", 1);
+        }
+        AdapterView<?> list = shopSearch("数码店").findViewById(R.id.shops_list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        stopAtTheEnd(list, 2);
+        waitFor(() -> list.getAdapter().getCount() >= 20);
+        settle();
+        assertEquals(20, list.getAdapter().getCount());
     }
 
     /** Job 5: the detail shows the goods; add to cart with a quantity, then the cart count shows. */
@@ -322,6 +322,27 @@ public class GoodsTest {
         EditText input = search.findViewById(R.id.key_input);
         input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The search screen, switched to shops, searched for the keyword: the shops found. */
+    private static Activity shopSearch(String keyword) throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.search_layout).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.search_shop).performClick();
+        search(search, keyword);
+        return next(search);
+    }
+
+    /** The list laid out with all its rows in sight, and the finger lifted at its end this many times. */
+    private static void stopAtTheEnd(AdapterView<?> list, int times) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        for (int i = 0; i < times; i++) {
+            scroll.onScrollStateChanged((AbsListView) list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
     }
 
     private static String text(AdapterView<?> list, int position, int id) {
