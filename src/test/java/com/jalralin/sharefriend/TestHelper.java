@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jalralin.sharefriend.api2.UserManager;
@@ -25,6 +27,7 @@ import java.util.function.Predicate;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The helpers every area's tests share: waiting for the app's answers, signing in, finding and opening screens. */
 public class TestHelper {
@@ -96,6 +99,17 @@ public class TestHelper {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, toY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, toY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list laid out with all its rows in sight, and the finger lifted at its end this many times. */
+    public static void stopAtTheEnd(AdapterView<?> list, int times) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        for (int i = 0; i < times; i++) {
+            scroll.onScrollStateChanged((AbsListView) list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.jalralin.sharefriend.backend.Backend;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ public class ScreenReceiverTest {
         Backend.start();
         signIn("1370000" + Backend.nextId());
         Intent extras = new Intent().putExtra("orderNum", "1");
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(LoginActivity.class, AddModelActivity.class,
+        for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, AddModelActivity.class,
                 ModelActivity.class, CommodityAdministrationActivity.class, MyFoundActivity.class,
                 SettlementActivity.class, ReleaseActivity.class, ReleaseGoodsActivity.class, RoofActivity.class,
                 AddressActivity.class, RegisterBussinessActivity.class)) {

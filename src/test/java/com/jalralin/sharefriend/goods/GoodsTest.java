@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.signIn;
 import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.stopAtTheEnd;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Browsing goods: category tabs, a category's goods, the old category grid, search, the goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,17 +331,6 @@ public class GoodsTest {
         popup.getContentView().findViewById(R.id.search_shop).performClick();
         search(search, keyword);
         return next(search);
-    }
-
-    /** The list laid out with all its rows in sight, and the finger lifted at its end this many times. */
-    private static void stopAtTheEnd(AdapterView<?> list, int times) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        for (int i = 0; i < times; i++) {
-            scroll.onScrollStateChanged((AbsListView) list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        }
     }
 
     private static String text(AdapterView<?> list, int position, int id) {

@@ -9,6 +9,7 @@ import static com.jalralin.sharefriend.TestHelper.next;
 import static com.jalralin.sharefriend.TestHelper.signIn;
 import static com.jalralin.sharefriend.TestHelper.start;
 import static com.jalralin.sharefriend.TestHelper.started;
+import static com.jalralin.sharefriend.TestHelper.stopAtTheEnd;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -522,11 +522,7 @@ public class SellerTest {
         shop.findViewById(R.id.shop_class).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.shop_class_all).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 10);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 4000);
-        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-        scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stopAtTheEnd(grid, 1);
         waitFor(() -> grid.getAdapter().getCount() == 11);
     }
 
