@@ -70,6 +70,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 	private final int requestFirst = 1;
 	private final int requestSecond = 2;
 	private String imagePath;
+	private String imageBefore;
 	BroadcastReceiver editReceiver;
 	private ArrayList modelList = new ArrayList();
 	private com.jalralin.sharefriend.model.AccountInfo user;
@@ -159,6 +160,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 			parentDir.mkdirs();
 		File imageFile = new File(parentDir,
 				(System.currentTimeMillis() + ".jpg"));
+		this.imageBefore = this.imagePath;
 		this.imagePath = imageFile.getPath().replace(".jpg", "");
 
 		localIntent.putExtra("output", Uri.fromFile(imageFile));
@@ -222,8 +224,10 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				i.putExtra("models", "true");
 				int oldStock=Integer.parseInt(stockBefore);
 				int newStock=Integer.parseInt(stockInput.getText().toString());
+				if(!AppUtils.stockCount.equals("")){
 				int totalStock=Integer.parseInt(AppUtils.stockCount.replace("件", ""));
-				AppUtils.stockCount =new StringBuilder(String.valueOf((totalStock - oldStock) + newStock)).toString();
+				AppUtils.stockCount =new StringBuilder(String.valueOf((totalStock - oldStock) + newStock)).toString()+"件";
+				}
 				startActivity(i);
 				finishAll();
 				hideSoftInput(this, null);
@@ -245,6 +249,8 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 				if (resultCode == RESULT_OK && !TextUtils.isEmpty(this.imagePath)) {
 					ImageLoader.getInstance().displayImage(FileUtils.toFileUri(this.imagePath + ".jpg"), this.photoView, this.displayOptions);
 					this.photoChanged = true;
+				} else {
+					this.imagePath = this.imageBefore; // 取消拍照时保留原来的图片
 				}
 				break;
 
@@ -321,8 +327,8 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 
 				if(getIntent().getStringExtra("model")!=null){
 					String postages=(((ProductInfo) modelList.get(position)).getOriginalPrice().equals("0")?"":((ProductInfo) modelList.get(position)).getOriginalPrice());
-					this.imagePath +=".jpg" ;
-					if(imagePath.equals(((ProductInfo) modelList.get(position)).getDescription())&&
+					String image = this.photoChanged ? this.imagePath + ".jpg" : this.imagePath; // 新拍或裁剪的图片是本地文件
+					if(image.equals(((ProductInfo) modelList.get(position)).getDescription())&&
 							modelInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getProductName())&&
 							marketPriceInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getBrand())&&
 							discountInput.getText().toString().equals(((ProductInfo) modelList.get(position)).getCategory())&&
@@ -336,7 +342,7 @@ public class AddModelActivity extends BaseActivity implements TextWatcher, View.
 					profile.setModelId(((ProductInfo) modelList.get(position)).getProductId());
 					showProgressDialog("提交中");
 
-					GoodsService.getInstance().publish(this.handler, profile, this.imagePath);
+					GoodsService.getInstance().publish(this.handler, profile, image);
 				}else{
 					profile.setUrl(this.user.getUrl());
 					showProgressDialog("提交中");

@@ -74,6 +74,7 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 		}else if (message.what == MessageCodes.USER_GOODS_SUCCESS){
 			this.items = (ArrayList) message.obj;
 			if (this.items.size() == 0) {
+				if (this.page == 1)
 				this.adapter.setItems(this.items);
 				this.adapter.notifyDataSetChanged();
 				this.showToast("没有更多内容");
@@ -103,6 +104,7 @@ public class CommodityAdministrationActivity extends BasesActivity implements Vi
 			String temp = result.optString("returncode");
 			if (temp.equals("50000")) {
 				this.showToast("删除成功!");
+				this.page = 1; // 删除后从第一页重新加载
 				UserPageApi
 				.getInstance()
 				.fetchManagedGoods(this.handler,this.userInfo.getUrl(),this.page + "");

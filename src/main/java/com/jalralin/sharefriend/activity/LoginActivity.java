@@ -286,7 +286,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             finish();
         } else if (msg.what == MessageCodes.LOGIN_FAILED
                 || msg.what == MessageCodes.LOGIN_ERROR) {
+            toast("登录失败，请检查手机号和密码");
         } else if (msg.what == MessageCodes.NETWORK_ERROR) {
+            toast("当前网络不可用");
         }
     }
 

@@ -80,6 +80,7 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
                 && msg.what == MessageCodes.GOODS_LIST_SUCCESS) {
             models = (ArrayList) msg.obj;
             if (models.size() == 0) {
+                if (page == 1)
                 modelAdapter.setItems(models);
                 modelAdapter.notifyDataSetChanged();
                 showToast("没有更多内容");
@@ -117,6 +118,7 @@ public class ModelActivity extends BasesActivity implements View.OnClickListener
                     modelAdapter.notifyDataSetChanged();
                 }
                 else {
+                    page = 1; // 删除后从第一页重新加载
                     GoodsListService.getInstance().requestGoodsList(handler,
                             AppUtils.goodsId, page + "");
                 }

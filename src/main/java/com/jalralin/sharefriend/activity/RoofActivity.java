@@ -45,8 +45,9 @@ import org.json.JSONObject;
 
 public class RoofActivity extends BaseActivity implements View.OnClickListener{
 	public static RoofActivity instance=null;
-	private String imagePath; // 屏幕封面图片路径
-	private String originalImagePath;
+	private String imagePath = ""; // 屏幕封面图片路径
+	private String originalImagePath = "";
+	private String imageBefore;
 	private AccountInfo currentUser;
 	private Boolean edited = false;
 	/**
@@ -76,6 +77,7 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 			file.mkdirs();
 
 		File destFile = new File(file, System.currentTimeMillis() + ".jpg");
+		imageBefore = imagePath;
 		imagePath = destFile.getPath();
 
 		getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -157,6 +159,8 @@ public class RoofActivity extends BaseActivity implements View.OnClickListener{
 				openCameraIntent.putExtra("image", imagePath);
 				openCameraIntent.putExtra("isplay", true);
 				startActivity(openCameraIntent);
+			} else {
+				imagePath = imageBefore; // 取消拍照时保留原来的图片
 			}
 			break;
 		}

@@ -58,7 +58,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void handlerMessage(Message msg) {
 		if (msg.what == MessageCodes.GET_ORDER_LIST_FAIL) {
-
+			toast("订单加载失败");
+			finish();
 		}
 		// 待支付列表
 		if (msg.what == MessageCodes.GET_ORDER_LIST) {

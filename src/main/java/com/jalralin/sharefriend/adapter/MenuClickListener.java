@@ -45,22 +45,22 @@ final class MenuClickListener implements View.OnClickListener {
         Intent intent;
         switch (this.menuText) {
             case "商品管理":// 商品管理
-                intent = new Intent(this.page.context, CommodityAdministrationActivity.class);
+                intent = new Intent(this.page.context, user != null ? CommodityAdministrationActivity.class : LoginActivity.class);
                 this.page.context.startActivity(intent);
                 ((Activity) this.page.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case "店铺装修":// 店铺装修
-                intent = new Intent(this.page.context, ShopDecorationActivity.class);
+                intent = new Intent(this.page.context, user != null ? ShopDecorationActivity.class : LoginActivity.class);
                 this.page.context.startActivity(intent);
                 ((Activity) this.page.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case "订单管理":// 订单管理
-                intent = new Intent(this.page.context, OrderManagementActivity.class);
+                intent = new Intent(this.page.context, user != null ? OrderManagementActivity.class : LoginActivity.class);
                 this.page.context.startActivity(intent);
                 ((Activity) this.page.context).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
             case "添加商品":// 添加商品
-                intent = new Intent(this.page.context, ReleaseGoodsActivity.class);
+                intent = new Intent(this.page.context, user != null ? ReleaseGoodsActivity.class : LoginActivity.class);
                 this.page.context.startActivity(intent);
                 break;
             case "充值":// 充值

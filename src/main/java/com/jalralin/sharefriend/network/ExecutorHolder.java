@@ -1,7 +1,5 @@
 package com.jalralin.sharefriend.network;
 
-import android.os.Process;
-
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -21,7 +19,6 @@ public final class ExecutorHolder {
       executor = new ThreadPoolExecutor(5 * mCpuCount, 64 * mCpuCount, 5 * mCpuCount, TimeUnit.SECONDS,
           workQueue, threadFactory);
     }
-    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     return executor;
   }
 

@@ -1,5 +1,7 @@
 package com.jalralin.sharefriend.network;
 
+import android.os.Process;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -11,6 +13,9 @@ final class PoolThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        return new Thread(runnable, "HttpClient #" + count.getAndIncrement());
+        return new Thread(() -> {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            runnable.run();
+        }, "HttpClient #" + count.getAndIncrement());
     }
 }

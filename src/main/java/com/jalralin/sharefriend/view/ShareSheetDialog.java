@@ -161,7 +161,7 @@ public final class ShareSheetDialog implements OnClickListener {
 
                     Bitmap mBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.pushs);
                     webpageObj.setThumbImage(mBitmap);
-                    webpageObj.defaultText = "2131492977";
+                    webpageObj.defaultText = title;
 
                     //在message中添加weiboObject
                     message.mediaObject = webpageObj;

@@ -294,7 +294,7 @@ public class WXEntryActivity extends BasesActivity implements View.OnClickListen
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 				R.drawable.pushs);
 		objIn.setThumbImage(bmp);
-		objIn.defaultText = "2131492977";
+		objIn.defaultText = shareTitle;
 		weiboMessage.mediaObject = objIn;
 		SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 		request.transaction = String.valueOf(System.currentTimeMillis());

@@ -195,6 +195,7 @@ public class AccountTest {
         tap(login, R.id.btn_login);
         waitFor(() -> !login.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        toastIs("登录失败，请检查手机号和密码");
 
         type(login, R.id.password, "right3");
         tap(login, R.id.btn_login);

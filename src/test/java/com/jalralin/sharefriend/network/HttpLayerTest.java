@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.jalralin.sharefriend.TestHelper.waitFor;
 
 import android.os.Looper;
+import android.os.Process;
 
 import com.jalralin.sharefriend.api.ApiUrls;
 import com.jalralin.sharefriend.backend.Backend;
@@ -54,5 +55,7 @@ public class HttpLayerTest {
         assertEquals(0, new JSONObject(send(ApiUrls.commonInitUrl).body).getInt("ret"));
         assertTrue(send(ApiUrls.httpsApiBase + "/v1/no/such/path").failure.contains("no such path"));
         assertNotNull(send("http://127.0.0.1:1/v1/common/init").failure);
+        // the pool's threads run in the background; the caller's thread keeps its priority
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
     }
 }

@@ -244,6 +244,11 @@ public class OrdersTest {
         assertEquals("50.0", row("orders", "order_num", no).getString("balance"));
         assertEquals("20", row("orders", "order_num", no).getString("vmoney"));
         assertEquals("pendding", row("orders", "order_num", no).getString("order_status"));
+
+        // an order the server does not hold: the screen says so and closes
+        SettlementActivity missing = start(SettlementActivity.class, new Intent().putExtra("orderNum", "no-such-order"));
+        waitFor(() -> "订单加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(missing.isFinishing());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.jalralin.sharefriend.activity.ClassificationActivity;
 import com.jalralin.sharefriend.activity.CommodityAdministrationActivity;
 import com.jalralin.sharefriend.activity.CommoditysActivity;
 import com.jalralin.sharefriend.activity.GoodsActivity;
+import com.jalralin.sharefriend.activity.LoginActivity;
 import com.jalralin.sharefriend.activity.MainActivity;
 import com.jalralin.sharefriend.activity.ModelActivity;
 import com.jalralin.sharefriend.activity.RegisterBussinessActivity;
@@ -42,6 +43,9 @@ import com.jalralin.sharefriend.activity.ShopActivity;
 import com.jalralin.sharefriend.activity.ShopDecorationActivity;
 import com.jalralin.sharefriend.api2.UserManager;
 import com.jalralin.sharefriend.backend.Backend;
+import com.jalralin.sharefriend.dao.LoginDao;
+import com.jalralin.sharefriend.model.AccountInfo;
+import com.jalralin.sharefriend.model.StateValue;
 import com.jalralin.sharefriend.photos.PhotosTest;
 import com.jalralin.sharefriend.util.FileUtils;
 import com.jalralin.wzh.R;
@@ -227,6 +231,20 @@ public class SellerTest {
         }
     }
 
+    /** Signed out, the shop tab's tools ask to log in first. */
+    @Test
+    public void signedOutShopToolsOpenTheLogInScreen() throws Exception {
+        UserManager.getInstance().setCurrentUser(null); // as 注销 leaves it
+        new LoginDao(app).saveLogin(new StateValue("2"));
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.tuan_layout).performClick();
+        waitFor(() -> find(main.findViewById(R.id.content), "添加商品") != null);
+        for (String tool : new String[] {"添加商品", "商品管理", "订单管理", "店铺装修"}) {
+            ((ViewGroup) find(main.findViewById(R.id.content), tool).getParent()).findViewById(R.id.item_comm).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     // ---- job 4: publish goods --------------------------------------------------------------------------------
 
     @Test
@@ -356,6 +374,52 @@ public class SellerTest {
         waitFor(() -> "2".equals(onSale.optString("goods_status")));
     }
 
+    /** The names shown in a list's rows. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A list of 12 rows: its next page loaded, its first row deleted, then read to its empty last page. */
+    private static void deleteAfterTheNextPageThenReachTheEnd(ListView list) throws Exception {
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        stopAtTheEnd(list, 1);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        row(list, 0).findViewById(R.id.item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.popup_determine).performClick();
+        waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> names(list).size() == 10 && names(list).stream().distinct().count() == 10);
+        stopAtTheEnd(list, 1);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+        stopAtTheEnd(list, 1);
+        waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    /** A delete after the next page shows the list from its first page again, and an empty last page keeps the rows. */
+    @Test
+    public void goodsAndModelListsKeepTheirRowsAfterADeleteAndAtTheirEnd() throws Exception {
+        signInSeller("13900000015");
+        JSONObject shoes = null;
+        for (int i = 0; i < 12; i++) {
+            shoes = goods("鞋" + i, "2");
+            model(shoes, "款" + i, "1", "2");
+        }
+        CommodityAdministrationActivity admin = start(CommodityAdministrationActivity.class, new Intent(app, CommodityAdministrationActivity.class));
+        ListView list = (ListView) admin.findViewById(R.id.comm_list);
+        deleteAfterTheNextPageThenReachTheEnd(list);
+
+        for (int i = 0; i < 11; i++) {
+            model(shoes, "色" + i, "1", "2");
+        }
+        row(list, 10).findViewById(R.id.item_admin).performClick();
+        ModelActivity models = next(admin, ModelActivity.class);
+        deleteAfterTheNextPageThenReachTheEnd((ListView) models.findViewById(R.id.model_list));
+    }
+
     @Test
     public void goodsWithoutAModelCannotBeShelved() throws Exception {
         signInSeller("13900000006");
@@ -414,7 +478,8 @@ public class SellerTest {
         assertEquals("0", ((TextView) models.findViewById(R.id.model_total)).getText().toString());
     }
 
-    /** A model's photo taken with the camera is uploaded, and is still its photo once the model is edited. */
+    /** A model's photo taken with the camera is uploaded, and is still its photo once the model is edited;
+     *  an edit that changes nothing is not sent, and the goods' stock total keeps its unit. */
     @Test
     public void aModelsCameraPhotoStaysWhenTheModelIsEdited() throws Exception {
         signInSeller("13900000011");
@@ -444,11 +509,34 @@ public class SellerTest {
         waitFor(() -> "未上架".equals(((TextView) row(modelList, 0).findViewById(R.id.item_articulator)).getText().toString()));
         row(modelList, 0).findViewById(R.id.item_edit).performClick();
         AddModelActivity edit = next(models, AddModelActivity.class);
+        String image = model.optString("images");
+        edit.findViewById(R.id.submit_btn).performClick();
+        assertEquals("内容未修改无需提交！", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.addmodel_stock)).setText("6");
         edit.findViewById(R.id.submit_btn).performClick();
-        next(edit, ModelActivity.class);
+        waitFor(() -> "型号修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ModelActivity edited = next(edit, ModelActivity.class);
         assertEquals("6", model.optString("remain_num"));
-        assertTrue(served(model.optString("images")).length > 0);
+        assertEquals(image, model.optString("images"));
+        assertEquals("6件", ((TextView) edited.findViewById(R.id.model_stock)).getText().toString());
+    }
+
+    /** A camera closed without a photo leaves the new model without one. */
+    @Test
+    public void aCancelledCameraGivesANewModelNoPhoto() throws Exception {
+        signInSeller("13900000016");
+        goods("拖鞋", "2");
+        AddModelActivity add = addModelScreen();
+        Robolectric.setupContentProvider(PhotosTest.MediaStorePhotos.class, "media"); // the phone's media store
+        add.findViewById(R.id.addmodel_photo).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) add.findViewById(R.id.addmodel_model)).setText("40码");
+        ((EditText) add.findViewById(R.id.addmodel_market)).setText("59");
+        ((EditText) add.findViewById(R.id.addmodel_discount)).setText("39");
+        ((EditText) add.findViewById(R.id.addmodel_stock)).setText("3");
+        add.findViewById(R.id.submit_btn).performClick();
+        assertEquals("型号缩略图不能为空！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Back on a new model with its photo asks first, and the photo stays while the user may still stay and submit. */
@@ -544,6 +632,27 @@ public class SellerTest {
         assertTrue(cover.optString("shop_img").startsWith(Backend.start()));
     }
 
+    /** The cover screen whose picture did not load, and whose camera was closed without a photo, has nothing to send and leaves. */
+    @Test
+    public void shopCoverScreenWithoutItsPictureLeaves() throws Exception {
+        signInSeller("13900000017");
+        Backend.Route image = Backend.route("/v1/goodsapi/getshopimage", request -> Backend.fail(1, "暂无"));
+        try {
+            RoofActivity roof = start(RoofActivity.class, new Intent(app, RoofActivity.class));
+            Robolectric.setupContentProvider(PhotosTest.MediaStorePhotos.class, "media"); // the phone's media store
+            idle();
+            roof.findViewById(R.id.roof_photo).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+            shadowOf(roof).receiveResult(shadowOf(roof).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            roof.findViewById(R.id.submit_btn).performClick();
+            assertEquals("内容未修改无需上传！", ShadowToast.getTextOfLatestToast());
+            roof.onBackPressed();
+            assertEquals(ShopDecorationActivity.class.getName(), shadowOf(roof).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Backend.route("/v1/goodsapi/getshopimage", image);
+        }
+    }
+
     // ---- job 7: brand application ----------------------------------------------------------------------------
 
     @Test
@@ -558,6 +667,8 @@ public class SellerTest {
         idle();
         brand.findViewById(R.id.btn_login).performClick();
         waitFor(() -> brand.findViewById(R.id.layout_aplying).getVisibility() == View.VISIBLE);
+        AccountInfo applying = UserManager.getInstance().getCurrentUser();
+        waitFor(() -> UserManager.getInstance().getCurrentUser() != applying); // the user as the server now has it
         JSONObject applied = Backend.table("brands").stream().filter(b -> b.optString("user_id").equals(sellerId)).findFirst().get();
         assertEquals("小李服饰", applied.optString("name"));
         assertEquals("xiaoli_wx", applied.optString("wechat_id"));

@@ -287,7 +287,7 @@ public class WebShareTest {
         assertEquals(ApiUrls.shopsWeallistUrl, sent.getBundleExtra("key_params").getString("targetUrl"));
     }
 
-    // job 3: the red-packet guide's 领取 → the share screen: shared to a WeChat friend, WeChat answers OK → the bonus is dropped
+    // job 3: the red-packet guide's 领取 → the share screen: shared to a WeChat friend and to Weibo (the title as the post's text), WeChat answers OK → the bonus is dropped
     @Test
     public void sharedRedPacketIsDroppedAndCelebrated() throws Exception {
         install("com.tencent.mm");
@@ -306,6 +306,9 @@ public class WebShareTest {
         Intent sent = shadowOf(entry).getNextStartedActivity();
         assertEquals("http://s.example/bonus", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        install("com.sina.weibo");
+        entry.findViewById(R.id.ll_micro_blog).performClick();
+        assertEquals("送你红包", shadowOf(entry).getNextStartedActivity().getStringExtra("_weibo_message_webpage_defaultText"));
 
         Intent answer = new Intent(app, WXEntryActivity.class).putExtra("_wxapi_command_type", 2)
                 .putExtra("_wxapi_baseresp_errcode", 0);

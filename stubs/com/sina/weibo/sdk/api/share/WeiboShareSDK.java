@@ -53,6 +53,7 @@ public class WeiboShareSDK {
 				intent.putExtra("_weibo_message_webpage_title", page.title);
 				intent.putExtra("_weibo_message_webpage_description", page.description);
 				intent.putExtra("_weibo_message_webpage_actionUrl", page.actionUrl);
+				intent.putExtra("_weibo_message_webpage_defaultText", page.defaultText);
 			}
 			activity.startActivity(intent);
 			return true;
