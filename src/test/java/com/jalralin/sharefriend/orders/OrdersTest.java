@@ -321,7 +321,7 @@ public class OrdersTest {
 
         signIn(seller);
         OrderDetailsActivity sellerDetail = start(OrderDetailsActivity.class, tapRow(start(OrderManagementActivity.class, new Intent()), "羊毛围巾"));
-        waitFor(() -> shows(sellerDetail, "买家申请退货") && shows(sellerDetail, "确认退货"));
+        waitFor(() -> shows(sellerDetail, "买家申请退货") && shows(sellerDetail, "确认退货") && shows(sellerDetail, "130.00"));
         sellerDetail.findViewById(R.id.submit_btn).performClick();
         latestDialog().findViewById(R.id.popup_determine).performClick();
         waitFor(() -> "确认退货成功".equals(ShadowToast.getTextOfLatestToast()));
