@@ -60,7 +60,7 @@ public class FoundTabTest {
 
         Activity[] main = new Activity[1];
         ViewGroup grid = openFoundTab(main, 2);
-        assertEquals("今日推荐：夏季新品搭配", text(main[0].getWindow().getDecorView(), R.id.found_tv_title));
+        waitFor(() -> "今日推荐：夏季新品搭配".equals(text(main[0].getWindow().getDecorView(), R.id.found_tv_title))); // its own request
         // newest first
         assertEquals("阿强的球鞋", text(grid.getChildAt(2), R.id.item_content));
         assertEquals("阿美的新裙子", text(grid.getChildAt(3), R.id.item_content));
