@@ -665,10 +665,10 @@ public class SellerTest {
         ((EditText) brand.findViewById(R.id.pronum)).setText("20");
         cropPhoto();
         idle();
+        AccountInfo before = UserManager.getInstance().getCurrentUser();
         brand.findViewById(R.id.btn_login).performClick();
         waitFor(() -> brand.findViewById(R.id.layout_aplying).getVisibility() == View.VISIBLE);
-        AccountInfo applying = UserManager.getInstance().getCurrentUser();
-        waitFor(() -> UserManager.getInstance().getCurrentUser() != applying); // the user as the server now has it
+        waitFor(() -> UserManager.getInstance().getCurrentUser() != before); // the user as the server now has it
         JSONObject applied = Backend.table("brands").stream().filter(b -> b.optString("user_id").equals(sellerId)).findFirst().get();
         assertEquals("小李服饰", applied.optString("name"));
         assertEquals("xiaoli_wx", applied.optString("wechat_id"));
